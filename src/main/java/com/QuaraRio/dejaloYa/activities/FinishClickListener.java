@@ -1,0 +1,20 @@
+package com.QuaraRio.dejaloYa.activities;
+
+import android.view.View;
+
+/**
+ * Finishes the given activity on any click, whichever view was clicked.
+ */
+class FinishClickListener implements View.OnClickListener {
+
+	private final GenericFotoActivity activity;
+
+	FinishClickListener (GenericFotoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick (View v) {
+		activity.finish();
+	}
+}

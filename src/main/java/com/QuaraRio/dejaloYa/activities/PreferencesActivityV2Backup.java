@@ -1,0 +1,142 @@
+package com.QuaraRio.dejaloYa.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.p;
+
+import com.QuaraRio.dejaloYa.AmountFormatter;
+import com.QuaraRio.dejaloYa.Preferences;
+import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.bean.PrivateProfile;
+import com.QuaraRio.dejaloYa.util.LoadingIndicator;
+import com.dradaro.android.quitnow.usecase.community.CommunityActivityV2;
+import com.dradaro.android.quitnow.usecase.preferences.event.BackupFailedEvent;
+import com.dradaro.android.quitnow.usecase.preferences.event.BackupSucceededEvent;
+import com.dradaro.android.quitnow.usecase.preferences.task.GetBackupDataIntentService;
+
+import com.QuaraRio.dejaloYa.activities.BaseActivity;
+import app.core.common.shared.base.dialog.DismissDialogListener;
+
+import f.a.a.f_2;
+
+import java.text.DateFormat;
+
+/**
+ * Shows the cloud backup for the logged-in user. Results arrive through the two onEventMainThread
+ * methods. The l(this) in onCreate is paired with o(this) in onDestroy.
+ */
+public class PreferencesActivityV2Backup extends BaseActivity {
+    PrivateProfile profile;
+    private ProgressBar progressBar;
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.preferences_cloudbackup;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_preferences_backup);
+        this.progressBar = (ProgressBar) findViewById(R.id.loading);
+        // The spinner is shown first. updateLoginState hides it again at once when the user is
+        // logged out, since no fetch starts then.
+        LoadingIndicator.show(this, this.progressBar);
+        updateLoginState();
+        startBackupFetch();
+        setupRestoreButton();
+        f_2.b().l(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregister before super so no event reaches an activity that is being destroyed.
+        f_2.b().o(this);
+        super.onDestroy();
+    }
+
+    private void startBackupFetch() {
+        if (Preferences.isLoggedIn()) {
+            startService(new Intent(this, GetBackupDataIntentService.class));
+        }
+    }
+
+    private void updateLoginState() {
+        View unloggedInformation = findViewById(R.id.l_unlogged);
+        if (Preferences.isLoggedIn()) {
+            // 4 is View.INVISIBLE, which keeps the panel's space in the layout while it is hidden.
+            unloggedInformation.setVisibility(4);
+            return;
+        }
+        LoadingIndicator.hide(this.progressBar);
+        unloggedInformation.setVisibility(0);
+        findViewById(R.id.bt_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(PreferencesActivityV2Backup.this.getApplicationContext(), CommunityActivityV2.class);
+                intent.putExtra("extraForwardToScreen", 2);
+                PreferencesActivityV2Backup.this.startActivity(intent);
+                PreferencesActivityV2Backup.this.finish();
+            }
+        });
+    }
+
+    private void setupRestoreButton() {
+        findViewById(R.id.bt_restore_backup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                p.a builder = new p.a(PreferencesActivityV2Backup.this);
+                builder.m(PreferencesActivityV2Backup.this.getString(R.string.preferences_cloudbackup_remotedata_download));
+                builder.g(PreferencesActivityV2Backup.this.getString(R.string.global_are_you_sure));
+                builder.j(android.R.string.yes, new RestoreBackupConfirmListener(this));
+                builder.h(17039360, new DismissDialogListener());
+                builder.p();
+            }
+        });
+    }
+
+    public void onEventMainThread(BackupFailedEvent event) {
+        LoadingIndicator.hide(this.progressBar);
+        // After the spinner is hidden, the error panel fades in half a second later.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                View l_error = PreferencesActivityV2Backup.this.findViewById(R.id.l_error);
+                l_error.setVisibility(0);
+                l_error.startAnimation(AnimationUtils.loadAnimation(PreferencesActivityV2Backup.this, R.anim.fade_in));
+            }
+        }, 500);
+    }
+
+    public void onEventMainThread(BackupSucceededEvent event) {
+        showProfile(event.getProfile());
+        LoadingIndicator.hide(this.progressBar);
+    }
+
+    private void showProfile(PrivateProfile privateProfile) {
+        LoadingIndicator.hide(this.progressBar);
+        // The profile is kept in a field, so it is still available once this method returns.
+        this.profile = privateProfile;
+        TextView cigsDay = (TextView) findViewById(R.id.tv_daily_cigs);
+        TextView cigsPack = (TextView) findViewById(R.id.tv_cigarettes_by_pack);
+        TextView price = (TextView) findViewById(R.id.tv_price);
+        TextView lastCig = (TextView) findViewById(R.id.tv_quit_date);
+        cigsDay.setText(privateProfile.getCigarretesDay().toString());
+        cigsPack.setText(privateProfile.getCigarretesPacket().toString());
+        price.setText(AmountFormatter.format(privateProfile.getPricePacket().floatValue()));
+        long dateLastCig = privateProfile.getDateLastCigarrete();
+        // Shown as the default-locale date followed by the time in DateFormat.SHORT style (3).
+        // Both parts come from the same millisecond timestamp.
+        lastCig.setText(DateFormat.getDateInstance().format(Long.valueOf(dateLastCig)) + " " + DateFormat.getTimeInstance(3).format(Long.valueOf(dateLastCig)));
+        View backupData = findViewById(R.id.l_backup_data);
+        backupData.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
+        // The fade-in starts first, and the panel is then made visible.
+        backupData.setVisibility(0);
+    }
+}

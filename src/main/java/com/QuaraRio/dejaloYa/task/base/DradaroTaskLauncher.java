@@ -1,0 +1,12 @@
+package com.QuaraRio.dejaloYa.task.base;
+
+/**
+ * Receives the results of async tasks
+ */
+public interface DradaroTaskLauncher {
+	public void executeAsyncOk(Object response);
+	/**
+	 * The tasks shown here pass null rather than an exception.
+	 */
+	public void executeAsyncError(Exception exception);
+}

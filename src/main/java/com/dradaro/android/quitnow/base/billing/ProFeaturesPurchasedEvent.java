@@ -1,0 +1,4 @@
+package com.dradaro.android.quitnow.base.billing;
+
+public class ProFeaturesPurchasedEvent {
+}

@@ -1,0 +1,107 @@
+package com.dradaro.android.quitnow.usecase.community.task;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.common.base.android.core.service.BaseIntentService;
+
+import com.QuaraRio.dejaloYa.ApiClient;
+import com.QuaraRio.dejaloYa.Md5Hasher;
+import com.QuaraRio.dejaloYa.Preferences;
+import com.QuaraRio.dejaloYa.bean.PrivateProfile;
+import com.QuaraRio.dejaloYa.bean.User;
+import com.dradaro.android.quitnow.base.util.AvatarCacheUtils;
+import com.dradaro.android.quitnow.usecase.community.event.AvatarUploadFailedEvent;
+import com.dradaro.android.quitnow.usecase.community.event.CommunityJoinedEvent;
+import com.dradaro.android.quitnow.usecase.community.event.CommunityMembersEvent;
+import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
+import com.dradaro.android.quitnow.usecase.community.event.NotificationEvent;
+import com.dradaro.android.quitnow.usecase.community.task.bean.LoginWithFacebookResponse;
+import com.dradaro.android.quitnow.usecase.preferences.helper.ProfilePreferencesHelper;
+
+import d.d.f.r;
+
+import java.util.HashMap;
+
+public class LoginWithFacebookIntentService extends BaseIntentService {
+
+    private static final String EXTRA_TOKEN = "extraToken";
+
+    ProfilePreferencesHelper profilePreferences = new ProfilePreferencesHelper();
+
+    public LoginWithFacebookIntentService() {
+        super("LoginWithFacebookIntentService");
+    }
+
+    public static void startLoginWithFacebook(Context context, String token) {
+        Intent intent = new Intent(context, LoginWithFacebookIntentService.class);
+        intent.putExtra(EXTRA_TOKEN, token);
+
+        context.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        super.onHandleIntent(intent);
+
+        HashMap<String, String> data;
+        String response;
+        try {
+            String token = intent.getStringExtra(EXTRA_TOKEN).trim();
+            String MD5 = Md5Hasher.md5(token);
+            data = new HashMap<String, String>();
+            data.put("access_token", token);
+            data.put("MD5", MD5);
+
+            response = ApiClient.request("users/loginFacebook", data, false);
+
+            if (response.trim().equals("-12")) {
+                f.a.a.f_2.b().h(new CommunityMembersEvent(token));
+                return;
+            }
+        } catch (Exception e) {
+            f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+            return;
+        }
+
+        try {
+            r gson = new r();
+
+            LoginWithFacebookResponse loginResponse = gson.j(response, LoginWithFacebookResponse.class);
+            User user = CommunityTasks.getUser(loginResponse.nick.toLowerCase());
+
+            CommunityUserEvent event = new CommunityUserEvent();
+            event.user = user;
+            Preferences.saveCredentials(user.getNick(), loginResponse.cryptedPassword);
+            AvatarCacheUtils.cacheAvatar(user);
+
+            CommunityTasks.saveUser(user);
+
+            f.a.a.f_2.b().h(event);
+
+            f.a.a.f_2.b().h(new NotificationEvent());
+
+            data.clear();
+            data.put("nick", user.getNick());
+            data.put("password", loginResponse.cryptedPassword);
+            data.put("MD5", Md5Hasher.md5(user.getNick().concat(loginResponse.cryptedPassword)));
+            String response2 = ApiClient.request("users/loginV2", data, false);
+            PrivateProfile privateProfile = gson.j(response2, PrivateProfile.class);
+
+            if (profilePreferences.applyProfile(privateProfile)) {
+                f.a.a.f_2.b().h(new CommunityJoinedEvent());
+            }
+        } catch (Exception e) {
+            // the response is not a login response, so it may be an error code
+            try {
+                f.a.a.f_2.b().h(new AvatarUploadFailedEvent(Integer.valueOf(response)));
+            } catch (Exception ex) {
+                try {
+                    f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+                } catch (Exception exc) {
+                    f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.dradaro.android.quitnow.usecase.preferences;
+
+import android.view.View;
+
+import com.QuaraRio.dejaloYa.R;
+
+import java.util.HashMap;
+
+public final class BotActivity extends BaseHelpWebActivity {
+    private HashMap viewCache;
+
+    @Override
+    public String getUrl() {
+        return "https://console.dialogflow.com/api-client/demo/embedded/YOUR_AGENT_ID";
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.bot_help_title;
+    }
+
+    @Override
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

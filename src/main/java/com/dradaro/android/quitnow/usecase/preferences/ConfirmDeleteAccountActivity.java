@@ -1,0 +1,131 @@
+package com.dradaro.android.quitnow.usecase.preferences;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.t;
+
+import com.QuaraRio.dejaloYa.Md5Hasher;
+import com.QuaraRio.dejaloYa.Preferences;
+import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.ViewIds;
+import com.QuaraRio.dejaloYa.activities.BaseActivity;
+import com.QuaraRio.dejaloYa.utils.ProgressUtils;
+import com.dradaro.android.quitnow.base.customview.CustomFontEditText;
+import com.dradaro.android.quitnow.usecase.community.events.AccountDeletionEvent;
+import com.dradaro.android.quitnow.usecase.community.events.PasswordRequirementEvent;
+import com.dradaro.android.quitnow.usecase.community.task.DeleteAccountTasks;
+import com.dradaro.android.quitnow.usecase.community.task.RequestPasswordTasks;
+import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
+
+import f.a.a.f_2;
+
+import j.r.d.k_2;
+import j.x.e_2;
+
+import java.util.HashMap;
+
+public final class ConfirmDeleteAccountActivity extends BaseActivity {
+
+    private boolean passwordRequired;
+
+    private HashMap viewCache;
+
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public final boolean isPasswordRequired() {
+        return this.passwordRequired;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.act_confirm_delete_account);
+        this.setNavBarColor(R.color.delete_account_navbar);
+        f_2.b().l(this);
+        TextView deleteButton = (TextView) this.findCachedViewById(ViewIds.but_delete_account);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                if (!ConfirmDeleteAccountActivity.this.isPasswordRequired()) {
+                    RequestPasswordTasks.Companion.execute();
+                } else {
+                    t passwordField = (CustomFontEditText) ConfirmDeleteAccountActivity.this.findCachedViewById(ViewIds.et_password);
+                    int messageResId;
+                    if (e_2.c(String.valueOf(passwordField.getText()))) {
+                        messageResId = R.string.type_password_to_confirm;
+                    } else {
+                        passwordField = (CustomFontEditText) ConfirmDeleteAccountActivity.this.findCachedViewById(ViewIds.et_password);
+                        // The typed password is checked against the locally stored hash
+                        if (k_2.a(Md5Hasher.hash(String.valueOf(passwordField.getText())), Preferences.getPasswordHash())) {
+                            ConfirmDeleteAccountActivity activity = ConfirmDeleteAccountActivity.this;
+                            ProgressUtils.showProgress(activity, (ProgressBar) activity.findCachedViewById(ViewIds.loading));
+                            DeleteAccountTasks.Companion.execute();
+                            return;
+                        }
+
+                        messageResId = R.string.error_password_incorrect;
+                    }
+
+                    m.b.a.f_2.a(ConfirmDeleteAccountActivity.this, messageResId);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        f_2.b().o(this);
+        super.onDestroy();
+    }
+
+    public final void onEventMainThread(PasswordRequirementEvent event) {
+        ProgressUtils.hideProgress((ProgressBar) this.findCachedViewById(ViewIds.loading));
+        if (event.isSuccess()) {
+            boolean passwordRequired = event.passwordRequired;
+            if (passwordRequired) {
+                // Ask for the password before the account can be deleted
+                this.passwordRequired = passwordRequired;
+                TextView typePasswordLabel = (TextView) this.findCachedViewById(ViewIds.tv_type_password);
+                typePasswordLabel.setVisibility(View.VISIBLE);
+                EditText passwordField = (CustomFontEditText) this.findCachedViewById(ViewIds.et_password);
+                passwordField.setVisibility(View.VISIBLE);
+            } else {
+                m.b.a.f_2.a(this, R.string.account_deleted);
+                Intent intent = new Intent(this, MainActivityV2.class);
+                intent.setFlags(67108864);
+                this.startActivity(intent);
+            }
+        } else {
+            m.b.a.f_2.a(this, R.string.error_unknown);
+        }
+    }
+
+    public final void onEventMainThread(AccountDeletionEvent event) {
+        ProgressUtils.hideProgress((ProgressBar) this.findCachedViewById(ViewIds.loading));
+        if (event.isSuccess()) {
+            m.b.a.f_2.a(this, R.string.account_deleted);
+            Intent intent = new Intent(this, MainActivityV2.class);
+            intent.setFlags(67108864);
+            this.startActivity(intent);
+        } else {
+            m.b.a.f_2.a(this, R.string.error_unknown);
+        }
+    }
+}

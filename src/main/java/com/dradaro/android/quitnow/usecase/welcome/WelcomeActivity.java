@@ -1,0 +1,213 @@
+package com.dradaro.android.quitnow.usecase.welcome;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.QuaraRio.dejaloYa.Preferences;
+import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.activities.BaseActivity;
+import com.QuaraRio.dejaloYa.bean.Quitter;
+import com.dradaro.android.quitnow.base.task.checknick.NickAvailableEvent;
+import com.dradaro.android.quitnow.base.task.checknick.NickCheckErrorEvent;
+import com.dradaro.android.quitnow.base.task.checknick.NickTakenEvent;
+import com.dradaro.android.quitnow.base.util.ScreenTracker;
+import com.dradaro.android.quitnow.usecase.community.event.CommunityResponseEvent;
+import com.dradaro.android.quitnow.usecase.community.event.LoginErrorEvent;
+import com.dradaro.android.quitnow.usecase.community.event.LoginFailedEvent;
+import com.dradaro.android.quitnow.usecase.community.event.LoginSucceededEvent;
+import com.dradaro.android.quitnow.usecase.preferences.sync.BackupUploader;
+import com.dradaro.android.quitnow.usecase.welcome.model.UserProfileDraft;
+import com.dradaro.android.quitnow.usecase.welcome.pager.PageSelectedListener;
+import com.dradaro.android.quitnow.usecase.welcome.pager.WelcomePageTransformer;
+import com.dradaro.android.quitnow.usecase.welcome.pager.WelcomePagerAdapter;
+import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageFive;
+import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageFour;
+import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageOne;
+import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageSeven;
+import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageSix;
+import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageThree;
+import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageTwo;
+
+import d.c.b.a.a.m.i_2;
+
+import f.a.a.f_2;
+
+public class WelcomeActivity extends BaseActivity {
+
+    private TextView nextButton;
+    private TextView backButton;
+    private WelcomePagerAdapter pagerAdapter;
+    private ViewPager viewPager;
+
+    private void bindViews() {
+        viewPager = (ViewPager) findViewById(R.id.vp_carousel);
+        nextButton = (TextView) findViewById(R.id.welcome_button_next);
+        backButton = (TextView) findViewById(R.id.welcome_button_back);
+
+        nextButton.setOnClickListener(v -> goNext());
+        backButton.setOnClickListener(v -> goBack());
+    }
+
+    private void setupPager() {
+        pagerAdapter = new WelcomePagerAdapter(getSupportFragmentManager(),
+                WelcomePageOne.newInstance(),
+                WelcomePageTwo.newInstance(),
+                WelcomePageThree.newInstance(),
+                WelcomePageFour.newInstance(),
+                WelcomePageFive.newInstance(),
+                WelcomePageSix.newInstance(),
+                WelcomePageSeven.newInstance());
+
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(20);
+        viewPager.setPageTransformer(true, new WelcomePageTransformer());
+        viewPager.addOnPageChangeListener(new PageSelectedListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateNextButton(position);
+                updateBackButton(position);
+            }
+        });
+        viewPager.addOnPageChangeListener(new PageChangeHandler());
+        updateBackButton(0);
+    }
+
+    private boolean isLastPage(int position) {
+        return position == pagerAdapter.getCount() - 1;
+    }
+
+    private void saveUserProfile() {
+        UserProfileDraft draft = pagerAdapter.getUserProfileDraft();
+        Preferences.setCigarettesPerDay(draft.getCigarettesPerDay() + "");
+        Preferences.setCigarettesPerPack(draft.getCigarettesPerPack() + "");
+        Preferences.setQuitDate(draft.getQuitDate());
+        Preferences.setPackPrice(draft.getPackPrice() + "");
+        Quitter.clearCache();
+    }
+
+    private void updateBackButton(int position) {
+        boolean isFirst = position == 0;
+        backButton.setVisibility(isFirst ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    private void updateNextButton(int position) {
+        if (isLastPage(position)) {
+            nextButton.setText(R.string.global_start);
+        } else {
+            nextButton.setText(R.string.global_next);
+        }
+    }
+
+    @Override
+    protected int getStatusBarColor() {
+        return R.color.transparent;
+    }
+
+    protected void goBack() {
+        int pos = viewPager.getCurrentItem();
+        viewPager.setCurrentItem(pos - 1, true);
+    }
+
+    protected void goNext() {
+        int pos = viewPager.getCurrentItem();
+        if (isLastPage(pos)) {
+            finish();
+        } else {
+            viewPager.setCurrentItem(pos + 1, true);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        d.c.b.a.a.l.b_2.f(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (viewPager.getCurrentItem() == 0) {
+            super.onBackPressed();
+        } else {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_welcome);
+        bindViews();
+        setupPager();
+        new ScreenTracker().track(this);
+
+        f_2.b().l(this);
+
+        i_2.h.g();
+    }
+
+    @Override
+    public void onDestroy() {
+        f_2.b().o(this);
+        super.onDestroy();
+    }
+
+    public void onEventMainThread(NickAvailableEvent event) {
+        pagerAdapter.onNickAvailable(event.getNick());
+    }
+
+    public void onEventMainThread(NickTakenEvent event) {
+        pagerAdapter.onNickTaken();
+    }
+
+    public void onEventMainThread(NickCheckErrorEvent event) {
+        pagerAdapter.onNickCheckError();
+    }
+
+    public void onEventMainThread(LoginSucceededEvent event) {
+        saveUserProfile();
+        new BackupUploader().upload(this);
+    }
+
+    public void onEventMainThread(LoginFailedEvent event) {
+        pagerAdapter.onLoginFailed(event);
+    }
+
+    public void onEventMainThread(LoginErrorEvent event) {
+        pagerAdapter.onLoginError(event);
+    }
+
+    public void onEventMainThread(CommunityResponseEvent event) {
+        if (event.isSuccess()) {
+            pagerAdapter.onCommunityResponse(event);
+        }
+    }
+
+    private class PageChangeHandler implements ViewPager.OnPageChangeListener {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (position != 0 || positionOffset <= 0f) return;
+            backButton.setVisibility(View.VISIBLE);
+            backButton.setAlpha(positionOffset);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            // ignore
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (position == 1) {
+                backButton.setAlpha(1f);
+            }
+            if (isLastPage(position)) {
+                saveUserProfile();
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declaration order fixes ordinal() and compareTo, so reordering changes both.
+ */
+public enum ActiveState {
+    ACTIVE,
+    INACTIVE;
+}
