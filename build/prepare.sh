@@ -19,7 +19,8 @@ printf '%s\n' "${COMPILE_EXCLUDES:-}" | sed -e 's/^[[:space:]]*//' -e 's/[[:spac
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | grep -vxF -f "$excludes" | while read -r f; do
   mkdir -p "$GATHERED/$(dirname "$f")"; ln -f "src/main/java/$f" "$GATHERED/$f" 2>/dev/null || cp "src/main/java/$f" "$GATHERED/$f"
 done
-if [ -d stubs ]; then (cd stubs && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
+# stubs/server is the community server stand-in: a program of its own, not part of the app.
+if [ -d stubs ]; then (cd stubs && find . -path ./server -prune -o -type f \( -name '*.java' -o -name '*.kt' \) -print | sed 's|^\./||') | while read -r f; do
   mkdir -p "$GATHERED/$(dirname "$f")"; ln -f "stubs/$f" "$GATHERED/$f" 2>/dev/null || cp "stubs/$f" "$GATHERED/$f"
 done; fi
 rm -f "$excludes"
