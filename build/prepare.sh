@@ -8,7 +8,7 @@
 #  4. writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${BUILD_DIR:-target}
 GATHERED=${GATHERED:-$T/gathered-sources}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
@@ -61,7 +61,7 @@ aapt package -f -m --auto-add-overlay -M $T/aapt/AndroidManifest.xml -I "$FRAMEW
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.QuaraRio.dejaloYa
 PROPS

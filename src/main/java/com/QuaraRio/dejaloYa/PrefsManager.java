@@ -124,6 +124,10 @@ public class PrefsManager {
         PrefsManager.context = context;
     }
 
+    static Context getContext() {
+        return context;
+    }
+
     /**
      * Splits the date into the five stored fields. Month stays 0-based and seconds are dropped.
      */

@@ -4,6 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.dradaro.android.quitnow.Tailored;
 
 import app.core.common.shared.base.pro.status.ProStatusUpdater;
 
@@ -36,6 +41,60 @@ public class ProUtil extends BroadcastReceiver {
                 : result;
 
         return proUnlockedCache;
+    }
+
+    public static boolean isPro(Context context) {
+        if (prefs == null) {
+            setPreferences(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()));
+        }
+        return isProUnlocked();
+    }
+
+    /**
+     * With reload, the stored flag is read again instead of the cached one.
+     */
+    public static boolean isPro(Context context, boolean reload) {
+        if (reload) {
+            resetCache();
+        }
+        return isPro(context);
+    }
+
+    public static void resetCache() {
+        proUnlockedCache = null;
+    }
+
+    /**
+     * True when this build is the separate paid package rather than the free one.
+     */
+    public static boolean isQuitNowProPackage() {
+        return Tailored.isPro;
+    }
+
+    /**
+     * Pro users, and free users without the paid package installed beside this one.
+     */
+    public static boolean isProOrIsFreeAndProIsNotInstalled(Context context) {
+        if (isPro(context)) {
+            return true;
+        }
+        String proPackage = Uri.parse(context.getString(R.string.market_quitnow_pro)).getQueryParameter("id");
+        try {
+            context.getPackageManager().getPackageInfo(proPackage, 0);
+            return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
+    }
+
+    public static void setProFeaturesUnlocked(Context context) {
+        isPro(context);
+        unlockPro();
+    }
+
+    public static void setProFeaturesBlocked(Context context) {
+        isPro(context);
+        lockPro();
     }
 
     public static boolean isProEnabledByDefault() {

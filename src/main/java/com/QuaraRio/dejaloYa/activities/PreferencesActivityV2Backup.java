@@ -23,7 +23,7 @@ import com.dradaro.android.quitnow.usecase.preferences.task.GetBackupDataIntentS
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
 import app.core.common.shared.base.dialog.DismissDialogListener;
 
-import f.a.a.f_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.DateFormat;
 
@@ -51,13 +51,13 @@ public class PreferencesActivityV2Backup extends BaseActivity {
         updateLoginState();
         startBackupFetch();
         setupRestoreButton();
-        f_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         // Unregister before super so no event reaches an activity that is being destroyed.
-        f_2.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

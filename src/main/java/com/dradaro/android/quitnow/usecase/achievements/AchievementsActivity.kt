@@ -19,11 +19,9 @@ class AchievementsActivity : BaseActivity() {
     override val titleRes: Int
         get() = R.string.mainscreen_achievements
 
-    override val titleColor: Int
-        get() = R.color.title_achievements
+    override fun titleColor(): Int = R.color.title_achievements
 
-    override val titleColorDark: Int
-        get() = R.color.title_achievements_dark
+    override fun titleColorDark(): Int = R.color.title_achievements_dark
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

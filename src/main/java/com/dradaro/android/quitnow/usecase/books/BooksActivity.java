@@ -74,13 +74,13 @@ public final class BooksActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        f.a.a.f_2.b().o(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        f.a.a.f_2.b().l(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 }

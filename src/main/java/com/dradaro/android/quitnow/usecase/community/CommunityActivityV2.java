@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import f.a.a.f_2;
+import de.greenrobot.event.EventBus;
 import k.a.a.a.d_2;
 import k.a.a.a.e_2;
 
@@ -520,7 +520,7 @@ public class CommunityActivityV2 extends BaseActivity {
         communityFragment = CommunityFragment.newInstance();
 
 
-        f_2.b().l(this);
+        EventBus.getDefault().register(this);
 
 
         View kickButton = findViewById(R.id.bt_chat_admin);
@@ -564,7 +564,7 @@ public class CommunityActivityV2 extends BaseActivity {
     @Override
     public void onDestroy() {
         // Undoes the matching call made during onCreate.
-        f_2.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

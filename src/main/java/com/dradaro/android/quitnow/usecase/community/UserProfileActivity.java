@@ -24,7 +24,7 @@ import d.b.a.i_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.a.a.f_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows another user's profile from the extras set by start(). Details come from the avatar cache
@@ -115,7 +115,7 @@ public class UserProfileActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_user_profile);
-        f_2.b().l(this);
+        EventBus.getDefault().register(this);
 
         backgroundAvatar = (ImageView) findViewById(R.id.iv_background_avatar);
         avatar = (CircleImageView) findViewById(R.id.iv_avatar);
@@ -176,7 +176,7 @@ public class UserProfileActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f_2.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CommunityUserEvent event) {

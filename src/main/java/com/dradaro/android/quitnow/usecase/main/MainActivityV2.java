@@ -68,7 +68,7 @@ import d.b.a.i_2;
 import d.b.a.k_2;
 
 import shared.base.core.android.common.ViewAnimations;
-import shared.base.core.android.common.event.ProPurchasedEvent;
+import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent;
 import shared.base.core.android.common.listener.AvatarClickListener;
 import shared.base.core.android.common.listener.ShareListener;
 import shared.base.core.android.common.listener.StatsRowClickListener;
@@ -76,7 +76,7 @@ import shared.base.core.android.common.task.TaskExecutor;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.a.a.f_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.NumberFormat;
 import java.util.Collections;
@@ -486,7 +486,7 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
         }
 
         StartQuitNowServicesReceiver.startServices(this);
-        f_2.b().l(this);
+        EventBus.getDefault().register(this);
 
         // bindViews must run before startShakeAnimation and setupClickListeners, which use
         // shareView and avatarLayout.
@@ -529,7 +529,7 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
 
     private void loadBannerAd() {
         // Pro users never get the banner. A later purchase hides its container in the
-        // ProPurchasedEvent handler.
+        // ProFeaturesPurchasedEvent handler.
         if (!BaseActivity.isPro) {
             a1 transaction = w().i();
             transaction.p(R.id.banner_fragment, DefaultBannerFactory.newInstance());
@@ -549,7 +549,7 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
 
     @Override
     public void onDestroy() {
-        f_2.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -598,7 +598,7 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
     }
 
     @Override
-    public void onEventMainThread(ProPurchasedEvent event) {
+    public void onEventMainThread(ProFeaturesPurchasedEvent event) {
         super.onEventMainThread(event);
         findViewById(R.id.banner_fragment).setVisibility(View.GONE);
         updateTitleIcon();

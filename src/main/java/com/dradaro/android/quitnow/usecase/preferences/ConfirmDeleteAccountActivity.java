@@ -22,7 +22,7 @@ import com.dradaro.android.quitnow.usecase.community.task.DeleteAccountTasks;
 import com.dradaro.android.quitnow.usecase.community.task.RequestPasswordTasks;
 import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
 
-import f.a.a.f_2;
+import de.greenrobot.event.EventBus;
 
 import j.r.d.k_2;
 import j.x.e_2;
@@ -58,7 +58,7 @@ public final class ConfirmDeleteAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.act_confirm_delete_account);
         this.setNavBarColor(R.color.delete_account_navbar);
-        f_2.b().l(this);
+        EventBus.getDefault().register(this);
         TextView deleteButton = (TextView) this.findCachedViewById(ViewIds.but_delete_account);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public final class ConfirmDeleteAccountActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        f_2.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

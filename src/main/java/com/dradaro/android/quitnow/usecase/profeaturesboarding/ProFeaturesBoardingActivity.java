@@ -97,12 +97,12 @@ public class ProFeaturesBoardingActivity extends BaseActivity {
         indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
 
-        f.a.a.f_2.b().l(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        f.a.a.f_2.b().o(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

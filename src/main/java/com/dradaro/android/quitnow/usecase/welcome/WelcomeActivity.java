@@ -34,7 +34,7 @@ import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageTwo;
 
 import d.c.b.a.a.m.i_2;
 
-import f.a.a.f_2;
+import de.greenrobot.event.EventBus;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -145,14 +145,14 @@ public class WelcomeActivity extends BaseActivity {
         setupPager();
         new ScreenTracker().track(this);
 
-        f_2.b().l(this);
+        EventBus.getDefault().register(this);
 
         i_2.h.g();
     }
 
     @Override
     public void onDestroy() {
-        f_2.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

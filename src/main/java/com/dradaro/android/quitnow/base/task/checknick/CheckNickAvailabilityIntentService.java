@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 
-import f.a.a.f_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -37,14 +37,14 @@ public class CheckNickAvailabilityIntentService extends IntentService {
             // Replies "-5" and "0" both mean the nick is taken. Any other reply must parse as an
             // integer, or an error event is posted.
             if (result.equals("-5")) {
-                f_2.b().h(new NickTakenEvent());
+                EventBus.getDefault().post(new NickTakenEvent());
             }else if (result.equals("0")) {
-                f_2.b().h(new NickTakenEvent());
+                EventBus.getDefault().post(new NickTakenEvent());
             }else{
-                f_2.b().h(new NickAvailableEvent(Integer.valueOf(result)));
+                EventBus.getDefault().post(new NickAvailableEvent(Integer.valueOf(result)));
             }
         } catch (Exception ex) {
-            f_2.b().h(new NickCheckErrorEvent());
+            EventBus.getDefault().post(new NickCheckErrorEvent());
         }
     }
 }

@@ -79,19 +79,19 @@ public class CreateUserIntentService extends BaseIntentService {
                 Preferences.saveCredentials(nick, passwd);
                 AvatarCacheUtils.cacheAvatar(user);
 
-                f.a.a.f_2.b().h(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
 
-                f.a.a.f_2.b().h(new NotificationEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new NotificationEvent());
 
                 tracker.trackCreateUser(intent.getIntExtra(EXTRA_SECONDS_IN_THE_SCREEN, 0), verifiedAccount);
 
                 UpdateOnlineBackupJob.schedule(this);
             } else {
                 // the API has detected an error
-                f.a.a.f_2.b().h(new AvatarUploadFailedEvent(Integer.valueOf(response)));
+                de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent(Integer.valueOf(response)));
             }
         } catch (Exception e) {
-            f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
         }
     }
 

@@ -62,7 +62,7 @@ public class CreateUserWithFacebookIntentService extends BaseIntentService {
 			String response = ApiClient.request("users/createFacebook", data, false);
 
 			if (response.equals("-27")) {
-				f.a.a.f_2.b().h(new AvatarUploadFailedEvent(-27));
+				de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent(-27));
 			} else {
 				r gson = new r();
 
@@ -76,16 +76,16 @@ public class CreateUserWithFacebookIntentService extends BaseIntentService {
 				Preferences.saveCredentials(nick, loginResponse.getCryptedPassword());
 				AvatarCacheUtils.cacheAvatar(user);
 
-				f.a.a.f_2.b().h(event);
+				de.greenrobot.event.EventBus.getDefault().post(event);
 
-				f.a.a.f_2.b().h(new NotificationEvent());
+				de.greenrobot.event.EventBus.getDefault().post(new NotificationEvent());
 
 				tracker.trackCreateUserWithFacebook(intent.getIntExtra(EXTRA_SECONDS_IN_THE_SCREEN, 0), intent.getStringExtra(EXTRA_FROM_SCREEN));
 
 				UpdateOnlineBackupJob.schedule(this);
 			}
 		} catch (Exception e) {
-			f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
 		}
 	}
 }

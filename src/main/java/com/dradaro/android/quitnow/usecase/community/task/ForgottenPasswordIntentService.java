@@ -47,16 +47,16 @@ public class ForgottenPasswordIntentService extends BaseIntentService {
             String response = ApiClient.request("users/recover", data, false);
 
             if (response != null && response.equals(String.valueOf(0))) {
-                f.a.a.f_2.b().h(new ForgottenPasswordEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new ForgottenPasswordEvent());
                 tracker.trackForgottenPassword(0);
             } else {
                 final int err = Integer.parseInt(response);
                 String description = CommonErrorDictionary.getDescription(this, err);
-                f.a.a.f_2.b().h(new ForgottenPasswordEvent(description));
+                de.greenrobot.event.EventBus.getDefault().post(new ForgottenPasswordEvent(description));
                 tracker.trackForgottenPassword(err);
             }
         } catch (Exception ex) {
-            f.a.a.f_2.b().h(new ForgottenPasswordEvent(ex));
+            de.greenrobot.event.EventBus.getDefault().post(new ForgottenPasswordEvent(ex));
             tracker.trackForgottenPassword(-500);
         }
     }

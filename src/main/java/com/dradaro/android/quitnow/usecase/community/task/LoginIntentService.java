@@ -65,7 +65,7 @@ public class LoginIntentService extends BaseIntentService {
 
             response = ApiClient.request("users/loginV2", data, false);
         } catch (Exception e) {
-			f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
 			return;
         }
 
@@ -80,26 +80,26 @@ public class LoginIntentService extends BaseIntentService {
 
             CommunityTasks.saveUser(user);
 
-			f.a.a.f_2.b().h(event);
+			de.greenrobot.event.EventBus.getDefault().post(event);
 
-			f.a.a.f_2.b().h(new NotificationEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new NotificationEvent());
 
 			tracker.trackLogin(intent.getIntExtra(EXTRA_SECONDS_IN_THE_SCREEN, 0));
 
             new QuitNowWidgetUpdater(this).update();
 
             if (profilePreferences.applyProfile(loginResponse)) {
-				f.a.a.f_2.b().h(new CommunityJoinedEvent());
+				de.greenrobot.event.EventBus.getDefault().post(new CommunityJoinedEvent());
 			}
         } catch (Exception e) {
 			// the response is not a profile, so it may be an error code
 			try {
-				f.a.a.f_2.b().h(new AvatarUploadFailedEvent(Integer.valueOf(response)));
+				de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent(Integer.valueOf(response)));
 			} catch (Exception ex) {
 				try {
-					f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+					de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
 				} catch (Exception exc) {
-					f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+					de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
 				}
 			}
         }

@@ -56,11 +56,11 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
             response = ApiClient.request("users/loginFacebook", data, false);
 
             if (response.trim().equals("-12")) {
-                f.a.a.f_2.b().h(new CommunityMembersEvent(token));
+                de.greenrobot.event.EventBus.getDefault().post(new CommunityMembersEvent(token));
                 return;
             }
         } catch (Exception e) {
-            f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
             return;
         }
 
@@ -77,9 +77,9 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
 
             CommunityTasks.saveUser(user);
 
-            f.a.a.f_2.b().h(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
 
-            f.a.a.f_2.b().h(new NotificationEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new NotificationEvent());
 
             data.clear();
             data.put("nick", user.getNick());
@@ -89,17 +89,17 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
             PrivateProfile privateProfile = gson.j(response2, PrivateProfile.class);
 
             if (profilePreferences.applyProfile(privateProfile)) {
-                f.a.a.f_2.b().h(new CommunityJoinedEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new CommunityJoinedEvent());
             }
         } catch (Exception e) {
             // the response is not a login response, so it may be an error code
             try {
-                f.a.a.f_2.b().h(new AvatarUploadFailedEvent(Integer.valueOf(response)));
+                de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent(Integer.valueOf(response)));
             } catch (Exception ex) {
                 try {
-                    f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
                 } catch (Exception exc) {
-                    f.a.a.f_2.b().h(new AvatarUploadFailedEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
                 }
             }
         }

@@ -93,6 +93,6 @@ public class PostMessageIntentService extends BaseIntentService {
         }
 
         // Alerta a la UI:
-        f.a.a.f_2.b().h(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

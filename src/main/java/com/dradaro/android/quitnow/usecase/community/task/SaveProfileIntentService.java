@@ -70,12 +70,12 @@ public class SaveProfileIntentService extends BaseIntentService {
 
                 CommunityUserEvent event = new CommunityUserEvent();
                 event.user = user;
-                f.a.a.f_2.b().h(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
 
                 tracker.trackProfileSaved();
             } else {
                 // the API has detected an error
-                f.a.a.f_2.b().h(new AvatarUploadFailedEvent(Integer.valueOf(response)));
+                de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent(Integer.valueOf(response)));
             }
         } catch (Exception e) {
             e.printStackTrace();

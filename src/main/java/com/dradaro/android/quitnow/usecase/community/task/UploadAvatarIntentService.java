@@ -18,7 +18,7 @@ import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.task.bean.UploadResult;
 import com.dradaro.android.quitnow.usecase.widget.QuitNowWidgetUpdater;
 
-import f.a.a.f_2;
+import de.greenrobot.event.EventBus;
 import shared.core.base.app.common.service.BaseIntentService;
 
 public class UploadAvatarIntentService extends BaseIntentService {
@@ -76,7 +76,7 @@ public class UploadAvatarIntentService extends BaseIntentService {
     private void postUserEvent(User user) {
         CommunityUserEvent event = new CommunityUserEvent();
         event.user = user;
-        f_2.b().h(event);
+        EventBus.getDefault().post(event);
     }
 
     private User loadUser(String nick) {
@@ -109,7 +109,7 @@ public class UploadAvatarIntentService extends BaseIntentService {
                 widgetUpdater.update();
             }
         } catch (Exception e) {
-            f_2.b().h(new AvatarUploadFailedEvent());
+            EventBus.getDefault().post(new AvatarUploadFailedEvent());
         }
     }
 

@@ -12,7 +12,7 @@ import com.dradaro.android.quitnow.usecase.preferences.event.BackupSucceededEven
 
 import d.d.f.r;
 
-import f.a.a.f_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -37,9 +37,9 @@ public class GetBackupDataIntentService extends IntentService {
             String result = ApiClient.request("users/loginV2", map, false);
             PrivateProfile profile = new r().j(result, PrivateProfile.class);
 
-            f_2.b().h(new BackupSucceededEvent(profile));
+            EventBus.getDefault().post(new BackupSucceededEvent(profile));
         } catch (Exception e) {
-            f_2.b().h(new BackupFailedEvent());
+            EventBus.getDefault().post(new BackupFailedEvent());
         }
     }
 }

@@ -1,0 +1,111 @@
+package com.QuaraRio.dejaloYa.activities
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.QuaraRio.dejaloYa.PrefsManager
+import com.QuaraRio.dejaloYa.ProUtil
+import com.QuaraRio.dejaloYa.R
+import com.dradaro.android.quitnow.base.util.EventTracker
+import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
+
+/**
+ * Base of the androidx screens, the counterpart of BaseActivityV2. Subclasses name their title,
+ * toolbar colour and status bar colour through whichever hook they override; a hook left at 0 is
+ * unset. The toolbar views (titlebar, tv_toolbar_title, bt_back) are optional in a layout.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    protected var tracker: EventTracker? = null
+
+    // Title hooks
+    protected open val titleRes: Int get() = 0
+    protected open fun titleResId(): Int = 0
+    protected open fun titleStringRes(): Int = 0
+    protected open fun getTitleResId(): Int = 0
+    protected open fun getTitleResource(): Int = 0
+
+    // Colour hooks: colour resource ids, the dark ones for dark mode
+    protected open fun titleColor(): Int = 0
+    protected open fun titleColorDark(): Int = 0
+    protected open fun titleColorResId(): Int = 0
+    protected open fun titleColorDarkResId(): Int = 0
+    protected open fun getTitleColorRes(): Int = 0
+    protected open fun getTitleDarkColorRes(): Int = 0
+    protected open fun getToolbarColor(): Int = 0
+    protected open fun getToolbarDarkColor(): Int = 0
+    protected open fun getStatusBarColor(): Int = 0
+
+    /** A layout set before the subclass's own onCreate code runs, when not 0. */
+    protected open fun getLayoutId(): Int = 0
+
+    private fun firstSet(vararg values: Int): Int = values.firstOrNull { it != 0 } ?: 0
+
+    private fun sectionTitle(): Int =
+        firstSet(titleRes, titleResId(), titleStringRes(), getTitleResId(), getTitleResource())
+
+    private fun sectionColour(): Int =
+        firstSet(titleColor(), titleColorResId(), getTitleColorRes(), getToolbarColor())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        tracker = EventTracker()
+        isPro = ProUtil.isPro(this)
+        isTablet = resources.configuration.smallestScreenWidthDp >= 600
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId())
+        }
+        val statusBar = firstSet(getStatusBarColor(), sectionColour())
+        if (statusBar != 0) {
+            window.statusBarColor = ContextCompat.getColor(this, statusBar)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        setupToolbar()
+    }
+
+    /** Shows the section title and colour in the layout's toolbar, and makes back finish. */
+    protected fun setupToolbar() {
+        val title = findViewById<TextView?>(R.id.tv_toolbar_title)
+        if (title != null && sectionTitle() != 0) {
+            title.setText(sectionTitle())
+        }
+        val toolbar = findViewById<View?>(R.id.titlebar)
+        if (toolbar != null && sectionColour() != 0) {
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, sectionColour()))
+        }
+        findViewById<View?>(R.id.bt_back)?.setOnClickListener { finish() }
+    }
+
+    /** The once-a-process start-up work of the launcher screen has run. */
+    protected fun isSetupDone(): Boolean = setupDone
+
+    /** Counts this launch, as BaseActivityV2 does for the old screens. */
+    protected fun runSetup() {
+        PrefsManager.addApplicationExecutionIfNeeded()
+        setupDone = true
+    }
+
+    open fun onEventMainThread(event: ProFeaturesPurchasedEvent) {
+        isPro = true
+    }
+
+    companion object {
+        @JvmField var isPro = false
+        /** Written by the debug screen; the pro check stays ProUtil's. */
+        @JvmField var proOverride = false
+        @JvmField var isTablet = false
+        @JvmField var edgeToEdgeEnabled = false
+        private var setupDone = false
+
+        @JvmStatic
+        fun tintStatusBar(activity: Activity) {
+            activity.window.statusBarColor = ContextCompat.getColor(activity, R.color.section_main)
+        }
+    }
+}

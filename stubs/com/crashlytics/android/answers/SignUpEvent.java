@@ -1,0 +1,5 @@
+// Stand-in for Fabric Answers' predefined event (see Answers.java).
+package com.crashlytics.android.answers;
+
+public class SignUpEvent extends AnswersEvent<SignUpEvent> {
+}
