@@ -388,13 +388,16 @@ public class Preferences {
         PrefsManager.resetUserMentions();
     }
 
+    /**
+     * Never null: empty when nobody is ignored.
+     */
     public static List<String> getIgnoredUserList() {
-        return PrefsManager.getIgnoredUserList();
+        List<String> nicks = PrefsManager.getIgnoredUserList();
+        return nicks == null ? new ArrayList<String>() : nicks;
     }
 
     public static List<String> getBlockedNicks() {
-        List<String> nicks = PrefsManager.getIgnoredUserList();
-        return nicks == null ? new ArrayList<String>() : nicks;
+        return getIgnoredUserList();
     }
 
     public static void clearIgnoredUsers() {

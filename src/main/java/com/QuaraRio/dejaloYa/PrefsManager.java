@@ -124,7 +124,7 @@ public class PrefsManager {
         PrefsManager.context = context;
     }
 
-    static Context getContext() {
+    public static Context getContext() {
         return context;
     }
 
@@ -708,7 +708,7 @@ public class PrefsManager {
                 } else {
                     MentionList mentions = GSON.fromJson(json, MentionList.class);
                     Collections.sort(mentions, new MentionComparator());
-                    return mentions.getMentionsWithoutIgnoredUsers(context);
+                    return mentions.getMentionsWithoutIgnoredUsers();
                 }
             } catch (Exception e) {
                 //Si algo ha ido mal

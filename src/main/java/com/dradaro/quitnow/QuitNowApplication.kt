@@ -3,6 +3,10 @@ package com.dradaro.quitnow
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
+import com.QuaraRio.dejaloYa.HttpUtils
+import com.QuaraRio.dejaloYa.PrefsManager
+import com.QuaraRio.dejaloYa.ProUtil
+import com.dradaro.android.quitnow.base.util.EventTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import unnamed.AnalyticsHolder
 import unnamed.ApplicationHolder
@@ -31,6 +35,11 @@ class QuitNowApplication : Application() {
      */
     override fun onCreate() {
         super.onCreate()
+        // The static stores of the Java screens read through this context.
+        PrefsManager.init(this)
+        HttpUtils.init(this)
+        ProUtil.setPreferences(PreferenceManager.getDefaultSharedPreferences(this))
+        EventTracker.init(this)
 
         DefaultPreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(this)
         FlutterPreferenceStore.preferences = getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE)
