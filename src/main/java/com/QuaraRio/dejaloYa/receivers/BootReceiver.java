@@ -9,12 +9,12 @@ import shared.lib.core.android.base.tasks.TaskRunner;
 public class BootReceiver extends BroadcastReceiver {
 
     /**
-     * Alarm scheduling runs off the main thread; schedule() does nothing if the alarm already
+     * Alarm scheduling runs off the main thread; startServices() does nothing if the alarm already
      * exists.
      */
     @Override
     public void onReceive(final Context context, Intent intent) {
-        TaskRunner.execute(() -> StartQuitNowServicesReceiver.schedule(context));
+        TaskRunner.execute(() -> StartQuitNowServicesReceiver.startServices(context));
     }
 
 }

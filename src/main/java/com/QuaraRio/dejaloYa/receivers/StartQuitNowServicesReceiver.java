@@ -17,7 +17,7 @@ public class StartQuitNowServicesReceiver extends BroadcastReceiver {
      * Registers the repeating alarm only when no matching PendingIntent exists, so repeated calls
      * never reset its timing.
      */
-    public static void schedule(Context context) {
+    public static void startServices(Context context) {
         Intent i = new Intent(context, StartQuitNowServicesReceiver.class);
         // FLAG_NO_CREATE returns null instead of creating one, so a non-null result means the
         // alarm is already registered.
