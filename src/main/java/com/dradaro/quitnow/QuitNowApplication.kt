@@ -3,26 +3,34 @@ package com.dradaro.quitnow
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
+import androidx.multidex.MultiDex
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.path.android.jobqueue.JobManager
 import unnamed.AnalyticsHolder
 import unnamed.ApplicationHolder
 import unnamed.DefaultPreferenceStore
 import unnamed.FlutterPreferenceStore
-import unnamed.ModuleInstaller
 
 class QuitNowApplication : Application() {
+    companion object {
+        @JvmStatic
+        fun getInstance(): QuitNowApplication = ApplicationHolder.application as QuitNowApplication
+    }
+
+    /** The queue of the background jobs (reports, ad configuration), made on first use. */
+    val jobManager: JobManager by lazy { JobManager(this) }
 
     /**
      * The base context must be attached before install, because install receives this application.
      */
     fun attachBaseContextAndInstall(context: Context) {
         super.attachBaseContext(context)
-        ModuleInstaller.install(this)
+        MultiDex.install(this)
     }
 
     override fun attachBaseContext(base: Context) {
         attachBaseContextAndInstall(base)
-        ModuleInstaller.install(this)
+        MultiDex.install(this)
     }
 
     /**

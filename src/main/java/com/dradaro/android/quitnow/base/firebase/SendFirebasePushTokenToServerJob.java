@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Preferences;
-import com.QuaraRio.dejaloYa.QuitNowApplication;
+import com.dradaro.quitnow.QuitNowApplication;
 import com.dradaro.android.quitnow.base.util.MessageSumUtil;
 import com.dradaro.android.quitnow.base.util.ProFeaturesPresenter;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;

@@ -1,7 +1,7 @@
 package com.dradaro.android.quitnow.base.ads.task;
 
 import com.QuaraRio.dejaloYa.PrefsManager;
-import com.QuaraRio.dejaloYa.QuitNowApplication;
+import com.dradaro.quitnow.QuitNowApplication;
 import com.crashlytics.android.Crashlytics;
 import com.dradaro.android.quitnow.base.ads.bean.CampaignConfigurationList;
 import com.dradaro.android.quitnow.base.ads.http.FewladsService;

@@ -2,7 +2,7 @@ package com.dradaro.android.quitnow.usecase.community.task;
 
 import com.QuaraRio.dejaloYa.HttpUtils;
 import com.QuaraRio.dejaloYa.PrefsManager;
-import com.QuaraRio.dejaloYa.QuitNowApplication;
+import com.dradaro.quitnow.QuitNowApplication;
 import com.dradaro.android.quitnow.base.util.BasePriorityJob;
 import com.path.android.jobqueue.Params;
 
