@@ -2,6 +2,7 @@ package com.dradaro.android.quitnow.usecase.achievements.bean;
 
 import android.content.Context;
 
+import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.ProUtil;
 
 import com.shared.base.android.app.text.LockedTextResource;
@@ -60,13 +61,50 @@ public abstract class Achievement {
         return c.getString(res);
     }
 
+    /**
+     * For callers without a context: the application context PrefsManager.init was given.
+     */
+    public String getTitle() {
+        return getTitle(PrefsManager.getContext());
+    }
+
+    public String getDetail() {
+        return getDetail(PrefsManager.getContext());
+    }
+
     protected abstract String getPlaceholderDetail(Context c);
 
     public Integer getVectorDrawableId() {
         return vectorDrawableId;
     }
 
+    public int getIcon() {
+        return vectorDrawableId;
+    }
+
+    /**
+     * The icon as a resource URI of this app, for shares that take a link to the picture.
+     */
+    public String getUrlIcon() {
+        return "android.resource://" + PrefsManager.getContext().getPackageName() + "/" + getIcon();
+    }
+
+    public String getIconFileName() {
+        return PrefsManager.getContext().getResources().getResourceEntryName(getIcon()) + ".png";
+    }
+
+    /**
+     * No achievement links to a shop item.
+     */
+    public String getUrlShop() {
+        return null;
+    }
+
     public abstract long getSecondsToComplete();
+
+    public long getSecondsToComplete(Context c) {
+        return getSecondsToComplete();
+    }
 
     public abstract int getBackgroundColor();
 

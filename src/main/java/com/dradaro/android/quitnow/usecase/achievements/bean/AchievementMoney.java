@@ -5,7 +5,7 @@ import android.content.Context;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.bean.Quitter;
-import com.QuaraRio.dejaloYa.util.CurrencyFormatter;
+import com.QuaraRio.dejaloYa.util.CurrencyFormat;
 import com.dradaro.android.quitnow.usecase.achievements.currency.CurrencyMultiplierCache;
 
 import java.util.regex.Matcher;
@@ -43,7 +43,7 @@ public class AchievementMoney extends Achievement {
     protected String getPlaceholderDetail(Context c) {
         // The raw target goes into the placeholder first; the formatting step below then scales it
         // and adds the currency.
-        return getValueWithMoneyIfNecessary(c.getString(R.string.ach_saved_money_placeholder).replace("{money}", target + ""));
+        return getValueWithMoneyIfNecessary(c, c.getString(R.string.ach_saved_money_placeholder).replace("{money}", target + ""));
     }
 
     @Override
@@ -90,15 +90,15 @@ public class AchievementMoney extends Achievement {
             return getPlaceholderDetail(c);
         }
         String msg = c.getString(detail);
-        return getValueWithMoneyIfNecessary(msg);
+        return getValueWithMoneyIfNecessary(c, msg);
     }
 
     @Override
     public String getTitle(Context c) {
-        return getValueWithMoneyIfNecessary(c.getString(title));
+        return getValueWithMoneyIfNecessary(c, c.getString(title));
     }
 
-    private String getValueWithMoneyIfNecessary(String text) {
+    private String getValueWithMoneyIfNecessary(Context c, String text) {
         // If anything fails, or the text has no number, the text is returned unchanged.
         try {
             DoubleAndText moneyPart = getNumber(text);
@@ -107,7 +107,7 @@ public class AchievementMoney extends Achievement {
             }
             double moneyWithApp = moneyPart.number * getCurrencyMultiplier();
 
-            String moneyWithAppWithCurrency = CurrencyFormatter.format(moneyWithApp);
+            String moneyWithAppWithCurrency = CurrencyFormat.format(c, moneyWithApp);
             // Only the first matched number is replaced, with the scaled, formatted amount.
             return text.replace(moneyPart.text, moneyWithAppWithCurrency);
         } catch (Exception e) {
