@@ -1,0 +1,23 @@
+#!/usr/bin/env bash
+# Starts the community server stand-in (CommunityServer.java) in the background on a free
+# localhost port. Writes its base URL to target/server.url and its pid to target/server.pid, and
+# returns once it answers. Stop it with stubs/server/stop.sh.
+set -euo pipefail
+cd "$(dirname "$0")/../.."
+T=target
+[ -s $T/deps-main.txt ] || mvn -B -o -q initialize
+CP=$(tr ':' '\n' < $T/deps-main.txt | grep -E '/(gson|protobuf-java)-[0-9.]+\.jar$' | paste -sd:)
+rm -rf $T/server-classes; mkdir -p $T/server-classes
+javac -nowarn -d $T/server-classes -cp "$CP" stubs/server/CommunityServer.java
+[ ! -s $T/server.pid ] || bash stubs/server/stop.sh
+rm -f $T/server.url
+nohup java -cp "$T/server-classes:$CP" CommunityServer $T/server.url > $T/server.log 2>&1 &
+echo $! > $T/server.pid
+for i in $(seq 1 100); do
+  if [ -s $T/server.url ] && curl -s -o /dev/null "$(cat $T/server.url)/quitnow-server/serverStats"; then
+    echo "community server at $(cat $T/server.url) (pid $(cat $T/server.pid))"; exit 0
+  fi
+  kill -0 "$(cat $T/server.pid)" 2>/dev/null || break
+  sleep 0.1
+done
+echo "community server did not start; see $T/server.log" >&2; exit 1
