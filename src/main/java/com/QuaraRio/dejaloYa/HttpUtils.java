@@ -41,6 +41,18 @@ public class HttpUtils {
 
     public static final String PATH = "quitnow-server";
 
+    // The system property quitnow.server.url (e.g. http://127.0.0.1:8080) points the client at
+    // another server, such as the stand-in of stubs/server.
+    static {
+        String serverUrl = System.getProperty("quitnow.server.url");
+        if (serverUrl != null && !serverUrl.isEmpty()) {
+            HttpUrl url = HttpUrl.parse(serverUrl);
+            SCHEMA = url.scheme();
+            HOST = url.host();
+            PORT = url.port();
+        }
+    }
+
     public static final String URL_PHOTOS_S3 = "https://server.example/quitnow-server/users/picture?file=";
 
     public static final String SAVE_PROFILE_URL = "users/saveProfile";
