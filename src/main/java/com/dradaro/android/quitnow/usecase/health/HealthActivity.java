@@ -15,7 +15,7 @@ import com.QuaraRio.dejaloYa.util.notification.HealthNotifier;
 import com.dradaro.android.quitnow.base.customview.DividerItemDecoration;
 import com.dradaro.android.quitnow.base.util.WindowStyler;
 import com.dradaro.android.quitnow.usecase.health.bean.BasedInWhoRow;
-import com.dradaro.android.quitnow.usecase.health.adapter.HealthAdapter;
+import com.dradaro.android.quitnow.usecase.health.adapter.HealthRecyclerAdapter;
 import com.dradaro.android.quitnow.usecase.health.repository.HealthImprovementRepository;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class HealthActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_health_v2);
 
-        setUpToolbar();
+        setupToolbar();
 
         List allRows = new ArrayList<>();
         allRows.addAll(HealthImprovementRepository.getAll());
@@ -53,13 +53,13 @@ public final class HealthActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new DividerItemDecoration(recyclerView.getContext(), R.drawable.divider_recyclerview));
-        recyclerView.setAdapter(new HealthAdapter(this, allRows));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), R.drawable.divider_recyclerview));
+        recyclerView.setAdapter(new HealthRecyclerAdapter(this, allRows));
 
         RecyclerView recyclerView2 = (RecyclerView) this.findCachedViewById(ViewIds.recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.F1(HealthImprovementRepository.getCurrentPosition());
+            layoutManager.scrollToPosition(HealthImprovementRepository.getCurrentPosition());
         }
 
         ConstraintLayout root = (ConstraintLayout) this.findCachedViewById(ViewIds.root);

@@ -15,6 +15,7 @@ import com.QuaraRio.dejaloYa.background.task.BackgroundTask;
 import com.QuaraRio.dejaloYa.bean.TimeAgoData;
 import com.QuaraRio.dejaloYa.dialog.ShareDialogFragment;
 import com.dradaro.android.quitnow.base.customview.MainThreadRunner;
+import com.dradaro.android.quitnow.base.share.FastShare;
 import com.dradaro.android.quitnow.base.customview.ProgressWheel;
 import com.dradaro.android.quitnow.base.util.AppSettings;
 import com.dradaro.android.quitnow.usecase.health.task.ShareImprovementTask;
@@ -22,7 +23,6 @@ import com.dradaro.android.quitnow.usecase.health.task.ShareImprovementTask;
 import java.text.NumberFormat;
 
 import shared.core.base.app.common.executor.BackgroundExecutor;
-import shared.core.base.app.common.share.ImprovementShareGenerator;
 
 public class HealthImprovementDetailActivity extends BaseActivity{
 
@@ -60,7 +60,7 @@ public class HealthImprovementDetailActivity extends BaseActivity{
 
         imageName = "health_improvement_" + progress.getImprovement().getId();
         postImprovementEvent();
-        new ImprovementShareGenerator().generate(this, imageName, new ImprovementShareListener(this, progress.getImprovement()), 1);
+        new FastShare().init(this, imageName, new ImprovementShareListener(this, progress.getImprovement()), 1);
 
         if (progress.isCompleted()){
             HealthTracker.trackCompleted();
@@ -225,7 +225,7 @@ public class HealthImprovementDetailActivity extends BaseActivity{
     private void postImprovementEvent() {
         String title = getString(progress.getTitleResId());
         int iconResId = progress.getIconResId();
-        ShareImprovementTask task = new ShareImprovementTask(title, iconResId, imageName);
+        ShareImprovementTask task = new ShareImprovementTask(this, title, iconResId, imageName);
 
         BackgroundExecutor.execute(task);
     }
@@ -247,7 +247,7 @@ public class HealthImprovementDetailActivity extends BaseActivity{
     }
 
     private void showShareDialog(){
-        FragmentManager manager = w();
+        FragmentManager manager = getSupportFragmentManager();
         if (manager == null) return;
 
         Bundle bundle = new Bundle();
@@ -255,9 +255,9 @@ public class HealthImprovementDetailActivity extends BaseActivity{
         bundle.putString("dialogfragment_image_name", imageName);
 
         ShareDialogFragment fragment = new ShareDialogFragment();
-        fragment.m1(bundle);
+        fragment.setArguments(bundle);
         fragment.setShareListener(new ImprovementShareListener(this, progress.getImprovement()));
-        fragment.P1(manager, "HEALTH_CHOOSER_DIALOG_FRAGMENT");
+        fragment.show(manager, "HEALTH_CHOOSER_DIALOG_FRAGMENT");
     }
 
     private void handleIntentExtra(){

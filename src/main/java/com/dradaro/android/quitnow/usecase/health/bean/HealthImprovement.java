@@ -1,5 +1,7 @@
 package com.dradaro.android.quitnow.usecase.health.bean;
 
+import android.content.Context;
+
 import com.QuaraRio.dejaloYa.AmountFormatter;
 import com.QuaraRio.dejaloYa.bean.Quitter;
 
@@ -41,6 +43,14 @@ public class HealthImprovement {
 
     public long getSecondsToComplete() {
         return getTargetInSeconds() - Quitter.getSecondsSinceLastCig();
+    }
+
+    public long getSecondsToComplete(Context context) {
+        return getSecondsToComplete();
+    }
+
+    public boolean isCompleted(Context context) {
+        return isCompleted();
     }
 
     public boolean isCompleted() {
