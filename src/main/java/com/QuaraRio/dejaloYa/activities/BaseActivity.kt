@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.QuaraRio.dejaloYa.PrefsManager
 import com.QuaraRio.dejaloYa.ProUtil
 import com.QuaraRio.dejaloYa.R
+import com.QuaraRio.dejaloYa.analytics.Analytics
 import com.dradaro.android.quitnow.base.util.EventTracker
 import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
 
@@ -20,6 +21,9 @@ import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
 abstract class BaseActivity : AppCompatActivity() {
 
     protected var tracker: EventTracker? = null
+
+    @JvmField
+    protected val analytics = Analytics()
 
     // Title hooks
     protected open val titleRes: Int get() = 0
@@ -81,6 +85,16 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         findViewById<View?>(R.id.bt_back)?.setOnClickListener { finish() }
     }
+
+    protected fun setStatusBarColorRes(colorRes: Int) {
+        window.statusBarColor = ContextCompat.getColor(this, colorRes)
+    }
+
+    protected fun setNavigationBarColorRes(colorRes: Int) {
+        window.navigationBarColor = ContextCompat.getColor(this, colorRes)
+    }
+
+    protected fun setNavBarColor(colorRes: Int) = setNavigationBarColorRes(colorRes)
 
     /** The once-a-process start-up work of the launcher screen has run. */
     protected fun isSetupDone(): Boolean = setupDone

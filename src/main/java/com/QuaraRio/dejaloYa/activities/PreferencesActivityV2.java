@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.p;
+import androidx.appcompat.app.AlertDialog;
 
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.ProUtil;
@@ -24,16 +24,19 @@ import com.dradaro.android.quitnow.usecase.preferences.bot.BotAvailability;
 import com.dradaro.android.quitnow.usecase.profeaturesboarding.ProFeaturesBoardingActivity;
 
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
-import app.core.common.shared.base.dialog.DismissDialogListener;
+import com.dradaro.android.quitnow.base.dialogfragment.DismissDialogListener;
 import app.core.common.shared.base.dialog.LogoutClickListener;
 import app.core.common.shared.base.dialog.ResetQuitDateDialog;
 import app.core.common.shared.base.feature.SocialFeatures;
 import app.core.common.shared.base.support.EmailSupport;
 
-import f.b.a.f_2;
-import f.b.a.k.k_2;
-import f.b.a.l.a;
-import f.b.a.l.b_2;
+import com.squareup.phrase.Phrase;
+
+import de.psdev.licensesdialog.LicensesDialog;
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
+import de.psdev.licensesdialog.licenses.MITLicense;
+import de.psdev.licensesdialog.model.Notice;
+import de.psdev.licensesdialog.model.Notices;
 
 import java.util.Locale;
 
@@ -50,26 +53,33 @@ public class PreferencesActivityV2 extends BaseActivity {
     View quitnowProfileDivider = null;
 
     private void showLicenses() {
-        b_2 builder = new b_2();
-        builder.a(new a("QuitNow!'s cache", "https://samplelabs.example/quitnow-cache", "Copyright (c) 2015 Sample Labs", new k_2()));
-        builder.a(new a("PrettyStrings", "https://samplelabs.example/PrettyStrings", "Copyright (c) 2015 Sample Labs", new k_2()));
-        builder.a(new a("Mention Detector", "https://samplelabs.example/mention-detector", "Copyright (c) 2016 Sample Labs", new k_2()));
-        builder.a(new a("A/B Testing", "https://samplelabs.example/AB-Testing", "Copyright (c) 2018 Sample Labs", new k_2()));
-        builder.a(new a("OkHttp", "http://square.github.io/okhttp/", null, new f.b.a.k.a()));
-        builder.a(new a("Retrofit", "http://square.github.io/retrofit/", "Copyright 2013 Square, Inc.", new f.b.a.k.a()));
-        builder.a(new a("Picasso", "http://square.github.io/picasso/", "Copyright 2013 Square, Inc.", new f.b.a.k.a()));
-        builder.a(new a("Picasso Transformations", "https://jordansample.example/picasso-transformations/", "Copyright 2015 Jordan Sample", new f.b.a.k.a()));
-        builder.a(new a("EventBus", "https://github.com/greenrobot/EventBus", null, new f.b.a.k.a()));
-        builder.a(new a("Phrase", "https://github.com/square/phrase", "Copyright 2013 Square, Inc.", new f.b.a.k.a()));
-        builder.a(new a("CircleImageView", "https://alexsample.example/CircleImageView", "Copyright 2014 - 2015 Alex Sample", new f.b.a.k.a()));
-        builder.a(new a("Floating Action Button", "https://github.com/shamanland/floating-action-button", "Copyright 2014 ShamanLand.Com", new f.b.a.k.a()));
-        builder.a(new a("ShortcutBadger", "https://chrissample.example/ShortcutBadger", "Copyright 2014 Chris Sample", new f.b.a.k.a()));
-        builder.a(new a("Android System Bar Tint", "https://patsample.example/SystemBarTint", "Copyright 2013 readyState Software Limited", new f.b.a.k.a()));
-        builder.a(new a("Recyclerview Animators", "https://jordansample.example/recyclerview-animators", null, new f.b.a.k.a()));
-        f_2.a libBuilder = new f_2.a(this);
-        libBuilder.c(builder);
-        libBuilder.b(true);
-        libBuilder.a().j();
+        Notices builder = new Notices();
+        builder.addNotice(new Notice("QuitNow!'s cache", "https://samplelabs.example/quitnow-cache", "Copyright (c) 2015 Sample Labs", new MITLicense()));
+        builder.addNotice(new Notice("PrettyStrings", "https://samplelabs.example/PrettyStrings", "Copyright (c) 2015 Sample Labs", new MITLicense()));
+        builder.addNotice(new Notice("Mention Detector", "https://samplelabs.example/mention-detector", "Copyright (c) 2016 Sample Labs", new MITLicense()));
+        builder.addNotice(new Notice("A/B Testing", "https://samplelabs.example/AB-Testing", "Copyright (c) 2018 Sample Labs", new MITLicense()));
+        builder.addNotice(new Notice("OkHttp", "http://square.github.io/okhttp/", null, new ApacheSoftwareLicense20()));
+        builder.addNotice(new Notice("Retrofit", "http://square.github.io/retrofit/", "Copyright 2013 Square, Inc.", new ApacheSoftwareLicense20()));
+        builder.addNotice(new Notice("Picasso", "http://square.github.io/picasso/", "Copyright 2013 Square, Inc.", new ApacheSoftwareLicense20()));
+        builder.addNotice(new Notice("Picasso Transformations", "https://jordansample.example/picasso-transformations/", "Copyright 2015 Jordan Sample", new ApacheSoftwareLicense20()));
+        builder.addNotice(new Notice("EventBus", "https://github.com/greenrobot/EventBus", null, new ApacheSoftwareLicense20()));
+        builder.addNotice(new Notice("Phrase", "https://github.com/square/phrase", "Copyright 2013 Square, Inc.", new ApacheSoftwareLicense20()));
+        builder.addNotice(new Notice("CircleImageView", "https://alexsample.example/CircleImageView", "Copyright 2014 - 2015 Alex Sample", new ApacheSoftwareLicense20()));
+        builder.addNotice(new Notice("Floating Action Button", "https://github.com/shamanland/floating-action-button", "Copyright 2014 ShamanLand.Com", new ApacheSoftwareLicense20()));
+        builder.addNotice(new Notice("ShortcutBadger", "https://chrissample.example/ShortcutBadger", "Copyright 2014 Chris Sample", new ApacheSoftwareLicense20()));
+        builder.addNotice(new Notice("Android System Bar Tint", "https://patsample.example/SystemBarTint", "Copyright 2013 readyState Software Limited", new ApacheSoftwareLicense20()));
+        builder.addNotice(new Notice("Recyclerview Animators", "https://jordansample.example/recyclerview-animators", null, new ApacheSoftwareLicense20()));
+        LicensesDialog.Builder libBuilder = new LicensesDialog.Builder(this);
+        libBuilder.setNotices(builder);
+        libBuilder.setIncludeOwnLicense(true);
+        libBuilder.build().show();
+    }
+
+    /**
+     * The Stichting Stop Bewust phone support campaign is for Dutch speakers.
+     */
+    private boolean shouldShowStopBewustCampaign() {
+        return "nl".equals(Locale.getDefault().getLanguage());
     }
 
     private void openUrl(String url) {
@@ -255,18 +265,18 @@ public class PreferencesActivityV2 extends BaseActivity {
         this.logoutButton.setOnClickListener(new LogoutClickListener(this, () -> PreferencesActivityV2.this.refreshProVisibility()));
         findViewById(R.id.preferencias_clear_ignored).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                p.a builder = new p.a(PreferencesActivityV2.this);
-                builder.l(R.string.preferences_clear_ignored_user_list);
-                builder.g(PreferencesActivityV2.this.getString(R.string.global_are_you_sure));
+                AlertDialog.Builder builder = new AlertDialog.Builder(PreferencesActivityV2.this);
+                builder.setTitle(R.string.preferences_clear_ignored_user_list);
+                builder.setMessage(PreferencesActivityV2.this.getString(R.string.global_are_you_sure));
                 // The ignored-user list is cleared only on confirmation. The negative button just
                 // dismisses the dialog.
-                builder.j(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Preferences.clearIgnoredUsers();
                     }
                 });
-                builder.h(17039360, new DismissDialogListener());
-                builder.p();
+                builder.setNegativeButton(17039360, new DismissDialogListener());
+                builder.show();
             }
         });
         findViewById(R.id.preferencias_bot).setOnClickListener(new View.OnClickListener() {
@@ -310,14 +320,14 @@ public class PreferencesActivityV2 extends BaseActivity {
             public void onClick(View v) {
                 // The signature resource is filled with the app version, the manufacturer and
                 // model, and the Android release.
-                d.e.a.e_2 builder = d.e.a.e_2.c(PreferencesActivityV2.this, R.string.help_email_signature);
+                Phrase builder = Phrase.from(PreferencesActivityV2.this, R.string.help_email_signature);
                 // The version is a literal here and is not read from the installed package.
-                builder.j("appversion", "5.150.2");
-                builder.j("phonemodel", Build.MANUFACTURER + " " + Build.MODEL);
-                builder.j("androidversion", Build.VERSION.RELEASE);
+                builder.put("appversion", "5.150.2");
+                builder.put("phonemodel", Build.MANUFACTURER + " " + Build.MODEL);
+                builder.put("androidversion", Build.VERSION.RELEASE);
                 // The blank lines put the device details below an empty area where the user
                 // writes.
-                String mailBody = "\n\n\n\n" + builder.b();
+                String mailBody = "\n\n\n\n" + builder.format();
 
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("plain/text");

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p;
+import androidx.appcompat.app.AlertDialog;
 
 import com.QuaraRio.dejaloYa.AmountFormatter;
 import com.QuaraRio.dejaloYa.Preferences;
@@ -16,12 +16,12 @@ import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.bean.PrivateProfile;
 import com.QuaraRio.dejaloYa.util.LoadingIndicator;
 import com.dradaro.android.quitnow.usecase.community.CommunityActivityV2;
-import com.dradaro.android.quitnow.usecase.preferences.event.BackupFailedEvent;
-import com.dradaro.android.quitnow.usecase.preferences.event.BackupSucceededEvent;
+import com.dradaro.android.quitnow.usecase.preferences.event.GetBackupDataErrorEvent;
+import com.dradaro.android.quitnow.usecase.preferences.event.GetBackupDataEvent;
 import com.dradaro.android.quitnow.usecase.preferences.task.GetBackupDataIntentService;
 
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
-import app.core.common.shared.base.dialog.DismissDialogListener;
+import com.dradaro.android.quitnow.base.dialogfragment.DismissDialogListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,7 +29,7 @@ import java.text.DateFormat;
 
 /**
  * Shows the cloud backup for the logged-in user. Results arrive through the two onEventMainThread
- * methods. The l(this) in onCreate is paired with o(this) in onDestroy.
+ * methods. The register in onCreate is paired with unregister in onDestroy.
  */
 public class PreferencesActivityV2Backup extends BaseActivity {
     PrivateProfile profile;
@@ -91,17 +91,17 @@ public class PreferencesActivityV2Backup extends BaseActivity {
         findViewById(R.id.bt_restore_backup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p.a builder = new p.a(PreferencesActivityV2Backup.this);
-                builder.m(PreferencesActivityV2Backup.this.getString(R.string.preferences_cloudbackup_remotedata_download));
-                builder.g(PreferencesActivityV2Backup.this.getString(R.string.global_are_you_sure));
-                builder.j(android.R.string.yes, new RestoreBackupConfirmListener(this));
-                builder.h(17039360, new DismissDialogListener());
-                builder.p();
+                AlertDialog.Builder builder = new AlertDialog.Builder(PreferencesActivityV2Backup.this);
+                builder.setTitle(PreferencesActivityV2Backup.this.getString(R.string.preferences_cloudbackup_remotedata_download));
+                builder.setMessage(PreferencesActivityV2Backup.this.getString(R.string.global_are_you_sure));
+                builder.setPositiveButton(android.R.string.yes, new RestoreBackupConfirmListener(PreferencesActivityV2Backup.this));
+                builder.setNegativeButton(17039360, new DismissDialogListener());
+                builder.show();
             }
         });
     }
 
-    public void onEventMainThread(BackupFailedEvent event) {
+    public void onEventMainThread(GetBackupDataErrorEvent event) {
         LoadingIndicator.hide(this.progressBar);
         // After the spinner is hidden, the error panel fades in half a second later.
         new Handler().postDelayed(new Runnable() {
@@ -114,8 +114,8 @@ public class PreferencesActivityV2Backup extends BaseActivity {
         }, 500);
     }
 
-    public void onEventMainThread(BackupSucceededEvent event) {
-        showProfile(event.getProfile());
+    public void onEventMainThread(GetBackupDataEvent event) {
+        showProfile(event.getPrivateProfile());
         LoadingIndicator.hide(this.progressBar);
     }
 

@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.Preferences;
-import com.QuaraRio.dejaloYa.format.CurrencyFormatter;
+import com.QuaraRio.dejaloYa.util.CurrencyFormat;
 import com.dradaro.android.quitnow.base.util.SimpleTextWatcher;
 
-import core.app.base.ui.screen.activity.TitledActivity;
-
-public class PreferencesActivityV2Currency extends TitledActivity {
+public class PreferencesActivityV2Currency extends BaseActivity {
     CheckBox enabledBox = null;
     EditText symbolBox = null;
     RadioButton format1Radio = null;
@@ -55,7 +53,7 @@ public class PreferencesActivityV2Currency extends TitledActivity {
         }
         // The fixed sample amount 42.95 is rendered with the current settings. It is set even
         // while the example row is hidden.
-        exampleText.setText(CurrencyFormatter.format(42.95));
+        exampleText.setText(CurrencyFormat.format(this, 42.95));
     }
 
     @Override
@@ -93,7 +91,7 @@ public class PreferencesActivityV2Currency extends TitledActivity {
                 // The symbol is saved before the example is rebuilt, because format is given only
                 // the amount.
                 saveSettings();
-                exampleText.setText(CurrencyFormatter.format(42.95));
+                exampleText.setText(CurrencyFormat.format(PreferencesActivityV2Currency.this, 42.95));
             }
         });
 

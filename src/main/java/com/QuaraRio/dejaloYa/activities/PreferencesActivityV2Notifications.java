@@ -13,9 +13,7 @@ import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.dradaro.android.quitnow.base.customview.MainThreadRunner;
 
-import core.app.base.ui.screen.activity.TitledActivity;
-
-public class PreferencesActivityV2Notifications extends TitledActivity {
+public class PreferencesActivityV2Notifications extends BaseActivity {
 	private CheckBox achievementsNotification = null;
 	private CheckBox achievementsSound = null;
 	private CheckBox achievementsVibration = null;
@@ -59,7 +57,7 @@ public class PreferencesActivityV2Notifications extends TitledActivity {
 			bannerView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					MainThreadRunner.post(new ProUpgradeTask(this));
+					MainThreadRunner.post(new ProUpgradeTask(PreferencesActivityV2Notifications.this));
 				}
 			});
 		}
@@ -110,7 +108,7 @@ public class PreferencesActivityV2Notifications extends TitledActivity {
 			      Animation animation = AnimationUtils.loadAnimation(PreferencesActivityV2Notifications.this, R.anim.bounce);
 		    	  bannerFrame.startAnimation(animation);
 		    	  Handler handler = new Handler();
-		    	  Runnable finishBounceTask = new BounceResetTask(this);
+		    	  Runnable finishBounceTask = new BounceResetTask(PreferencesActivityV2Notifications.this);
 		    	  // BounceResetTask runs 1000 ms later on the thread that created the handler,
 		    	  // which here is the main thread.
 		    	  handler.postDelayed(finishBounceTask, 1000);

@@ -22,11 +22,9 @@ import com.dradaro.android.quitnow.base.util.PagerTracker;
 import com.dradaro.android.quitnow.usecase.community.task.UpdateOnlineBackupJob;
 import com.dradaro.android.quitnow.usecase.widget.QuitNowWidgetUpdater;
 
-import core.app.base.ui.screen.activity.TitledActivity;
-
 import java.text.DateFormat;
 
-public class PreferencesActivityV2Personal extends TitledActivity {
+public class PreferencesActivityV2Personal extends BaseActivity {
     private EditText dailyCigsBox;
     private EditText cigsBox;
     private EditText priceBox;
@@ -177,14 +175,14 @@ public class PreferencesActivityV2Personal extends TitledActivity {
 				// Typed values are saved first because setting a date or time calls refreshFields,
 				// which refills the boxes from stored values.
 				saveFields();
-				MainThreadRunner.post(new ShowDatePickerTask(this));
+				MainThreadRunner.post(new ShowDatePickerTask(PreferencesActivityV2Personal.this));
 			}
 		});
         
         quitTimeView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				saveFields();
-				MainThreadRunner.post(new ShowTimePickerTask(this));
+				MainThreadRunner.post(new ShowTimePickerTask(PreferencesActivityV2Personal.this));
 			}
 		});
         

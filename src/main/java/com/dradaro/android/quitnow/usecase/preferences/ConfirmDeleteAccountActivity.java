@@ -7,14 +7,14 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.QuaraRio.dejaloYa.Md5Hasher;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.ViewIds;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
-import com.QuaraRio.dejaloYa.utils.ProgressUtils;
+import com.QuaraRio.dejaloYa.util.LoadingIndicator;
 import com.dradaro.android.quitnow.base.customview.CustomFontEditText;
 import com.dradaro.android.quitnow.usecase.community.events.AccountDeletionEvent;
 import com.dradaro.android.quitnow.usecase.community.events.PasswordRequirementEvent;
@@ -24,8 +24,10 @@ import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
 
 import de.greenrobot.event.EventBus;
 
-import j.r.d.k_2;
-import j.x.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.anko.ToastsKt;
 
 import java.util.HashMap;
 
@@ -66,16 +68,16 @@ public final class ConfirmDeleteAccountActivity extends BaseActivity {
                 if (!ConfirmDeleteAccountActivity.this.isPasswordRequired()) {
                     RequestPasswordTasks.Companion.execute();
                 } else {
-                    t passwordField = (CustomFontEditText) ConfirmDeleteAccountActivity.this.findCachedViewById(ViewIds.et_password);
+                    AppCompatEditText passwordField = (CustomFontEditText) ConfirmDeleteAccountActivity.this.findCachedViewById(ViewIds.et_password);
                     int messageResId;
-                    if (e_2.c(String.valueOf(passwordField.getText()))) {
+                    if (StringsKt.isBlank(String.valueOf(passwordField.getText()))) {
                         messageResId = R.string.type_password_to_confirm;
                     } else {
                         passwordField = (CustomFontEditText) ConfirmDeleteAccountActivity.this.findCachedViewById(ViewIds.et_password);
                         // The typed password is checked against the locally stored hash
-                        if (k_2.a(Md5Hasher.hash(String.valueOf(passwordField.getText())), Preferences.getPasswordHash())) {
+                        if (Intrinsics.areEqual(Md5Hasher.hash(String.valueOf(passwordField.getText())), Preferences.getPasswordHash())) {
                             ConfirmDeleteAccountActivity activity = ConfirmDeleteAccountActivity.this;
-                            ProgressUtils.showProgress(activity, (ProgressBar) activity.findCachedViewById(ViewIds.loading));
+                            LoadingIndicator.show(activity, (ProgressBar) activity.findCachedViewById(ViewIds.loading));
                             DeleteAccountTasks.Companion.execute();
                             return;
                         }
@@ -83,7 +85,7 @@ public final class ConfirmDeleteAccountActivity extends BaseActivity {
                         messageResId = R.string.error_password_incorrect;
                     }
 
-                    m.b.a.f_2.a(ConfirmDeleteAccountActivity.this, messageResId);
+                    ToastsKt.toast(ConfirmDeleteAccountActivity.this, messageResId);
                 }
             }
         });
@@ -96,7 +98,7 @@ public final class ConfirmDeleteAccountActivity extends BaseActivity {
     }
 
     public final void onEventMainThread(PasswordRequirementEvent event) {
-        ProgressUtils.hideProgress((ProgressBar) this.findCachedViewById(ViewIds.loading));
+        LoadingIndicator.hide((ProgressBar) this.findCachedViewById(ViewIds.loading));
         if (event.isSuccess()) {
             boolean passwordRequired = event.passwordRequired;
             if (passwordRequired) {
@@ -107,25 +109,25 @@ public final class ConfirmDeleteAccountActivity extends BaseActivity {
                 EditText passwordField = (CustomFontEditText) this.findCachedViewById(ViewIds.et_password);
                 passwordField.setVisibility(View.VISIBLE);
             } else {
-                m.b.a.f_2.a(this, R.string.account_deleted);
+                ToastsKt.toast(this, R.string.account_deleted);
                 Intent intent = new Intent(this, MainActivityV2.class);
                 intent.setFlags(67108864);
                 this.startActivity(intent);
             }
         } else {
-            m.b.a.f_2.a(this, R.string.error_unknown);
+            ToastsKt.toast(this, R.string.error_unknown);
         }
     }
 
     public final void onEventMainThread(AccountDeletionEvent event) {
-        ProgressUtils.hideProgress((ProgressBar) this.findCachedViewById(ViewIds.loading));
+        LoadingIndicator.hide((ProgressBar) this.findCachedViewById(ViewIds.loading));
         if (event.isSuccess()) {
-            m.b.a.f_2.a(this, R.string.account_deleted);
+            ToastsKt.toast(this, R.string.account_deleted);
             Intent intent = new Intent(this, MainActivityV2.class);
             intent.setFlags(67108864);
             this.startActivity(intent);
         } else {
-            m.b.a.f_2.a(this, R.string.error_unknown);
+            ToastsKt.toast(this, R.string.error_unknown);
         }
     }
 }

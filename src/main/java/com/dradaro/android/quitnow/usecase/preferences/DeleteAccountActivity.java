@@ -10,7 +10,7 @@ import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.ViewIds;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
 
-import d.e.a.e_2;
+import com.squareup.phrase.Phrase;
 
 import java.util.HashMap;
 
@@ -41,11 +41,11 @@ public final class DeleteAccountActivity extends BaseActivity {
             @Override
             public final void onClick(View it) {
                 StringBuilder body = (new StringBuilder()).append("\n\n\n\n");
-                e_2 signature = e_2.c(DeleteAccountActivity.this, R.string.help_email_signature);
-                signature.j("appversion", "5.150.2");
-                signature.j("phonemodel", Build.MANUFACTURER + " " + Build.MODEL);
-                signature.j("androidversion", Build.VERSION.RELEASE);
-                String text = body.append(signature.b()).toString();
+                Phrase signature = Phrase.from(DeleteAccountActivity.this, R.string.help_email_signature);
+                signature.put("appversion", "5.150.2");
+                signature.put("phonemodel", Build.MANUFACTURER + " " + Build.MODEL);
+                signature.put("androidversion", Build.VERSION.RELEASE);
+                String text = body.append(signature.format()).toString();
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("plain/text");
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});

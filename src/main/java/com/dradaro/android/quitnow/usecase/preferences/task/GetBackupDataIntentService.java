@@ -7,10 +7,9 @@ import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Md5Hasher;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.bean.PrivateProfile;
-import com.dradaro.android.quitnow.usecase.preferences.event.BackupFailedEvent;
-import com.dradaro.android.quitnow.usecase.preferences.event.BackupSucceededEvent;
-
-import d.d.f.r;
+import com.dradaro.android.quitnow.usecase.preferences.event.GetBackupDataErrorEvent;
+import com.dradaro.android.quitnow.usecase.preferences.event.GetBackupDataEvent;
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,11 +34,11 @@ public class GetBackupDataIntentService extends IntentService {
             map.put("MD5", md5Login);
 
             String result = ApiClient.request("users/loginV2", map, false);
-            PrivateProfile profile = new r().j(result, PrivateProfile.class);
+            PrivateProfile profile = new Gson().fromJson(result, PrivateProfile.class);
 
-            EventBus.getDefault().post(new BackupSucceededEvent(profile));
+            EventBus.getDefault().post(new GetBackupDataEvent(profile));
         } catch (Exception e) {
-            EventBus.getDefault().post(new BackupFailedEvent());
+            EventBus.getDefault().post(new GetBackupDataErrorEvent());
         }
     }
 }
