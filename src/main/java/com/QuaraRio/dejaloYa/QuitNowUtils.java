@@ -111,9 +111,9 @@ public class QuitNowUtils {
 		long REPEAT_TIME = 1000 * 60;
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent serviceIntent = new Intent(context, StartQuitNowServicesReceiver.class);
-		PendingIntent pending = PendingIntent.getBroadcast(context, 0, serviceIntent, PendingIntent.FLAG_NO_CREATE);
+		PendingIntent pending = PendingIntent.getBroadcast(context, 0, serviceIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 		if (pending == null){
-			pending = PendingIntent.getBroadcast(context, 0, serviceIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			pending = PendingIntent.getBroadcast(context, 0, serviceIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, REPEAT_TIME, REPEAT_TIME, pending);
 		}
 	}

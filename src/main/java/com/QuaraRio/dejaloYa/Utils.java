@@ -135,10 +135,10 @@ public class Utils {
 	    // FLAG_NO_CREATE returns null when no matching broadcast exists, so the alarm is set only
 	    // once and later calls leave it as it is.
 	    pendingIntentAlarm = PendingIntent.getBroadcast(context, 0, intentAlarm, 
-	    		PendingIntent.FLAG_NO_CREATE);
+	    		PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 	    if (pendingIntentAlarm == null) {
 	    	pendingIntentAlarm = PendingIntent.getBroadcast(context, 0, intentAlarm, 
-	    			PendingIntent.FLAG_CANCEL_CURRENT);
+	    			PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	    	// The first trigger is 60 s after boot on the ELAPSED_REALTIME clock, which is
 	    	// normally already past, so it fires soon and then about every minute. It is inexact
 	    	// and does not wake the device.

@@ -22,9 +22,9 @@ public class StartQuitNowServicesReceiver extends BroadcastReceiver {
         // FLAG_NO_CREATE returns null instead of creating one, so a non-null result means the
         // alarm is already registered.
         boolean isAlarmUp = PendingIntent
-                .getBroadcast(context, 0, i, PendingIntent.FLAG_NO_CREATE) != null;
+                .getBroadcast(context, 0, i, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null;
         if (!isAlarmUp) {
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if(alarmManager != null) {
                 // Trigger time 60000 is measured from boot, so on a device already up a minute the
