@@ -29,7 +29,7 @@ public class StartServiceReciever extends BroadcastReceiver {
      */
     private void runService(Context context) {
         // Only the achievements service depends on its notification setting.
-        if (PrefsManager.isAchievementsNotificationsEnabled(context)) {
+        if (PrefsManager.isAchievementsNotificationsEnabled()) {
             Intent i = new Intent(context, AchievementService.class);
             context.startService(i);
         }

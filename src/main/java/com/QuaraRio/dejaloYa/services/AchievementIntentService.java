@@ -102,9 +102,7 @@ public class AchievementIntentService extends IntentService {
             notSeen += unlockedAchievements;
             AchievementUtils.setNotSeenAchievementsCounter(notSeen, this);
 
-            // Notification
-            NotificationUtils.showAchievementsNotification(this, lastUnlockedAchievement);
-
+            // Notification: one, and none for a pro-only achievement while pro is locked
             if (ProUtil.isPro(this)) {
                 NotificationUtils.showAchievementsNotification(this, lastUnlockedAchievement);
                 NotificationUtils.updateBadges(this);
@@ -120,15 +118,15 @@ public class AchievementIntentService extends IntentService {
     }
 
     private void loadPreferences() {
-        int[] lastCigDate = PrefsManager.getLastSmokedCig(getApplicationContext());
+        int[] lastCigDate = PrefsManager.getLastSmokedCig();
         diaDF = lastCigDate[0];
         mesDF = lastCigDate[1];
         anoDF = lastCigDate[2];
         horaDF = lastCigDate[3];
         minutoDF = lastCigDate[4];
 
-        cigarrosAlDia = PrefsManager.getCigDays(getApplicationContext());
-        cigarrosPorPaquete = PrefsManager.getCigsByPack(getApplicationContext());
-        precioPaquete = PrefsManager.getPackPrice(getApplicationContext());
+        cigarrosAlDia = PrefsManager.getCigDays();
+        cigarrosPorPaquete = PrefsManager.getCigsByPack();
+        precioPaquete = PrefsManager.getPackPrice();
     }
 }

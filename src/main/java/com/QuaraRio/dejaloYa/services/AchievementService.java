@@ -119,7 +119,7 @@ public class AchievementService extends Service {
      */
 	private void loadPreferences() {
 		// Array order is day, month, year, hour, minute.
-		final int lastCig[] = PrefsManager.getLastSmokedCig(getApplicationContext());
+		final int lastCig[] = PrefsManager.getLastSmokedCig();
 		
 		diaDF = lastCig[0];
 		mesDF = lastCig[1];
@@ -127,9 +127,9 @@ public class AchievementService extends Service {
 		horaDF = lastCig[3];
 		minutoDF = lastCig[4];
 		
-		cigarrosAlDia = PrefsManager.getCigDays(getApplicationContext());
-		cigarrosPorPaquete = PrefsManager.getCigsByPack(getApplicationContext());
-		precioPaquete = PrefsManager.getPackPrice(getApplicationContext());
+		cigarrosAlDia = PrefsManager.getCigDays();
+		cigarrosPorPaquete = PrefsManager.getCigsByPack();
+		precioPaquete = PrefsManager.getPackPrice();
 	}
 
 }

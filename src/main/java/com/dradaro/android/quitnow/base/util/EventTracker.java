@@ -193,6 +193,24 @@ public class EventTracker {
 		Answers.getInstance().logAddToCart(event);
 	}
 	/**
+	 * A "be pro" button outside the boarding screens, named by its source.
+	 */
+	public void trackBePro(String source){
+		trackOpenProFeaturesBoarding(source, null);
+	}
+	/**
+	 * The pro banner of a screen, named by bannerScreen.
+	 */
+	public void trackProBannerClick(String bannerScreen){
+		trackOpenProFeaturesBoarding("Banner", bannerScreen);
+	}
+	/**
+	 * The be pro button (or a pro-only theme) of the widget configuration screens.
+	 */
+	public void trackBeProFromWidgetConfiguration(){
+		trackOpenProFeaturesBoarding("Widget configuration", null);
+	}
+	/**
 	 * Last non-empty source and banner screen seen by trackOpenProFeaturesBoarding. The buy,
 	 * purchase, cancel and fraud events read them to attribute the result to that boarding. Both
 	 * are null until a boarding passes a value, and they are never cleared.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.s;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.core.content.ContextCompat;
 
 import com.QuaraRio.dejaloYa.ProUtil;
@@ -18,19 +18,20 @@ import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.ViewIds;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
 import com.QuaraRio.dejaloYa.bean.TimeAgoData;
-import com.QuaraRio.dejaloYa.dialogs.ChooserDialogFragment;
+import com.QuaraRio.dejaloYa.dialog.ShareDialogFragment;
 import com.dradaro.android.quitnow.base.customview.CustomFontTextView;
 import com.dradaro.android.quitnow.base.customview.IconView;
 import com.dradaro.android.quitnow.base.customview.MainThreadRunner;
 import com.dradaro.android.quitnow.base.util.AppSettings;
-import com.dradaro.android.quitnow.base.util.ProFeaturesPresenter;
+import com.dradaro.android.quitnow.base.share.FastShare;
+import com.dradaro.android.quitnow.base.util.EventTracker;
 import com.dradaro.android.quitnow.usecase.achievements.bean.Achievement;
 import com.dradaro.android.quitnow.usecase.achievements.events.AchievementShareEvent;
 import com.dradaro.android.quitnow.usecase.achievements.presenter.AchievementDetailPresenter;
+import com.dradaro.android.quitnow.usecase.achievements.task.AchievementShareImageTask;
 import com.dradaro.android.quitnow.usecase.profeaturesboarding.ProFeaturesBoardingActivity;
 
-import shared.common.android.base.helpers.events.EventBusHelper;
-import shared.common.android.base.helpers.image.ShareImageHelper;
+import de.greenrobot.event.EventBus;
 import shared.common.android.base.helpers.view.ViewVisibility;
 
 import java.text.NumberFormat;
@@ -45,6 +46,8 @@ import java.util.concurrent.TimeUnit;
  */
 public final class AchievementDetailActivity extends BaseActivity {
 
+    public static final String KEY_ID = "id";
+
     public AchievementDetailPresenter presenter;
     public String imageName;
 
@@ -57,7 +60,7 @@ public final class AchievementDetailActivity extends BaseActivity {
     /**
      * Static accessor so the banner click listener can reach the tracker.
      */
-    public static final ProFeaturesPresenter getTracker(AchievementDetailActivity achievementDetailActivity) {
+    public static final EventTracker getTracker(AchievementDetailActivity achievementDetailActivity) {
         return achievementDetailActivity.tracker;
     }
 
@@ -73,7 +76,7 @@ public final class AchievementDetailActivity extends BaseActivity {
         return new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainThreadRunner.run(new ShowShareDialogRunnable(this));
+                MainThreadRunner.run(new ShowShareDialogRunnable(AchievementDetailActivity.this));
             }
         };
     }
@@ -137,7 +140,7 @@ public final class AchievementDetailActivity extends BaseActivity {
         String title = presenter.getTitle();
         String desc = presenter.getDescription();
         String str = this.imageName;
-        EventBusHelper.post(new AchievementShareEvent(title, desc, icon, str, presenter.getBackgroundColor()));
+        EventBus.getDefault().post(new AchievementShareEvent(title, desc, icon, str, presenter.getBackgroundColor()));
     }
 
     private final void showProBanner() {
@@ -153,7 +156,7 @@ public final class AchievementDetailActivity extends BaseActivity {
                 // The click is tracked before launching, so it is recorded even if the launch
                 // fails.
                 AchievementDetailActivity.getTracker(AchievementDetailActivity.this).trackProBannerClick("Achievement detail");
-                ProFeaturesBoardingActivity.launch(AchievementDetailActivity.this);
+                ProFeaturesBoardingActivity.start(AchievementDetailActivity.this);
             }
         });
     }
@@ -179,15 +182,15 @@ public final class AchievementDetailActivity extends BaseActivity {
     }
 
     private final void showShareDialog() {
-        ChooserDialogFragment dialog = new ChooserDialogFragment();
+        ShareDialogFragment dialog = new ShareDialogFragment();
         final Achievement achievement = presenter.getAchievement();
         dialog.setShareListener(new AchievementShareListener(this, achievement));
         Bundle bundle = new Bundle();
         bundle.putString("dialogfragment_type_of_content", "dialogfragment_share_achievement");
         // Must equal the name used when the image was created in onCreate.
         bundle.putString("dialogfragment_image_name", this.imageName);
-        dialog.m1(bundle);
-        dialog.P1(w(), "ACHIEVEMENT_CHOOSER_DIALOG_FRAGMENT");
+        dialog.setArguments(bundle);
+        dialog.show(getSupportFragmentManager(), "ACHIEVEMENT_CHOOSER_DIALOG_FRAGMENT");
     }
 
     private final void handleIntentExtras() {
@@ -204,7 +207,7 @@ public final class AchievementDetailActivity extends BaseActivity {
         // The intent is read again after the first removal, so at most one of the two branches
         // acts per call.
         if ("fromUnlockedAchievementNotification".equals(extras2 != null ? extras2.getString("extraFrom") : null)) {
-            tracker.trackAchievementNotificationOpened();
+            tracker.trackNotificationAchievementsTapped();
             getIntent().removeExtra("extraFrom");
         }
     }
@@ -267,7 +270,7 @@ public final class AchievementDetailActivity extends BaseActivity {
         this.whiteColor = ContextCompat.getColor(this, android.R.color.white);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
-        String id = extras != null ? extras.getString("id") : null;
+        String id = extras != null ? extras.getString(KEY_ID) : null;
         // Without an id there is nothing to show. finish() called from onCreate skips onStart and
         // onResume, so the null presenter is not read there.
         if (id == null) {
@@ -284,16 +287,16 @@ public final class AchievementDetailActivity extends BaseActivity {
         imageNameBuilder.append(presenter.getAchievement().getId());
         // Example: id "abc" gives "achievement_abc".
         this.imageName = imageNameBuilder.toString();
+        AchievementShareImageTask.register(this);
         shareAchievement();
         if (presenter.isUnlocked()) {
-            tracker.trackUnlockedAchievementDetail();
+            tracker.trackScreenAchievementDetailCompleted();
         } else {
-            tracker.trackLockedAchievementDetail();
+            tracker.trackScreenAchievementDetailPending();
         }
-        ShareImageHelper shareImageHelper = new ShareImageHelper();
         // The image is created under imageName, and the share dialog passes the same name in its
         // bundle, so both must stay built from the same prefix and id.
-        shareImageHelper.createImage(this, this.imageName, new AchievementShareListener(this, presenter.getAchievement()), 0);
+        new FastShare().init(this, this.imageName, new AchievementShareListener(this, presenter.getAchievement()), 0);
         ((IconView) findCachedView(ViewIds.shareAtToolbarButton)).setOnClickListener(createShareClickListener());
         ((AppCompatImageView) findCachedView(ViewIds.but_share_default)).setOnClickListener(createShareClickListener());
         TextView titleView = (CustomFontTextView) findCachedView(ViewIds.achievementTitle);
@@ -301,8 +304,8 @@ public final class AchievementDetailActivity extends BaseActivity {
         TextView descriptionView = (CustomFontTextView) findCachedView(ViewIds.achievementDescription);
         descriptionView.setText(presenter.getDescription());
         AppCompatImageView iconView = (AppCompatImageView) findCachedView(ViewIds.icon);
-        s drawableManager = s.b();
-        iconView.setImageDrawable(drawableManager.c(this, presenter.getIcon()));
+        AppCompatDrawableManager drawableManager = AppCompatDrawableManager.get();
+        iconView.setImageDrawable(drawableManager.getDrawable(this, presenter.getIcon()));
         int navigationBarColor;
         // Dark mode uses fixed theme colors. Otherwise the background, status bar and navigation
         // bar follow the achievement's own colors.
@@ -350,7 +353,7 @@ public final class AchievementDetailActivity extends BaseActivity {
                 public final void run() {
                     // The scheduler thread must not touch views, so each tick is posted to the UI
                     // thread.
-                    AchievementDetailActivity.this.runOnUiThread(new RefreshLayoutRunnable(this));
+                    AchievementDetailActivity.this.runOnUiThread(new RefreshLayoutRunnable(AchievementDetailActivity.this));
                 }
             }, 0, 100, TimeUnit.MILLISECONDS);
         }

@@ -14,6 +14,7 @@ import com.dradaro.android.quitnow.base.util.NavigationBarHelper
 import com.dradaro.android.quitnow.base.util.SpacingItemDecoration
 import com.dradaro.android.quitnow.usecase.achievements.adapter.AchievementsAdapter
 import com.dradaro.android.quitnow.usecase.achievements.manager.AchievementManager
+import com.dradaro.android.quitnow.usecase.profeaturesboarding.ProFeaturesBoardingActivity
 
 class AchievementsActivity : BaseActivity() {
     override val titleRes: Int
@@ -45,13 +46,13 @@ class AchievementsActivity : BaseActivity() {
         val columnCount = recyclerView.getResources().getInteger(R.integer.achievements_columns)
         recyclerView.setLayoutManager(StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL))
         recyclerView.setAdapter(AchievementsAdapter(this, achievements))
-        (recyclerView.getLayoutManager() as StaggeredGridLayoutManager).F1(indexFirstLocked)
+        (recyclerView.getLayoutManager() as StaggeredGridLayoutManager).scrollToPosition(indexFirstLocked)
         if (isEdgeToEdgeEnabled()) {
             HealthTracker().applyEdgeToEdge(this, findViewById<ConstraintLayout>(ViewIds.root), getWindow())
             val navBarHeight = NavigationBarHelper(this).getNavigationBarHeight()
             // A zero height adds no bottom spacing.
             if (navBarHeight > 0) {
-                (findViewById<RecyclerView>(ViewIds.recyclerView)).h(SpacingItemDecoration(0, navBarHeight))
+                (findViewById<RecyclerView>(ViewIds.recyclerView)).addItemDecoration(SpacingItemDecoration(0, navBarHeight))
             }
         }
     }
@@ -85,7 +86,7 @@ class AchievementsActivity : BaseActivity() {
             HealthTracker.prepare()
             HealthTracker.trackEvent("Notification: Get more achievements")
 
-            showPurchaseScreen()
+            ProFeaturesBoardingActivity.start(this)
         }
         // Clearing the extra means later onResume calls will not reopen the purchase screen.
         getIntent().removeExtra("extraFrom")

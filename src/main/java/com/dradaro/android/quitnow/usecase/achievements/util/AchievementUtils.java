@@ -190,11 +190,12 @@ public class AchievementUtils {
     }
 
     /**
-     * Unlocked as the user sees it: stored as unlocked and available (a pro-only one stays locked
-     * for a free user, even when its target was reached).
+     * Unlocked as the user sees it: available (a pro-only one stays locked for a free user, even
+     * when its target was reached) and stored as unlocked or with its target already passed.
      */
     public static boolean isUnlocked(Achievement achievement, Context context) {
-        return achievement.isAvailable() && isUnlocked(achievement.getId(), context);
+        return achievement.isAvailable()
+                && (isUnlocked(achievement.getId(), context) || achievement.getSecondsToComplete() < 0);
     }
 
     public static void setUnlocked(String id, Context context) {
