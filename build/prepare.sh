@@ -15,7 +15,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # 1. sources
 rm -rf "$GATHERED"; mkdir -p "$GATHERED"
 excludes=$(mktemp)
-printf '%s\n' "${COMPILE_EXCLUDES:-}" | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | grep -v '^$' > "$excludes" || true
+printf '%s\n' "${COMPILE_EXCLUDES:-}" ${LOCAL_EXCLUDES:-} | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | grep -v '^$' > "$excludes" || true
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | grep -vxF -f "$excludes" | while read -r f; do
   mkdir -p "$GATHERED/$(dirname "$f")"; ln -f "src/main/java/$f" "$GATHERED/$f" 2>/dev/null || cp "src/main/java/$f" "$GATHERED/$f"
 done

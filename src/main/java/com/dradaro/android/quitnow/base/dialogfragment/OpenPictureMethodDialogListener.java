@@ -40,7 +40,7 @@ public class OpenPictureMethodDialogListener implements View.OnClickListener {
      * Request codes handed back to the activity's onActivityResult; keep them distinct.
      */
     public static final int PICK_FROM_CAMERA = 1;
-    public static final int PICK_FROM_FILE = 3;
+    public static final int PICK_FROM_FILE = 2;
 
     public static final String PATH = "/QuitNow/profile"; //For storing the file on the sdcard
 

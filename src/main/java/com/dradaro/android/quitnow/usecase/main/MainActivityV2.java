@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import androidx.fragment.app.a1;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.Preferences;
@@ -26,10 +26,10 @@ import com.QuaraRio.dejaloYa.analytics.Analytics;
 import com.QuaraRio.dejaloYa.bean.MessageMainScreen;
 import com.QuaraRio.dejaloYa.bean.Quitter;
 import com.QuaraRio.dejaloYa.bean.User;
-import com.QuaraRio.dejaloYa.dialog.ShareChooserDialogFragment;
+import com.QuaraRio.dejaloYa.dialog.ShareDialogFragment;
 import com.QuaraRio.dejaloYa.image.BitmapUtils;
 import com.QuaraRio.dejaloYa.receivers.StartQuitNowServicesReceiver;
-import com.dradaro.android.quitnow.base.ads.fragment.banner.DefaultBannerFactory;
+import com.dradaro.android.quitnow.base.ads.fragment.quitnow.BannerGetProFragment;
 import com.dradaro.android.quitnow.base.customview.IconView;
 import com.dradaro.android.quitnow.base.customview.MainThreadRunner;
 import com.dradaro.android.quitnow.base.customview.ProgressWheel;
@@ -54,7 +54,7 @@ import com.dradaro.android.quitnow.usecase.main.bean.ServerStats;
 import com.dradaro.android.quitnow.usecase.main.bean.StatsViewModel;
 import com.dradaro.android.quitnow.usecase.main.customview.QuitDateView;
 import com.dradaro.android.quitnow.usecase.main.drawable.StatsRowBackground;
-import com.dradaro.android.quitnow.usecase.main.event.ServerStatsEvent;
+import com.dradaro.android.quitnow.usecase.main.event.GetServerStatsEvent;
 import com.dradaro.android.quitnow.usecase.main.presenter.StatsPresenter;
 import com.dradaro.android.quitnow.usecase.main.task.CreateShareImageTask;
 import com.dradaro.android.quitnow.usecase.main.task.ServerStatsRequester;
@@ -63,13 +63,13 @@ import com.dradaro.android.quitnow.usecase.main.task.StatsTicker;
 import com.dradaro.android.quitnow.usecase.welcome.WelcomeActivity;
 import com.dradaro.android.quitnow.usecase.widget.QuitNowWidgetUpdater;
 
-import d.b.a.c_2;
-import d.b.a.i_2;
-import d.b.a.k_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 import shared.base.core.android.common.ViewAnimations;
 import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent;
-import shared.base.core.android.common.listener.AvatarClickListener;
+import com.dradaro.android.quitnow.base.dialogfragment.OpenPictureMethodDialogListener;
 import shared.base.core.android.common.listener.ShareListener;
 import shared.base.core.android.common.listener.StatsRowClickListener;
 import shared.base.core.android.common.task.TaskExecutor;
@@ -105,20 +105,20 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
     }
 
     private void loadOwnAvatar() {
-        loadAvatar(AvatarClickListener.getAvatarPath(this));
+        loadAvatar(OpenPictureMethodDialogListener.getAvatarUriForPicasso());
     }
 
     private void loadAvatar(String avatarUrl) {
-        c_2<String> url = i_2
-                .x(this)
-                .s(avatarUrl);
+        DrawableTypeRequest<String> url = Glide
+                .with(this)
+                .load(avatarUrl);
 
-        url.Q(R.drawable.emptyavatar);
-        url.L(R.drawable.emptyavatar);
-        url.K();
-        url.F();
-        url.R(k_2.HIGH);
-        url.p(avatarView);
+        url.placeholder(R.drawable.emptyavatar);
+        url.error(R.drawable.emptyavatar);
+        url.dontAnimate();
+        url.centerCrop();
+        url.priority(Priority.HIGH);
+        url.into(avatarView);
     }
 
     private void showCommunityMessage(MessageMainScreen message, boolean animate) {
@@ -292,7 +292,7 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
         else
             backgroundColor = R.color.progress_wheel_leftover;
 
-        healthWheel.setBarBackgroundColor(androidx.core.content.a.d(this, backgroundColor));
+        healthWheel.setBarBackgroundColor(androidx.core.content.ContextCompat.getColor(this, backgroundColor));
 
         // getCurrent must return non-null. Its description is a string resource id passed to
         // setText(int).
@@ -347,9 +347,9 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
                 // A zero count hides its line instead of showing "0".
                 if (stats.getRegisteredUsers() != 0) {
                     String registeredUsers = "" + NumberFormat.getInstance().format(stats.getRegisteredUsers());
-                    d.e.a.e_2 template = d.e.a.e_2.e(getString(R.string.server_stats_registered_users));
-                    template.j("count", registeredUsers);
-                    CharSequence sequence = template.b();
+                    com.squareup.phrase.Phrase template = com.squareup.phrase.Phrase.from(getString(R.string.server_stats_registered_users));
+                    template.put("count", registeredUsers);
+                    CharSequence sequence = template.format();
                     SpannableString str = new SpannableString(sequence);
                     // The bold span covers the first registeredUsers.length() characters, so the
                     // translated string must start with the count. For example, "12,345" bolds
@@ -365,9 +365,9 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
 
                 if (stats.getOnlineUsers() != 0) {
                     String onlineUsers = "" + NumberFormat.getInstance().format(stats.getOnlineUsers());
-                    d.e.a.e_2 template = d.e.a.e_2.e(getString(R.string.server_stats_online_users));
-                    template.j("count", onlineUsers);
-                    CharSequence sequence = template.b();
+                    com.squareup.phrase.Phrase template = com.squareup.phrase.Phrase.from(getString(R.string.server_stats_online_users));
+                    template.put("count", onlineUsers);
+                    CharSequence sequence = template.format();
                     SpannableString str = new SpannableString(sequence);
                     str.setSpan(new StyleSpan(Typeface.BOLD), 0, onlineUsers.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     numberOfOnlineUsersMessages.setText(str);
@@ -380,9 +380,9 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
 
                 if (stats.getMessageCountLastHours() != 0) {
                     String messageCount = "" + NumberFormat.getInstance().format(stats.getMessageCountLastHours());
-                    d.e.a.e_2 template = d.e.a.e_2.e(getString(R.string.server_stats_messages_lasthours));
-                    template.j("count", messageCount);
-                    CharSequence sequence = template.b();
+                    com.squareup.phrase.Phrase template = com.squareup.phrase.Phrase.from(getString(R.string.server_stats_messages_lasthours));
+                    template.put("count", messageCount);
+                    CharSequence sequence = template.format();
                     SpannableString str = new SpannableString(sequence);
                     str.setSpan(new StyleSpan(Typeface.BOLD), 0, messageCount.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     numberOfMessagesTextView.setText(str);
@@ -421,7 +421,7 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
         AppSettings prefs = new AppSettings();
         if (prefs.isDarkMode())
             color = R.color.dark_mode_level_two;
-        image.setImageBitmap(BitmapUtils.fromVectorDrawable(this, shownAchievement.getVectorDrawableId(), androidx.core.content.a.d(this, color), dimension));
+        image.setImageBitmap(BitmapUtils.fromVectorDrawable(this, shownAchievement.getVectorDrawableId(), androidx.core.content.ContextCompat.getColor(this, color), dimension));
     }
 
     @Override
@@ -434,10 +434,10 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
             args.putString("dialogfragment_image_name", shareImageName);
             args.putString("dialogfragment_type_of_content", "dialogfragment_share_stats");
 
-            ShareChooserDialogFragment dialog = new ShareChooserDialogFragment();
-            dialog.m1(args);
+            ShareDialogFragment dialog = new ShareDialogFragment();
+            dialog.setArguments(args);
             dialog.setShareListener(new ShareStatsListener(this));
-            dialog.P1(w(), "SHARE_CHOOSER_DIALOG_FRAGMENT");
+            dialog.show(getSupportFragmentManager(), "SHARE_CHOOSER_DIALOG_FRAGMENT");
         } catch (Exception ignored) {}
     }
 
@@ -449,13 +449,13 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
         if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
             try {
                 if (requestCode == 1) {
-                    UploadAvatarIntentService.start(this, AvatarClickListener.getCameraPhotoUri(this));
+                    UploadAvatarIntentService.start(this, OpenPictureMethodDialogListener.getAvatarUri(this));
                 } else {
                     // Gallery results carry the picked Uri in data, while camera results use the
                     // Uri AvatarClickListener supplied.
                     Uri photoPath = data.getData();
                     UploadAvatarIntentService.start(this, photoPath);
-                    FileUtils.copy(this, photoPath, AvatarClickListener.getAvatarFile(this));
+                    FileUtils.copy(this, photoPath, OpenPictureMethodDialogListener.getAvatarFile());
                 }
                 new QuitNowWidgetUpdater(this).update();
                 loadOwnAvatar();
@@ -515,10 +515,10 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
         shareView.setOnClickListener(view -> onShareRequested());
 
         // The avatar URL is read once here, whereas the long click reads it again on every press.
-        avatarLayout.setOnClickListener(new AvatarClickListener(this, Preferences.getAvatarUrl(), MainActivityV2.this::loadOwnAvatar));
+        avatarLayout.setOnClickListener(new OpenPictureMethodDialogListener(this, Preferences.getAvatarUrl(), MainActivityV2.this::loadOwnAvatar));
 
         avatarLayout.setOnLongClickListener(view -> {
-            GenericPhotoActivity.launcher.start(MainActivityV2.this, Preferences.getAvatarUrl());
+            GenericPhotoActivity.launcher.launch(MainActivityV2.this, Preferences.getAvatarUrl());
             return true;
         });
 
@@ -531,9 +531,9 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
         // Pro users never get the banner. A later purchase hides its container in the
         // ProFeaturesPurchasedEvent handler.
         if (!BaseActivity.isPro) {
-            a1 transaction = w().i();
-            transaction.p(R.id.banner_fragment, DefaultBannerFactory.newInstance());
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.banner_fragment, BannerGetProFragment.newInstance());
+            transaction.commit();
         }
     }
 
@@ -586,11 +586,11 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
         savedTimeView.setText(stats.getTimeWon());
     }
 
-    public void onEventMainThread(ServerStatsEvent json) {
+    public void onEventMainThread(GetServerStatsEvent json) {
         ServerStats stats;
         // On failure or a missing payload, the stats last stored in Preferences are shown instead.
-        if (json.isSuccessful() && json.stats != null) {
-            stats = json.stats;
+        if (json.isOk() && json.serverStats != null) {
+            stats = json.serverStats;
         } else {
             stats = Preferences.getServerStats();
         }

@@ -11,6 +11,7 @@ import com.QuaraRio.dejaloYa.bean.MessageV4;
 import com.QuaraRio.dejaloYa.util.MessagesUtil;
 import com.dradaro.android.quitnow.base.SharedPreferencesWrapper;
 import com.dradaro.android.quitnow.usecase.community.event.GetNewMessagesEvent;
+import com.dradaro.android.quitnow.usecase.community.event.MainScreenMessageEvent;
 import com.dradaro.android.quitnow.usecase.community.knownnicks.KnownNicksDatabase;
 import com.dradaro.android.quitnow.usecase.community.protobuffer.ProtoMessagesV4ListWrapper;
 
@@ -122,6 +123,7 @@ public class GetNewMessagesIntentService extends IntentService {
             // Runs before the reverse below, so the saved message is the first one in received
             // order. Its id becomes "after" on the next default launch.
             PrefsManager.setLastChatMessage(event.messages.get(0));
+            EventBus.getDefault().post(new MainScreenMessageEvent(event.messages.get(0)));
         } catch (Exception e) {
             event.exception = e;
         }

@@ -54,7 +54,7 @@ class SectionView(context: Context, set: AttributeSet?) : View(context, set) {
             // icon is an offset into the icon font: 3 gives U+E603, and the default -1 gives
             // U+E5FF.
             val icon = array.getInt(0, -1)
-            val text: String = array.getString(2)
+            val text: String = array.getString(2)!!
             val color = array.getColor(1, Color.WHITE)
             // Icon glyphs of the icon font start at U+E600
             iconToRender = icon.plus(0xE600).toChar().toString()

@@ -88,7 +88,7 @@ class SectionViewShort : View {
             }
             // The icon number is an offset from 0xE600, so icon 3 renders char 0xE603.
             iconToRender = (icon + 0xe600).toChar().toString()
-            textToRender = text.toUpperCase()
+            textToRender = text.uppercase(java.util.Locale.getDefault())
             backgroundColor = fgColor
             a.recycle()
         }

@@ -102,7 +102,7 @@ class SectionViewTall : View {
             }
             // Same offset as the short view: icon 3 renders char 0xE603.
             iconToRender = (icon + 0xe600).toChar().toString()
-            textToRender = text.toUpperCase()
+            textToRender = text.uppercase(java.util.Locale.getDefault())
             backgroundColor = fgColor
             a.recycle()
         }
