@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 T=target
-[ -s $T/deps-main.txt ] || mvn -B -o -q initialize
+[ -s $T/deps-main.txt ] || mvn -B -q initialize
 CP=$(tr ':' '\n' < $T/deps-main.txt | grep -E '/(gson|protobuf-java)-[0-9.]+\.jar$' | paste -sd:)
 rm -rf $T/server-classes; mkdir -p $T/server-classes
 javac -nowarn -d $T/server-classes -cp "$CP" stubs/server/CommunityServer.java
