@@ -2,16 +2,26 @@ package com.QuaraRio.dejaloYa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
 
 import com.QuaraRio.dejaloYa.bean.MessageV4;
 import com.QuaraRio.dejaloYa.bean.PrivateProfile;
 import com.QuaraRio.dejaloYa.bean.User;
 import com.dradaro.android.quitnow.usecase.community.bean.Mention;
+import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
+import com.dradaro.android.quitnow.usecase.community.event.UserActivationEvent;
 import com.dradaro.android.quitnow.usecase.community.protobuffer.ProtoMessagesV4ListWrapper;
 import com.dradaro.android.quitnow.usecase.community.protobuffer.ProtoPublicProfileWrapper;
+import com.dradaro.android.quitnow.usecase.community.task.CommunityTasks;
+import com.dradaro.android.quitnow.usecase.community.task.EmailValidator;
 import com.dradaro.android.quitnow.usecase.community.task.parser.MessageListParser;
 import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +31,9 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -141,7 +154,9 @@ public class CommunityServerApiTest {
         assertEquals("Lleida", user.getLocation());
 
         assertEquals("0", ApiClient.request("users/recover", params("nick", "", "email", eva + "@mail.example", "locale", "en"), HttpUtils.RECOVER_METHOD));
-        assertEquals("-15", ApiClient.request("users/recover", params("nick", "", "email", "no" + eva + "@mail.example", "locale", "en"), false));
+        String refused = ApiClient.request("users/recover", params("nick", "", "email", "no" + eva + "@mail.example", "locale", "en"), false);
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(context.getString(R.string.error_email_unknown), CommonErrorDictionary.getDescription(context, Integer.parseInt(refused)));
     }
 
     @Test
@@ -154,5 +169,53 @@ public class CommunityServerApiTest {
         Map<?, ?> login = new Gson().fromJson(ApiClient.request("users/loginFacebook", params("access_token", token), false), Map.class);
         assertEquals(nick, login.get("nick"));
         assertEquals(password, login.get("cryptedPassword"));
+    }
+
+    public static class Events {
+        final BlockingQueue<Object> received = new LinkedBlockingQueue<>();
+
+        public void onEvent(CommunityUserEvent event) { received.add(event); }
+
+        public void onEvent(UserActivationEvent event) { received.add(event); }
+    }
+
+    @Test
+    public void theMailedLinkValidatesTheAccountAndTheUserIsFetchedFromTheServer() throws Exception {
+        String gil = newNick("gil"), email = gil + "@mail.example";
+        create(gil, "pg", false);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            EmailValidator.validate(email, "wrong");
+            assertFalse(((UserActivationEvent) events.received.poll(10, TimeUnit.SECONDS)).isSuccess());
+            String link = ApiClient.request("_test/mails", params("to", email), true);
+            EmailValidator.validate(email, link.replaceAll("(?s).*validationKey=([^\"]+)\".*", "$1"));
+            assertTrue(((UserActivationEvent) events.received.poll(10, TimeUnit.SECONDS)).isSuccess());
+
+            CommunityTasks.fetchUser(gil.toUpperCase());
+            CommunityUserEvent fetched = (CommunityUserEvent) events.received.poll(10, TimeUnit.SECONDS);
+            assertEquals(gil, fetched.user.getNick());
+            assertTrue(fetched.user.isActivated());
+            CommunityTasks.fetchUser(newNick("nobody"));
+            assertFalse(((CommunityUserEvent) events.received.poll(10, TimeUnit.SECONDS)).isSuccess());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    public void anUploadedAvatarIsServedAtTheProfilesPictureUrlUntilDeleted() throws Exception {
+        String hal = newNick("hal"), password = Md5Hasher.md5("ph");
+        create(hal, "ph", true);
+        int sent = ApiClient.sendAvatar(hal, password, Md5Hasher.hash(hal + password), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+
+        String url = CommunityTasks.getUser(hal).getAvatarS3();
+        assertTrue(url, url.startsWith(ApiClient.AVATAR_URL_PREFIX));
+        byte[] picture = ApiClient.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertTrue(sent > 0);
+        assertEquals(sent, picture.length);
+
+        assertEquals(0, ApiClient.sendAvatar(hal, password, Md5Hasher.hash(hal + password), null));
+        assertNull(CommunityTasks.getUser(hal).getAvatarS3());
     }
 }

@@ -2,58 +2,49 @@ package com.dradaro.android.quitnow.base.util;
 
 import com.QuaraRio.dejaloYa.bean.MessageV4;
 import com.QuaraRio.dejaloYa.bean.User;
+import com.QuaraRio.dejaloYa.util.MessagesUtil;
 
 import java.util.List;
 
 /**
- * The community users seen lately, with their avatars, kept in QuitNowProfilesCache by nick.
+ * Users' avatars as last seen, kept with their profiles in QuitNowProfilesCache (keys ignore
+ * case). cacheAvatar, cache and refreshAvatar store a user; removeAvatar and invalidate drop one.
  */
 public class AvatarCacheUtils {
 
-    public static void cache(User user) {
-        QuitNowProfilesCache.set(user);
+    public static void cacheAvatar(User user) {
+        if (user != null) {
+            QuitNowProfilesCache.set(user);
+        }
     }
 
-    public static void cacheAvatar(User user) {
-        cache(user);
+    public static void cache(User user) {
+        cacheAvatar(user);
     }
 
     public static void refreshAvatar(User user) {
-        cache(user);
+        cacheAvatar(user);
     }
 
-    /**
-     * Authors of chat messages that are not cached yet are cached with the avatar their message
-     * carries.
-     */
-    public static void cacheAvatars(List<MessageV4> messages) {
-        for (MessageV4 message : messages) {
-            if (message.getN() != null && findUser(message.getN()) == null) {
-                User user = new User();
-                user.setNick(message.getN());
-                user.setAvatarS3(message.getA());
-                cache(user);
-            }
-        }
+    public static void removeAvatar(String nick) {
+        QuitNowProfilesCache.remove(nick);
+    }
+
+    public static void invalidate(String nick) {
+        removeAvatar(nick);
     }
 
     public static User findUser(String nick) {
         return QuitNowProfilesCache.get(nick);
     }
 
-    /**
-     * The cached user's avatar, or null when the user isn't cached.
-     */
+    /** The avatar's picture URL of a cached user, or null. */
     public static String getAvatar(String nick) {
         User user = findUser(nick);
         return user == null ? null : user.getAvatarS3();
     }
 
-    public static void invalidate(String nick) {
-        QuitNowProfilesCache.remove(nick);
-    }
-
-    public static void removeAvatar(String nick) {
-        invalidate(nick);
+    public static void cacheAvatars(List<MessageV4> messages) {
+        MessagesUtil.updateUserAvatarsCache(messages);
     }
 }
