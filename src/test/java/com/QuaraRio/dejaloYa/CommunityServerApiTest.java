@@ -8,10 +8,16 @@ import com.QuaraRio.dejaloYa.bean.MessageV4;
 import com.QuaraRio.dejaloYa.bean.PrivateProfile;
 import com.QuaraRio.dejaloYa.bean.User;
 import com.dradaro.android.quitnow.usecase.community.bean.Mention;
+import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
+import com.dradaro.android.quitnow.usecase.community.event.UserActivationEvent;
 import com.dradaro.android.quitnow.usecase.community.protobuffer.ProtoMessagesV4ListWrapper;
 import com.dradaro.android.quitnow.usecase.community.protobuffer.ProtoPublicProfileWrapper;
+import com.dradaro.android.quitnow.usecase.community.task.CommunityTasks;
+import com.dradaro.android.quitnow.usecase.community.task.EmailValidator;
 import com.dradaro.android.quitnow.usecase.community.task.parser.MessageListParser;
 import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +27,9 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -154,5 +163,37 @@ public class CommunityServerApiTest {
         Map<?, ?> login = new Gson().fromJson(ApiClient.request("users/loginFacebook", params("access_token", token), false), Map.class);
         assertEquals(nick, login.get("nick"));
         assertEquals(password, login.get("cryptedPassword"));
+    }
+
+    public static class Events {
+        final BlockingQueue<Object> received = new LinkedBlockingQueue<>();
+
+        public void onEvent(CommunityUserEvent event) { received.add(event); }
+
+        public void onEvent(UserActivationEvent event) { received.add(event); }
+    }
+
+    @Test
+    public void theMailedLinkValidatesTheAccountAndTheUserIsFetchedFromTheServer() throws Exception {
+        String gil = newNick("gil"), email = gil + "@mail.example";
+        create(gil, "pg", false);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            EmailValidator.validate(email, "wrong");
+            assertFalse(((UserActivationEvent) events.received.poll(10, TimeUnit.SECONDS)).isSuccess());
+            String link = ApiClient.request("_test/mails", params("to", email), true);
+            EmailValidator.validate(email, link.replaceAll("(?s).*validationKey=([^\"]+)\".*", "$1"));
+            assertTrue(((UserActivationEvent) events.received.poll(10, TimeUnit.SECONDS)).isSuccess());
+
+            CommunityTasks.fetchUser(gil.toUpperCase());
+            CommunityUserEvent fetched = (CommunityUserEvent) events.received.poll(10, TimeUnit.SECONDS);
+            assertEquals(gil, fetched.user.getNick());
+            assertTrue(fetched.user.isActivated());
+            CommunityTasks.fetchUser(newNick("nobody"));
+            assertFalse(((CommunityUserEvent) events.received.poll(10, TimeUnit.SECONDS)).isSuccess());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.QuaraRio.dejaloYa.util;
 
 import android.content.Context;
 
+import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.bean.MessageV4;
 import com.QuaraRio.dejaloYa.bean.User;
@@ -23,7 +24,7 @@ public class MessagesUtil {
                 for (MessageV4 m : listMessages) {
                     User user = QuitNowProfilesCache.get(m.getN());
                     if ((m.getA() != null) && (user != null)) {
-                        String newImageUrl = "https://api.example/quitnow-server/users/picture?file=" + m.getA();
+                        String newImageUrl = ApiClient.AVATAR_URL_PREFIX + m.getA();
                         if (!user.getAvatarS3().equals(newImageUrl)) {
                             user.setAvatarS3(newImageUrl);
                             QuitNowProfilesCache.set(user);

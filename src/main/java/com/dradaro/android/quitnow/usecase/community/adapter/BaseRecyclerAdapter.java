@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.util.PicassoFactory;
@@ -86,7 +87,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
 
     protected void updateAvatar(ImageView avatar, String avatarS3) {
         if (!TextUtils.isEmpty(avatarS3)) {
-            final String avatarURL = "https://server.example/users/picture?file=" + avatarS3;
+            final String avatarURL = ApiClient.AVATAR_URL_PREFIX + avatarS3;
             loadImageToImageView(avatarURL, avatar);
         } else {
             // A null or empty key shows the placeholder drawable.
