@@ -2,14 +2,17 @@ package com.QuaraRio.dejaloYa.analytics;
 
 import android.content.Context;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 /**
- * The app's analytics entry point. init keeps the application context that tracking calls use.
+ * The app's analytics entry point.
  */
 public class Analytics {
 
-    private static Context context;
-
+    /**
+     * Sets up the analytics service for this process; safe to call more than once.
+     */
     public static void init(Context context) {
-        Analytics.context = context.getApplicationContext();
+        GoogleAnalytics.getInstance(context.getApplicationContext());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the TaskRunner of an unknown shared base library (not served): runs each task
-// on a background thread, one after another.
+// Stand-in for the maker's shared task library (shared.lib.core...TaskRunner), not served by any
+// registry: runs each task on a background thread, in the order given.
 package shared.lib.core.android.base.tasks;
 
 import java.util.concurrent.ExecutorService;
@@ -7,9 +7,9 @@ import java.util.concurrent.Executors;
 
 public class TaskRunner {
 
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     public static void execute(Runnable task) {
-        executor.execute(task);
+        EXECUTOR.execute(task);
     }
 }

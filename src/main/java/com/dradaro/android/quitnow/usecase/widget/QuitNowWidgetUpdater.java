@@ -1,13 +1,13 @@
 package com.dradaro.android.quitnow.usecase.widget;
 
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 /**
- * Asks every widget provider of this app that has widgets placed to redraw them.
+ * Asks every widget provider the app declares to redraw all its placed widgets.
  */
 public class QuitNowWidgetUpdater {
 
@@ -18,15 +18,15 @@ public class QuitNowWidgetUpdater {
     }
 
     public void update() {
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        if (manager == null) return;
-        for (AppWidgetProviderInfo info : manager.getInstalledProviders()) {
-            ComponentName provider = info.provider;
-            if (!provider.getPackageName().equals(context.getPackageName())) continue;
-            int[] ids = manager.getAppWidgetIds(provider);
-            if (ids.length == 0) continue;
-            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider);
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        Intent query = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        query.setPackage(context.getPackageName());
+        for (ResolveInfo provider : context.getPackageManager().queryBroadcastReceivers(query, 0)) {
+            ComponentName widget = new ComponentName(provider.activityInfo.packageName, provider.activityInfo.name);
+            // Same explicit broadcast as WidgetUpdater: the provider redraws every id it is given.
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+            intent.setComponent(widget);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetManager.getAppWidgetIds(widget));
             context.sendBroadcast(intent);
         }
     }
