@@ -60,9 +60,10 @@ public class CommunityServer {
     void handle(HttpExchange ex) throws IOException {
         Object reply;
         try {
-            Map<String, String> p = params(ex);
+            byte[] body = ex.getRequestBody().readAllBytes();
+            Map<String, String> p = params(ex, body);
             String path = ex.getRequestURI().getPath().replaceFirst("^/quitnow-server/", "/").replaceAll("/+$", "");
-            synchronized (this) { reply = route(path.substring(1), p, ex); }
+            synchronized (this) { reply = route(path.substring(1), p, ex, body); }
         } catch (Exception e) {
             e.printStackTrace();
             reply = "-500";
@@ -77,7 +78,7 @@ public class CommunityServer {
         ex.close();
     }
 
-    Object route(String path, Map<String, String> p, HttpExchange ex) throws IOException {
+    Object route(String path, Map<String, String> p, HttpExchange ex, byte[] body) throws IOException {
         switch (path) {
             case "users/checkNick": return p.get("nick") == null ? "-5" : user(p.get("nick")) != null ? "0" : "1";
             case "users/create": return create(p);
@@ -89,7 +90,7 @@ public class CommunityServer {
             case "users/loadPublicProfileV2": { User u = user(p.get("nick")); return u == null ? "-22" : publicProfile(u); }
             case "users/saveProfile": return saveProfile(p, true);
             case "users/saveProfileQuitData": return saveProfile(p, false);
-            case "users/uploadImage": return uploadImage(p, ex);
+            case "users/uploadImage": return uploadImage(p, ex, body);
             case "users/picture": return pictures.containsKey(p.get("file")) ? new Doc() {{ type = "image/jpeg"; body = pictures.get(p.get("file")); }} : null;
             case "users/pro": case "users/notpro": { User u = auth(p); if (u == null) return loginError(p); u.pro = path.equals("users/pro"); return "0"; }
             case "users/report": return report(p);
@@ -104,7 +105,7 @@ public class CommunityServer {
             case "serverStats": return serverStats();
             case "_test/admin": { User u = user(p.get("nick")); if (u == null) return "-22"; u.admin = true; return "0"; }
             case "_test/mails": return gson.toJson(mails.stream().filter(m -> m.get("to").equalsIgnoreCase(p.getOrDefault("to", ""))).collect(Collectors.toList()));
-            case "_test/doc": { Doc d = new Doc(); d.type = p.getOrDefault("type", "application/json"); d.body = ex.getRequestBody().readAllBytes(); docs.put(p.get("path"), d); return "0"; }
+            case "_test/doc": { Doc d = new Doc(); d.type = p.getOrDefault("type", "application/json"); d.body = body; docs.put(p.get("path"), d); return "0"; }
             default: return docs.get("/" + path);
         }
     }
@@ -245,11 +246,11 @@ public class CommunityServer {
     }
 
     // users/uploadImage?nick=&password=&MD5= with a multipart "Picture" part; an empty form deletes.
-    String uploadImage(Map<String, String> p, HttpExchange ex) throws IOException {
+    String uploadImage(Map<String, String> p, HttpExchange ex, byte[] body) {
         User u = auth(p);
         if (u == null) return loginError(p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        byte[] picture = type != null && type.startsWith("multipart/") ? part(ex.getRequestBody().readAllBytes(), type, "Picture") : null;
+        byte[] picture = type != null && type.startsWith("multipart/") ? part(body, type, "Picture") : null;
         if (u.avatar != null) pictures.remove(u.avatar);
         u.avatar = null;
         if (picture != null) {
@@ -445,12 +446,12 @@ public class CommunityServer {
 
     // ---- plumbing
 
-    static Map<String, String> params(HttpExchange ex) throws IOException {
+    static Map<String, String> params(HttpExchange ex, byte[] body) {
         Map<String, String> p = new HashMap<>();
         decode(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+            decode(new String(body, StandardCharsets.UTF_8), p);
         }
         return p;
     }

@@ -2,7 +2,10 @@ package com.QuaraRio.dejaloYa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
 
 import com.QuaraRio.dejaloYa.bean.MessageV4;
 import com.QuaraRio.dejaloYa.bean.PrivateProfile;
@@ -16,6 +19,7 @@ import com.dradaro.android.quitnow.usecase.community.task.CommunityTasks;
 import com.dradaro.android.quitnow.usecase.community.task.EmailValidator;
 import com.dradaro.android.quitnow.usecase.community.task.parser.MessageListParser;
 import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
 
 import de.greenrobot.event.EventBus;
 
@@ -195,5 +199,21 @@ public class CommunityServerApiTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    @Test
+    public void anUploadedAvatarIsServedAtTheProfilesPictureUrlUntilDeleted() throws Exception {
+        String hal = newNick("hal"), password = Md5Hasher.md5("ph");
+        create(hal, "ph", true);
+        int sent = ApiClient.sendAvatar(hal, password, Md5Hasher.hash(hal + password), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+
+        String url = CommunityTasks.getUser(hal).getAvatarS3();
+        assertTrue(url, url.startsWith(ApiClient.AVATAR_URL_PREFIX));
+        byte[] picture = ApiClient.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertTrue(sent > 0);
+        assertEquals(sent, picture.length);
+
+        assertEquals(0, ApiClient.sendAvatar(hal, password, Md5Hasher.hash(hal + password), null));
+        assertNull(CommunityTasks.getUser(hal).getAvatarS3());
     }
 }
