@@ -154,7 +154,9 @@ public class CommunityServerApiTest {
         assertEquals("Lleida", user.getLocation());
 
         assertEquals("0", ApiClient.request("users/recover", params("nick", "", "email", eva + "@mail.example", "locale", "en"), HttpUtils.RECOVER_METHOD));
-        assertEquals("-15", ApiClient.request("users/recover", params("nick", "", "email", "no" + eva + "@mail.example", "locale", "en"), false));
+        String refused = ApiClient.request("users/recover", params("nick", "", "email", "no" + eva + "@mail.example", "locale", "en"), false);
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(context.getString(R.string.error_email_unknown), CommonErrorDictionary.getDescription(context, Integer.parseInt(refused)));
     }
 
     @Test
