@@ -54,7 +54,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 mkdir -p $T/aapt
 python3 -c 'import re,sys; sys.stdout.write(re.sub(r"\s*<permission\s[^>]*/>", "", open(sys.argv[1]).read()))' src/main/AndroidManifest.xml > $T/aapt/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay -M $T/aapt/AndroidManifest.xml -I "$FRAMEWORK" \
-  -S src/main/res "${args[@]}" ${extra:+--extra-packages "$extra"} -A src/main/assets \
+  -S src/main/res "${args[@]}" ${extra:+--extra-packages "$extra"} $([ -d src/main/assets ] && echo -A src/main/assets) \
   -J "$R" -F $T/resources.ap_
 
 # 4. Robolectric's binary resource mode
