@@ -24,6 +24,10 @@ if [ -d stubs ]; then (cd stubs && find . -path ./server -prune -o -type f \( -n
   mkdir -p "$GATHERED/$(dirname "$f")"; ln -f "stubs/$f" "$GATHERED/$f" 2>/dev/null || cp "stubs/$f" "$GATHERED/$f"
 done; fi
 rm -f "$excludes"
+TG=$T/gathered-tests; rm -rf "$TG"; mkdir -p "$TG"
+if [ -d src/test/java ]; then (cd src/test/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | grep -vxF -f <(printf '%s\n' ${LOCAL_TEST_EXCLUDES:-} ' ') | while read -r f; do
+  mkdir -p "$TG/$(dirname "$f")"; ln -f "src/test/java/$f" "$TG/$f" 2>/dev/null || cp "src/test/java/$f" "$TG/$f"
+done; fi
 
 # 2. AARs, in resolution order (first wins)
 A=$T/aar; rm -rf "$A"; mkdir -p "$A" $T/classes $T/test-classes
