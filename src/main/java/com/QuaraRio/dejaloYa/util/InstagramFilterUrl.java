@@ -7,6 +7,8 @@ package com.QuaraRio.dejaloYa.util;
 public class InstagramFilterUrl {
 
     public String forLanguage(String language) {
-        return System.getProperty("quitnow.server.url", "https://samplelabs.example") + "/instagram-filter?lang=" + language;
+        String serverUrl = System.getProperty("quitnow.server.url");
+        String base = serverUrl == null || serverUrl.isEmpty() ? "https://samplelabs.example" : serverUrl;
+        return base + "/instagram-filter?lang=" + language;
     }
 }

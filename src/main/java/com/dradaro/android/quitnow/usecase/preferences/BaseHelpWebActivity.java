@@ -18,6 +18,15 @@ public abstract class BaseHelpWebActivity extends BaseActivity {
 
     public abstract String getUrl();
 
+    /**
+     * The base of a help page's URL: the system property quitnow.server.url when set (pages
+     * served on this machine), else the given one.
+     */
+    protected static String serverUrlOr(String baseUrl) {
+        String serverUrl = System.getProperty("quitnow.server.url");
+        return serverUrl == null || serverUrl.isEmpty() ? baseUrl : serverUrl;
+    }
+
     public abstract View findCachedViewById(int id);
 
     @Override

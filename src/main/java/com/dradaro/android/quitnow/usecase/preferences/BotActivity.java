@@ -11,7 +11,7 @@ public final class BotActivity extends BaseHelpWebActivity {
 
     @Override
     public String getUrl() {
-        return System.getProperty("quitnow.server.url", "https://console.dialogflow.com") + "/api-client/demo/embedded/YOUR_AGENT_ID";
+        return serverUrlOr("https://console.dialogflow.com") + "/api-client/demo/embedded/YOUR_AGENT_ID";
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class FAQActivity extends BaseHelpWebActivity {
 
     @Override
     public String getUrl() {
-        return System.getProperty("quitnow.server.url", "https://samplelabs.example") + "/faq";
+        return serverUrlOr("https://samplelabs.example") + "/faq";
     }
 
     @Override

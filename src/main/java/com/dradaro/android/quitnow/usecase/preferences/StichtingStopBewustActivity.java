@@ -11,7 +11,7 @@ public final class StichtingStopBewustActivity extends BaseHelpWebActivity {
 
     @Override
     public String getUrl() {
-        return System.getProperty("quitnow.server.url", "https://phone-support.example") + "/?hideheader=true";
+        return serverUrlOr("https://phone-support.example") + "/?hideheader=true";
     }
 
     @Override

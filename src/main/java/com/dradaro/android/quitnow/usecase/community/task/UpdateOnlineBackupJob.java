@@ -23,12 +23,12 @@ public class UpdateOnlineBackupJob extends JobService {
         }
 
         com.firebase.jobdispatcher.FirebaseJobDispatcher dispatcher = new com.firebase.jobdispatcher.FirebaseJobDispatcher(new com.firebase.jobdispatcher.GooglePlayDriver(context));
-        Job.Builder job = dispatcher.b();
+        Job.Builder job = dispatcher.newJobBuilder();
         job.setService(UpdateOnlineBackupJob.class);
         job.setTag("update-backup");
-        job.v(2);
-        job.t(2);
-        dispatcher.a(job.s());
+        job.setLifetime(2);
+        job.setConstraints(2);
+        dispatcher.mustSchedule(job.build());
     }
 
 
