@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.QuaraRio.dejaloYa.receivers.StartQuitNowServicesReceiver;
+import com.QuaraRio.dejaloYa.util.GetQuitNowProLauncher;
 
 import java.text.DecimalFormat;
 
@@ -117,6 +119,25 @@ public class Utils {
 		return threeDec.format(number);
 	}
 	
+	/**
+	 * How much of total the part is, in percent: part 43,200,000 of total 86,400,000 gives 50.
+	 */
+	public static double percentatge(double total, double part) {
+		return part * 100 / total;
+	}
+
+	/**
+	 * A tap on the view offers the pro app in the market; button names the place in the referrer.
+	 */
+	public static void getProListener(View view, final Context context, final String button) {
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				GetQuitNowProLauncher.launchIntent(context, button);
+			}
+		});
+	}
+
 	public static String prettifyDecimalTwo (double number) {
 		if (twoDec == null) {
 			twoDec = new DecimalFormat("#,##0.00");

@@ -10,6 +10,7 @@ import com.QuaraRio.dejaloYa.PrefsManager
 import com.QuaraRio.dejaloYa.ProUtil
 import com.QuaraRio.dejaloYa.R
 import com.QuaraRio.dejaloYa.analytics.Analytics
+import com.QuaraRio.dejaloYa.util.GetQuitNowProLauncher
 import com.dradaro.android.quitnow.base.util.EventTracker
 import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
 
@@ -20,6 +21,7 @@ import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
  */
 abstract class BaseActivity : AppCompatActivity() {
 
+    @JvmField
     protected var tracker: EventTracker? = null
 
     @JvmField
@@ -95,6 +97,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected fun setNavBarColor(colorRes: Int) = setNavigationBarColorRes(colorRes)
+
+    /** Opens the store page of the paid app, the purchase the pro features come with. */
+    protected fun showPurchaseScreen() {
+        GetQuitNowProLauncher.launchIntent(this, javaClass.simpleName)
+    }
 
     /** The once-a-process start-up work of the launcher screen has run. */
     protected fun isSetupDone(): Boolean = setupDone

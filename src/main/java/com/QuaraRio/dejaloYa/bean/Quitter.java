@@ -1,5 +1,7 @@
 package com.QuaraRio.dejaloYa.bean;
 
+import android.content.Context;
+
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.AmountFormatter;
 import com.dradaro.android.quitnow.usecase.achievements.bean.Achievement;
@@ -103,6 +105,10 @@ public class Quitter {
 
     public static long getSecondsSinceLastCig() {
         return (getTimeSinceLastCig() / 1000);
+    }
+
+    public static long getTimeSinceLastCig(Context context) {
+        return getTimeSinceLastCig();
     }
 
     public static long getTimeSinceLastCig() {

@@ -7,6 +7,7 @@ import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.QuitNowUtils;
 import com.QuaraRio.dejaloYa.util.NotificationUtils;
+import com.QuaraRio.dejaloYa.util.notification.HealthNotifier;
 import com.dradaro.android.quitnow.base.SharedPreferencesWrapper;
 import com.dradaro.android.quitnow.usecase.achievements.bean.Achievement;
 import com.dradaro.android.quitnow.usecase.achievements.bean.AchievementCigarettes;
@@ -57,7 +58,7 @@ public class ShowPeriodicNotificationsIntentService extends IntentService {
         Integer healthImprovementId = interactor.getLastUnnotificatedHealthImprovementId();
         if (healthImprovementId != null) {
             HealthImprovement healthImprovement = HealthImprovementUtils.get(healthImprovementId);
-            NotificationUtils.showHealthNotification(this, healthImprovement);
+            new HealthNotifier().showHealthNotification(this, healthImprovement);
             HealthImprovementUtils.increaseNotSeenHealthCounter(this);
         }
     }

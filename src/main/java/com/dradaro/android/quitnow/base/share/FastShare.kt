@@ -84,7 +84,7 @@ class FastShare {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The clip is labelled with the app name.
         val clip = ClipData.newPlainText(context.getResources().getString(R.string.app_name), text)
-        clipboard.primaryClip = clip
+        clipboard.setPrimaryClip(clip)
         Toast.makeText(context, textResId, Toast.LENGTH_LONG).show()
     }
 
@@ -96,9 +96,9 @@ class FastShare {
     fun init(activity: Activity, imageName: String, provider: ShareTextProvider, content: Int) {
         val eventTracker = AppOpenNotifier()
         if (!InstalledAppsProvider.isFacebookAppInstalled()) {
-            activity.findViewById<View>(R.id.but_share_facebook).visibility = View.GONE
+            activity.findViewById<View>(R.id.but_share_facebook)!!.visibility = View.GONE
         } else {
-            activity.findViewById<View>(R.id.but_share_facebook).setOnClickListener {
+            activity.findViewById<View>(R.id.but_share_facebook)!!.setOnClickListener {
                 FastShare@ shareOnFacebook(activity, imageName, provider)
                 // Tracking runs after the share call even if it failed, because the share methods
                 // catch every exception.
@@ -110,9 +110,9 @@ class FastShare {
             }
         }
         if (!InstalledAppsProvider.isInstagramInstalled()) {
-            activity.findViewById<View>(R.id.but_share_instagram).visibility = View.GONE
+            activity.findViewById<View>(R.id.but_share_instagram)!!.visibility = View.GONE
         } else {
-            activity.findViewById<View>(R.id.but_share_instagram).setOnClickListener {
+            activity.findViewById<View>(R.id.but_share_instagram)!!.setOnClickListener {
                 FastShare@ shareOnInstagram(activity, imageName, provider)
                 if (content == ACHIEVEMENT) {
                     eventTracker.trackAchievementShare("Instagram", 100)
@@ -122,9 +122,9 @@ class FastShare {
             }
         }
         if (!InstalledAppsProvider.isTwitterInstalled()) {
-            activity.findViewById<View>(R.id.but_share_twitter).visibility = View.GONE
+            activity.findViewById<View>(R.id.but_share_twitter)!!.visibility = View.GONE
         } else {
-            activity.findViewById<View>(R.id.but_share_twitter).setOnClickListener {
+            activity.findViewById<View>(R.id.but_share_twitter)!!.setOnClickListener {
                 FastShare@ shareOnTwitter(activity, imageName, provider)
                 if (content == ACHIEVEMENT) {
                     eventTracker.trackAchievementShare("Twitter", 100)

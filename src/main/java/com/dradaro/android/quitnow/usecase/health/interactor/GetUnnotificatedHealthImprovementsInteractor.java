@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dradaro.android.quitnow.usecase.health.bean.HealthImprovement;
 import com.dradaro.android.quitnow.usecase.health.datastore.HealthImprovementsDatastore;
 import com.dradaro.android.quitnow.usecase.health.datastore.NotificatedHealthImprovementDatastore;
+import com.dradaro.android.quitnow.usecase.health.util.HealthImprovementUtils;
 
 import java.util.List;
 
@@ -38,11 +39,14 @@ public class GetUnnotificatedHealthImprovementsInteractor {
             if (lastHealthNotification == null) {
                 last = unlockedImprovements.get(unlockedImprovements.size() - 1).getId();
             } else {
-                // Keeps the last unlocked id in list order that is greater than the stored one.
-                // With ids 1..5 unlocked and 2 stored, this returns 5. Ids 3 and 4 are never
-                // returned.
+                // Keeps the last unlocked improvement that comes after the stored one in the
+                // time-ordered list (ids are not in time order: 9 and 10 come first). With the
+                // 3rd to 7th unlocked and the 4th stored, this returns the 7th. The 5th and 6th
+                // are never returned.
+                List<HealthImprovement> all = healthImprovementsDatastore.getAllHealthImprovements();
+                int lastNotifiedPosition = all.indexOf(HealthImprovementUtils.get(lastHealthNotification));
                 for (HealthImprovement unlocked : unlockedImprovements) {
-                    if (unlocked.getId() > lastHealthNotification) {
+                    if (all.indexOf(unlocked) > lastNotifiedPosition) {
                         last = unlocked.getId();
                     }
                 }
