@@ -1,6 +1,7 @@
 package com.QuaraRio.dejaloYa;
 
 import android.annotation.SuppressLint;
+import android.app.backup.BackupManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -126,6 +127,16 @@ public class PrefsManager {
 
     public static Context getContext() {
         return context;
+    }
+
+    /**
+     * Tells the system backup that the preferences changed, so QuitNowBackupAgent saves them at
+     * its next pass. The flags name what changed: the quit data and the settings.
+     */
+    public static void exportPreferences(Context context, boolean quitData, boolean settings) {
+        if (quitData || settings) {
+            new BackupManager(context).dataChanged();
+        }
     }
 
     /**

@@ -53,9 +53,9 @@ public class Wizard2Fragment extends Fragment {
 
 		// The fields are refilled from the prefs each time the view is created, so typed values
 		// persist only through the save in onPause.
-		dailyCigs.setText(String.valueOf(PrefsManager.getCigDays(getActivity())));
-		cigsBox.setText(String.valueOf(PrefsManager.getCigsByPack(getActivity())));
-		priceBox.setText(Utils.prettifyDecimalTwo(PrefsManager.getPackPrice(getActivity())));
+		dailyCigs.setText(String.valueOf(PrefsManager.getCigDays()));
+		cigsBox.setText(String.valueOf(PrefsManager.getCigsByPack()));
+		priceBox.setText(Utils.prettifyDecimalTwo(PrefsManager.getPackPrice()));
 
 		butNext.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -89,9 +89,9 @@ public class Wizard2Fragment extends Fragment {
 		super.onPause();
 		// Export the preferences (for the backup) and save them in this moment.
 		// This EditTexts without being retrieved when changing to another screen
-		PrefsManager.setCigsDays(getActivity(),	dailyCigs.getText().toString());
-		PrefsManager.setCigsByPack(getActivity(), cigsBox.getText().toString());
-		PrefsManager.setPackPrice(getActivity(), priceBox.getText().toString());
+		PrefsManager.setCigsDays(dailyCigs.getText().toString());
+		PrefsManager.setCigsByPack(cigsBox.getText().toString());
+		PrefsManager.setPackPrice(priceBox.getText().toString());
 
 		// Export runs after all three setters so the backup contains the values just typed.
 		PrefsManager.exportPreferences(getActivity(), true, true);

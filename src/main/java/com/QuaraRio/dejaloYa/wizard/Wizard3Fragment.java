@@ -107,7 +107,7 @@ public class Wizard3Fragment extends Fragment {
 
 	
 		// Set the date and time fields with the previous saved preferences
-		long quitDateInMillis = PrefsManager.getLastSmokedCigInMillis(getActivity());
+		long quitDateInMillis = PrefsManager.getLastSmokedCigInMillis();
 
 		// Both fields format the same timestamp with DateFormat, using the default locale and time
 		// zone.
@@ -120,7 +120,7 @@ public class Wizard3Fragment extends Fragment {
 				.getTimeInstance(DateFormat.SHORT).format(quitDateInMillis));
 
 		// PICK DATE DIALOG
-		int[] lastSmokedCig = PrefsManager.getLastSmokedCig(getActivity());
+		int[] lastSmokedCig = PrefsManager.getLastSmokedCig();
 		// Set the values for the date dialog
 		final int mYear = lastSmokedCig[2];
 		// Index order is day, month, year, hour, minute. DatePickerDialog takes the month as 0-11,
@@ -140,7 +140,7 @@ public class Wizard3Fragment extends Fragment {
 				dpd.show();
 				// Achievement status is restored as soon as the dialog opens, before the user
 				// picks a value or cancels.
-				PrefsManager.restoreAchievementsStatus(getActivity());
+				PrefsManager.restoreAchievementsStatus();
 			}
 		});
 
@@ -152,7 +152,7 @@ public class Wizard3Fragment extends Fragment {
 				// true forces 24-hour mode in the picker, whatever format the text field uses.
 				new TimePickerDialog(getActivity(),
 						mTimeSetListener, hourDay, minDay, true).show();
-				PrefsManager.restoreAchievementsStatus(getActivity());
+				PrefsManager.restoreAchievementsStatus();
 			}
 		});
 	}
@@ -161,7 +161,7 @@ public class Wizard3Fragment extends Fragment {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
 			// monthOfYear arrives from the picker zero-based and is stored unchanged.
-			PrefsManager.setDateLastCig(getActivity(), year, monthOfYear, dayOfMonth);
+			PrefsManager.setDateLastCig(year, monthOfYear, dayOfMonth);
 			// Export the preferences (for the backup) and save them in this
 			// moment. These EditTexts without being retrieved when changing to
 			// another screen
@@ -174,7 +174,7 @@ public class Wizard3Fragment extends Fragment {
 	private TimePickerDialog.OnTimeSetListener mTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 			// Store the value in the prefs
-			PrefsManager.setTimeLastCig(getActivity(), hourOfDay, minute);
+			PrefsManager.setTimeLastCig(hourOfDay, minute);
 			// Export the preferences (for the backup) and save them in this
 			// moment. These EditTexts without being retrieved when changing to
 			// another screen

@@ -121,7 +121,7 @@ public class WizardActivity extends FragmentActivity {
 	protected void onStart() {
 		super.onStart();
 		// Hack FAIL para KitKat transparent system bar
-		BaseActivity.gestionarTitlebarV19(this);
+		BaseActivity.tintStatusBar(this);
 	}
 
 	// *********************** FRAGMENT PAGER ADAPTER

@@ -11,6 +11,7 @@ import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
 import com.QuaraRio.dejaloYa.bean.Quitter;
+import com.dradaro.android.quitnow.base.facebook.FacebookLoginWrapper;
 import com.dradaro.android.quitnow.base.task.checknick.NickAvailableEvent;
 import com.dradaro.android.quitnow.base.task.checknick.NickCheckErrorEvent;
 import com.dradaro.android.quitnow.base.task.checknick.NickTakenEvent;
@@ -20,17 +21,16 @@ import com.dradaro.android.quitnow.usecase.community.event.LoginErrorEvent;
 import com.dradaro.android.quitnow.usecase.community.event.LoginFailedEvent;
 import com.dradaro.android.quitnow.usecase.community.event.LoginSucceededEvent;
 import com.dradaro.android.quitnow.usecase.preferences.sync.BackupUploader;
-import com.dradaro.android.quitnow.usecase.welcome.model.UserProfileDraft;
-import com.dradaro.android.quitnow.usecase.welcome.pager.PageSelectedListener;
-import com.dradaro.android.quitnow.usecase.welcome.pager.WelcomePageTransformer;
-import com.dradaro.android.quitnow.usecase.welcome.pager.WelcomePagerAdapter;
-import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageFive;
-import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageFour;
-import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageOne;
-import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageSeven;
-import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageSix;
-import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageThree;
-import com.dradaro.android.quitnow.usecase.welcome.pages.WelcomePageTwo;
+import com.dradaro.android.quitnow.usecase.welcome.adapter.CrossfadePageTransformer;
+import com.dradaro.android.quitnow.usecase.welcome.adapter.WelcomePageAdapter;
+import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment0Initial;
+import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment1CigsByDay;
+import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment2CigsByBox;
+import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment3BoxPrice;
+import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment4YearsSmoking;
+import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment5QuitDate;
+import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment6Facebook;
+import com.dradaro.android.quitnow.usecase.welcome.model.WizardDataModel;
 
 import d.c.b.a.a.m.i_2;
 
@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private TextView nextButton;
     private TextView backButton;
-    private WelcomePagerAdapter pagerAdapter;
+    private WelcomePageAdapter pagerAdapter;
     private ViewPager viewPager;
 
     private void bindViews() {
@@ -53,19 +53,19 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void setupPager() {
-        pagerAdapter = new WelcomePagerAdapter(getSupportFragmentManager(),
-                WelcomePageOne.newInstance(),
-                WelcomePageTwo.newInstance(),
-                WelcomePageThree.newInstance(),
-                WelcomePageFour.newInstance(),
-                WelcomePageFive.newInstance(),
-                WelcomePageSix.newInstance(),
-                WelcomePageSeven.newInstance());
+        pagerAdapter = new WelcomePageAdapter(getSupportFragmentManager(),
+                WelcomeFragment0Initial.createInstance(),
+                WelcomeFragment1CigsByDay.createInstance(),
+                WelcomeFragment2CigsByBox.createInstance(),
+                WelcomeFragment3BoxPrice.createInstance(),
+                WelcomeFragment4YearsSmoking.createInstance(),
+                WelcomeFragment5QuitDate.createInstance(),
+                WelcomeFragment6Facebook.createInstance());
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(20);
-        viewPager.setPageTransformer(true, new WelcomePageTransformer());
-        viewPager.addOnPageChangeListener(new PageSelectedListener() {
+        viewPager.setPageTransformer(true, new CrossfadePageTransformer());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updateNextButton(position);
@@ -81,11 +81,11 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void saveUserProfile() {
-        UserProfileDraft draft = pagerAdapter.getUserProfileDraft();
-        Preferences.setCigarettesPerDay(draft.getCigarettesPerDay() + "");
-        Preferences.setCigarettesPerPack(draft.getCigarettesPerPack() + "");
-        Preferences.setQuitDate(draft.getQuitDate());
-        Preferences.setPackPrice(draft.getPackPrice() + "");
+        WizardDataModel draft = pagerAdapter.generateDataModel();
+        Preferences.setCigarettesPerDay(draft.getCigarettesByDay() + "");
+        Preferences.setCigarettesPerPack(draft.getCigarettesByPack() + "");
+        Preferences.setQuitDate(draft.getQuittingDate());
+        Preferences.setPackPrice(draft.getCigarettesBoxPrice() + "");
         Quitter.clearCache();
     }
 
@@ -125,7 +125,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        d.c.b.a.a.l.b_2.f(requestCode, resultCode, data);
+        FacebookLoginWrapper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

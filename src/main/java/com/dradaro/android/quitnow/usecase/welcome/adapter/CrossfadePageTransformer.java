@@ -1,7 +1,7 @@
 package com.dradaro.android.quitnow.usecase.welcome.adapter;
 
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPager;
+import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.QuaraRio.dejaloYa.R;

@@ -1,12 +1,16 @@
 package com.dradaro.android.quitnow.usecase.welcome.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.QuaraRio.dejaloYa.Preferences;
 import com.dradaro.android.quitnow.usecase.community.event.BadApiRequestEvent;
+import com.dradaro.android.quitnow.usecase.community.event.CommunityResponseEvent;
 import com.dradaro.android.quitnow.usecase.community.event.FacebookLoginNeedsNick;
 import com.dradaro.android.quitnow.usecase.community.event.GetProfileEvent;
+import com.dradaro.android.quitnow.usecase.community.event.LoginErrorEvent;
+import com.dradaro.android.quitnow.usecase.community.event.LoginFailedEvent;
 import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment0Initial;
 import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment1CigsByDay;
 import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment2CigsByBox;
@@ -51,7 +55,7 @@ public class WelcomePageAdapter extends FragmentPagerAdapter {
      * generateDataModel reads.
      */
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         Fragment fragment;
         switch (position) {
             case 0:
@@ -128,4 +132,34 @@ public class WelcomePageAdapter extends FragmentPagerAdapter {
         }
     }
 
+
+    /**
+     * The nick check and login answers the activity receives go to the community page.
+     */
+    public void onNickAvailable(int nick) {
+        fragment6.onNickAvailable();
+    }
+
+    public void onNickTaken() {
+        fragment6.onNickExists();
+    }
+
+    public void onNickCheckError() {
+        fragment6.onNickCheckError();
+    }
+
+    public void onLoginFailed(LoginFailedEvent event) {
+        fragment6.onLoginFailed();
+    }
+
+    public void onLoginError(LoginErrorEvent event) {
+        fragment6.onLoginFailed();
+    }
+
+    /**
+     * The login stored the user's credentials before answering, so the nick is read from there.
+     */
+    public void onCommunityResponse(CommunityResponseEvent event) {
+        fragment6.onUserLoggedIn(Preferences.getNick());
+    }
 }

@@ -3,8 +3,8 @@ package com.dradaro.android.quitnow.usecase.welcome.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,8 @@ import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.util.LoadingIconUtil;
 import com.dradaro.android.quitnow.base.dialogfragment.ErrorDialogFragment;
 import com.dradaro.android.quitnow.base.facebook.FacebookLoginWrapper;
-import com.dradaro.android.quitnow.base.util.SoftKeyboardUtil;
+import com.QuaraRio.dejaloYa.util.SoftKeyboardUtil;
+import com.dradaro.android.quitnow.base.task.checknick.CheckNickAvailabilityIntentService;
 import com.dradaro.android.quitnow.usecase.community.dialogfragment.EULADialogFragment;
 import com.dradaro.android.quitnow.usecase.community.task.CreateUserWithFacebookIntentService;
 import com.squareup.phrase.Phrase;
@@ -89,19 +90,25 @@ public class WelcomeFragment6Facebook extends Fragment {
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // The keyboard is hidden before either the EULA dialog or the loading state takes
-                // over the screen.
+                // The keyboard is hidden before the loading state takes over the screen.
                 EditText nickInput = (EditText) chooseNickForFacebookForm.findViewById(R.id.et_nick_create_with_facebook);
                 SoftKeyboardUtil.hideKeyboard(getActivity(), nickInput);
-                // Signup starts only once the EULA is accepted. Otherwise it resumes from
-                // onActivityResult after the dialog returns OK.
-                if (EULADialogFragment.isPreviouslyAccepted()) {
-                    launchSignupWithFacebookService();
-                } else {
-                    EULADialogFragment.launch(WelcomeFragment6Facebook.this);
-                }
+                // The nick is checked first; the answer comes back through onNickAvailable,
+                // onNickExists or onNickCheckError.
+                showLoading();
+                CheckNickAvailabilityIntentService.start(getActivity(), nickInput.getText().toString());
             }
         });
+    }
+
+    public void onNickAvailable() {
+        // Signup starts only once the EULA is accepted. Otherwise it resumes from
+        // onActivityResult after the dialog returns OK.
+        if (EULADialogFragment.isPreviouslyAccepted()) {
+            launchSignupWithFacebookService();
+        } else {
+            EULADialogFragment.launch(WelcomeFragment6Facebook.this);
+        }
     }
 
     private void showFacebookLogin() {
@@ -187,5 +194,21 @@ public class WelcomeFragment6Facebook extends Fragment {
         showChooseNick();
         // -27: nick already exists
         ErrorDialogFragment.launch(getActivity(), CheckUtil.getErrorMessage(getActivity(), -27));
+    }
+
+    /**
+     * The nick could not be checked: back to the nick form with the no-connection message.
+     */
+    public void onNickCheckError() {
+        showChooseNick();
+        // -400: no connection
+        ErrorDialogFragment.launch(getActivity(), CheckUtil.getErrorMessage(getActivity(), -400));
+    }
+
+    /**
+     * The community login did not go through: back to the login form.
+     */
+    public void onLoginFailed() {
+        showFacebookLogin();
     }
 }

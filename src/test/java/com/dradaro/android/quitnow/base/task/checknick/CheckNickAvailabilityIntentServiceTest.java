@@ -1,0 +1,110 @@
+package com.dradaro.android.quitnow.base.task.checknick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.QuaraRio.dejaloYa.ApiClient;
+import com.QuaraRio.dejaloYa.HttpUtils;
+import com.QuaraRio.dejaloYa.Md5Hasher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The nick check against the community server stand-in (build/test.sh gives its URL in
+ * quitnow.server.url), and with no server at all.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CheckNickAvailabilityIntentServiceTest {
+
+    private final List<Object> events = new ArrayList<>();
+
+    public void onEvent(NickAvailableEvent event) {
+        events.add(event);
+    }
+
+    public void onEvent(NickTakenEvent event) {
+        events.add(event);
+    }
+
+    public void onEvent(NickCheckErrorEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void register() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Starts the check as the community page does and runs the intent the service received. */
+    private Object check(String nick) {
+        CheckNickAvailabilityIntentService.start(RuntimeEnvironment.getApplication(), nick);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(CheckNickAvailabilityIntentService.class, intent).handleIntent();
+        assertEquals(1, events.size());
+        return events.remove(0);
+    }
+
+    @Test
+    public void aFreeNickIsAvailableAndATakenOneIsNot() throws Exception {
+        String nick = "welcome" + Long.toString(System.nanoTime() % 1000000000L, 36);
+        Object free = check("  " + nick + " ");
+        assertTrue(free instanceof NickAvailableEvent);
+        assertEquals(1, ((NickAvailableEvent) free).getNick());
+
+        String hash = Md5Hasher.md5("secret"), email = nick + "@mail.example";
+        HashMap<String, String> data = new HashMap<>();
+        data.put("nick", nick);
+        data.put("password", hash);
+        data.put("email", email);
+        data.put("locale", "en");
+        data.put("MD5", Md5Hasher.md5(email + nick + hash + "en"));
+        ApiClient.request("users/create", data, HttpUtils.CREATE_USER_METHOD);
+
+        assertTrue(check(nick) instanceof NickTakenEvent);
+    }
+
+    @Test
+    public void noServerOrNoNickIsACheckError() throws Exception {
+        String schema = HttpUtils.SCHEMA, host = HttpUtils.HOST;
+        int port = HttpUtils.PORT;
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        HttpUtils.SCHEMA = "http";
+        HttpUtils.HOST = "127.0.0.1";
+        HttpUtils.PORT = closedPort;
+        try {
+            assertTrue(check("somebody") instanceof NickCheckErrorEvent);
+        } finally {
+            HttpUtils.SCHEMA = schema;
+            HttpUtils.HOST = host;
+            HttpUtils.PORT = port;
+        }
+        assertTrue(check(null) instanceof NickCheckErrorEvent);
+    }
+}
