@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.ViewIds;
 
-import d.b.a.c_2;
-import d.b.a.i_2;
-import d.b.a.u.i.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.HashMap;
 
@@ -45,11 +45,11 @@ public final class GenericPhotoActivity extends Activity {
         // Only Launcher.launch sets this extra. If the activity is started any other way, the URL
         // is null.
         String pictureUrl = this.getIntent().getStringExtra("extraPictureUrl");
-        c_2 request = i_2.v(this).s(pictureUrl);
-        request.L(R.drawable.emptyavatar);
-        request.J(d_2.ALL);
-        request.H();
-        request.p((AppCompatImageView)this._$_findCachedViewById(ViewIds.iv_picture));
+        DrawableTypeRequest<String> request = Glide.with(this).load(pictureUrl);
+        request.error(R.drawable.emptyavatar);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.fitCenter();
+        request.into((AppCompatImageView)this._$_findCachedViewById(ViewIds.iv_picture));
         RelativeLayout root = (RelativeLayout)this._$_findCachedViewById(ViewIds.root);
         // A tap anywhere on the root closes the photo.
         root.setOnClickListener(new View.OnClickListener() {
