@@ -85,6 +85,7 @@ public class CommunityServer {
             case "users/validate": return validate(p.get("email"), p.get("validationKey"));
             case "users/loginV2": { User u = auth(p); return u == null ? loginError(p) : gson.toJson(privateProfile(u)); }
             case "users/recover": return recover(p.get("email"));
+            case "users/delete": { User u = auth(p); if (u == null) return loginError(p); users.remove(u.nick.toLowerCase(Locale.US)); return "0"; }
             case "users/createFacebook": return createFacebook(p);
             case "users/loginFacebook": return loginFacebook(p.get("access_token"));
             case "users/loadPublicProfileV2": { User u = user(p.get("nick")); return u == null ? "-22" : publicProfile(u); }

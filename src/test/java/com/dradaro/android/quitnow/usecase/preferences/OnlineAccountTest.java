@@ -1,0 +1,101 @@
+package com.dradaro.android.quitnow.usecase.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.QuaraRio.dejaloYa.ApiClient;
+import com.QuaraRio.dejaloYa.Md5Hasher;
+import com.QuaraRio.dejaloYa.Preferences;
+import com.QuaraRio.dejaloYa.PrefsManager;
+import com.QuaraRio.dejaloYa.bean.PrivateProfile;
+import com.dradaro.android.quitnow.usecase.community.task.DeleteAccountTasks;
+import com.dradaro.android.quitnow.usecase.preferences.backup.BackupDataComparator;
+import com.dradaro.android.quitnow.usecase.preferences.event.GetBackupDataEvent;
+import com.dradaro.android.quitnow.usecase.preferences.task.GetBackupDataIntentService;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Account deletion and the online backup against the community server stand-in (build/test.sh
+ * starts it and passes its URL in quitnow.server.url).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OnlineAccountTest {
+
+    private static int count;
+    private String nick;
+    private final String password = Md5Hasher.md5("secret");
+
+    @Before
+    public void setUp() throws Exception {
+        PrefsManager.init(RuntimeEnvironment.getApplication());
+        nick = "set" + Long.toString(System.currentTimeMillis() % 1000000, 36) + (++count);
+        String email = nick + "@mail.example";
+        assertEquals("1", ApiClient.request("users/create", params("nick", nick, "password", password, "email", email,
+                "locale", "en", "MD5", Md5Hasher.md5(email + nick + password + "en"), "verifiedAccount", "1"), false));
+        Preferences.saveCredentials(nick, password);
+    }
+
+    private static Map<String, String> params(String... keysAndValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put(keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    public static class Receiver {
+        PrivateProfile profile;
+
+        public void onEvent(GetBackupDataEvent event) {
+            profile = event.getPrivateProfile();
+        }
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItFromTheServerAndLogsOut() throws Exception {
+        assertTrue(DeleteAccountTasks.Companion.deleteAccount());
+
+        assertFalse(Preferences.isLoggedIn());
+        assertEquals("-22", ApiClient.request("users/loginV2", params("nick", nick, "password", password,
+                "MD5", Md5Hasher.md5(nick + password)), false));
+        // A second deletion of the same account is refused
+        Preferences.saveCredentials(nick, password);
+        assertFalse(DeleteAccountTasks.Companion.deleteAccount());
+    }
+
+    @Test
+    public void theBackupIsReadFromTheServerAndComparedWithThePhone() throws Exception {
+        long quit = new Date().getTime() - 3 * 86400000L;
+        assertEquals("0", ApiClient.request("users/saveProfileQuitData", params("nick", nick, "password", password,
+                "lastPiti", "" + quit, "pitisDay", "30", "pitisPacket", "20", "pricePacket", "6.0", "MD5", "x"), false));
+        Preferences.setCigarettesPerDay("12");
+        Receiver receiver = new Receiver();
+        EventBus.getDefault().register(receiver);
+        try {
+            Robolectric.buildIntentService(GetBackupDataIntentService.class, new Intent()).handleIntent();
+        } finally {
+            EventBus.getDefault().unregister(receiver);
+        }
+
+        assertNotNull(receiver.profile);
+        assertEquals(30, receiver.profile.getCigarretesDay().intValue());
+        assertEquals(20, receiver.profile.getCigarretesPacket().intValue());
+        assertTrue(new BackupDataComparator().backupIsUnsync(receiver.profile));
+    }
+}
