@@ -35,6 +35,8 @@ unpack() { # aar, classes dir
   local d=$A/$name; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qq -o "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; fi   # 11: nothing to take
+    # Kotlin finds an AAR's top-level functions (e.g. lifecycleScope) through its module file.
+    if [ -f "$j" ]; then unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || [ $? = 11 ]; fi
   done
   if [ -d "$d/res" ] && [ -s "$d/R.txt" ]; then
     resdirs+=("$d/res")

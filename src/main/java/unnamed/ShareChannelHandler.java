@@ -7,6 +7,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.dradaro.quitnow.MainActivity;
 
@@ -15,6 +19,9 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves one Flutter method channel per instance. The same activity supplies the package manager,
@@ -36,24 +43,24 @@ public final class ShareChannelHandler implements MethodChannel.MethodCallHandle
         MainActivity mainActivity = this.activity;
         switch (caseIndex) {
             case 0:
-                if (Equality.areEqual(methodCall.method, "quitter-updated")) {
+                if (Intrinsics.areEqual(methodCall.method, "quitter-updated")) {
                     // Objects.requireNonNull throws if the activity has no application context,
                     // and then no reply is sent.
                     MethodInvoker methodInvoker = new MethodInvoker(1, Objects.requireNonNull(mainActivity.getApplicationContext()));
                     methodInvoker.run();
                     // The reply "ok" follows at once. It means the work was launched, not that it
                     // finished.
-                    CoroutineLauncher.launch(LifecycleScope.of(mainActivity), null, null, new MainCoroutine(mainActivity, null, 0), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new MainCoroutine(mainActivity, null, 0), 3);
                     result.success("ok");
                 }
-                if (Equality.areEqual(methodCall.method, "install-wear-app")) {
+                if (Intrinsics.areEqual(methodCall.method, "install-wear-app")) {
                     MemoCache memoCache = new MemoCache(Objects.requireNonNull(mainActivity.getApplicationContext()));
                     // The same MemoCache is both the scope and the coroutine's target. The last
                     // WearAppCoroutine argument is 0 here and 1 for launching.
                     CoroutineLauncher.launch((TaskScope) memoCache.context, null, null, new WearAppCoroutine(memoCache, null, 0), 3);
                     result.success("ok");
                 }
-                if (Equality.areEqual(methodCall.method, "launch-wear-app")) {
+                if (Intrinsics.areEqual(methodCall.method, "launch-wear-app")) {
                     MemoCache memoCache2 = new MemoCache(Objects.requireNonNull(mainActivity.getApplicationContext()));
                     CoroutineLauncher.launch((TaskScope) memoCache2.context, null, null, new WearAppCoroutine(memoCache2, null, 1), 3);
                     result.success("ok");
@@ -262,7 +269,7 @@ public final class ShareChannelHandler implements MethodChannel.MethodCallHandle
                 result.notImplemented();
                 return;
             default:
-                if (Equality.areEqual(methodCall.method, "request-token")) {
+                if (Intrinsics.areEqual(methodCall.method, "request-token")) {
                     String nonce = (String) methodCall.argument("nonce");
                     Boolean force = (Boolean) methodCall.argument("force");
                     // A missing nonce replies with a null success, not an error. The token request
@@ -292,14 +299,14 @@ public final class ShareChannelHandler implements MethodChannel.MethodCallHandle
                             }
                             responseOwner = SourceInternal.component;
                         }
-                        PendingTask requestToken = ((TokenManager) ((ManagerProvider) responseOwner.managerProvider).get()).requestToken(request);
+                        Task requestToken = ((TokenManager) ((ManagerProvider) responseOwner.managerProvider).get()).requestToken(request);
                         LoadStep loadStep = new LoadStep(13, completion);
                         ListenerAdapter successListener = new ListenerAdapter(9, loadStep);
-                        TaskExecutor taskExecutor = MainExecutors.MAIN;
+                        Executor taskExecutor = TaskExecutors.MAIN_THREAD;
                         // Both listeners use the same executor, so success and failure are
                         // delivered on the same one.
-                        requestToken.addSuccessListener(taskExecutor, successListener);
-                        requestToken.addFailureListener(taskExecutor, new ListenerAdapter(10, completion));
+                        requestToken.addOnSuccessListener(taskExecutor, successListener);
+                        requestToken.addOnFailureListener(taskExecutor, new ListenerAdapter(10, completion));
                         return;
                     } catch (Exception ignored) {
                         completion.invoke(null);

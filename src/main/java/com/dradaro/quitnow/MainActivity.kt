@@ -3,6 +3,7 @@ package com.dradaro.quitnow
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.PersistableBundle
+import androidx.lifecycle.lifecycleScope
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
@@ -13,7 +14,6 @@ import unnamed.ActivityRunnable
 import unnamed.BackgroundExecutor
 import unnamed.CoroutineLauncher
 import unnamed.CourseProgressStreamHandler
-import unnamed.LifecycleScope
 import unnamed.ShareChannelHandler
 import unnamed.WearStatusStreamHandler
 
@@ -74,7 +74,7 @@ class MainActivity : FlutterActivity() {
     override fun onResume() {
         super.onResume()
         // The coroutine is tied to this activity's lifecycle scope.
-        val scope = LifecycleScope.of(this)
+        val scope = lifecycleScope
         CoroutineLauncher.launch(
             scope,
             null,

@@ -1,6 +1,6 @@
 package com.dradaro.quitnow.data
 
-import f9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Quitter holds this as nullable, so a quitter may have no currency.
@@ -9,6 +9,6 @@ data class Currency(
     val name: String,
     val namePlural: String,
     val symbol: String,
-    @c_2("symbol_on_left") val symbolOnLeft: Boolean,
-    @c_2("space_between_amount_and_symbol") val spaceBetweenAmountAndSymbol: Boolean
+    @SerializedName("symbol_on_left") val symbolOnLeft: Boolean,
+    @SerializedName("space_between_amount_and_symbol") val spaceBetweenAmountAndSymbol: Boolean
 )

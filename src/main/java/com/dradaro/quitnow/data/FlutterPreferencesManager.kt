@@ -24,7 +24,7 @@ object FlutterPreferencesManager {
         // Returns null when no quitter JSON is stored.
         return quitterJson?.let {
             val gson = Gson()
-            gson.i(it, Quitter::class.java)
+            gson.fromJson(it, Quitter::class.java)
         }
     }
 }

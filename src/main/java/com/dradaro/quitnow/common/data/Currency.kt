@@ -1,6 +1,6 @@
 package com.dradaro.quitnow.common.data
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * symbolOnLeft and spaceBetweenAmountAndSymbol decide the layout in AppCurrencyFormatter.
@@ -9,8 +9,8 @@ data class Currency(
     val name: String,
     val namePlural: String,
     val symbol: String,
-    @JsonName("symbol_on_left")
+    @SerializedName("symbol_on_left")
     val symbolOnLeft: Boolean,
-    @JsonName("space_between_amount_and_symbol")
+    @SerializedName("space_between_amount_and_symbol")
     val spaceBetweenAmountAndSymbol: Boolean,
 )

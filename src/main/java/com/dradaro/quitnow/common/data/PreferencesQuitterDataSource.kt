@@ -1,7 +1,7 @@
 package com.dradaro.quitnow.common.data
 
 import android.content.Context
-import com.google.gson.a
+import com.google.gson.Gson
 import unnamed.NoStoredQuitter
 import unnamed.PreferencesFactory
 import unnamed.QuitterDataSource
@@ -13,7 +13,7 @@ class PreferencesQuitterDataSource(context: Context): QuitterDataSource {
 
     override suspend fun storeQuitter(quitter: QuitterState) {
         val editor = prefs.edit()
-        val quitterStr: String = a().g(quitter)
+        val quitterStr: String = Gson().toJson((quitter as? StoredQuitter)?.quitter)
         editor.putString(QuitterKey, quitterStr)
         // apply() updates memory at once and writes to disk asynchronously.
         editor.apply()
@@ -24,7 +24,7 @@ class PreferencesQuitterDataSource(context: Context): QuitterDataSource {
      */
     suspend fun readQuitter(): QuitterState {
         prefs.getString(QuitterKey, null)?.let { quitterStr ->
-            val quitter = a().b(Quitter::class.java, quitterStr)
+            val quitter = Gson().fromJson(quitterStr, Quitter::class.java)
             quitter?.let {
                 return StoredQuitter(quitter)
             }
