@@ -124,6 +124,10 @@ public class PrefsManager {
         PrefsManager.context = context;
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     /**
      * Splits the date into the five stored fields. Month stays 0-based and seconds are dropped.
      */
@@ -704,7 +708,7 @@ public class PrefsManager {
                 } else {
                     MentionList mentions = GSON.fromJson(json, MentionList.class);
                     Collections.sort(mentions, new MentionComparator());
-                    return mentions.getMentionsWithoutIgnoredUsers(context);
+                    return mentions.getMentionsWithoutIgnoredUsers();
                 }
             } catch (Exception e) {
                 //Si algo ha ido mal

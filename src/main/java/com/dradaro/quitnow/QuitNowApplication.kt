@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
 import androidx.multidex.MultiDex
+import com.QuaraRio.dejaloYa.HttpUtils
+import com.QuaraRio.dejaloYa.PrefsManager
+import com.QuaraRio.dejaloYa.ProUtil
+import com.dradaro.android.quitnow.base.util.EventTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.path.android.jobqueue.JobManager
 import unnamed.AnalyticsHolder
@@ -39,6 +43,11 @@ class QuitNowApplication : Application() {
      */
     override fun onCreate() {
         super.onCreate()
+        // The static stores of the Java screens read through this context.
+        PrefsManager.init(this)
+        HttpUtils.init(this)
+        ProUtil.setPreferences(PreferenceManager.getDefaultSharedPreferences(this))
+        EventTracker.init(this)
 
         DefaultPreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(this)
         FlutterPreferenceStore.preferences = getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE)

@@ -18,12 +18,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.ApplicationHolder
 import unnamed.CourseProgressStreamHandler
 import unnamed.MemoCache
 import unnamed.TokenManager
 
+// QuitNowApplication stays out of the build until the static stores its onCreate initialises
+// compile: a plain Application stands in, and the holder the channels read is filled as its
+// onCreate fills it.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class MainActivityTest {
     /** What the host answered a call from the Dart side. */
     class Reply : MethodChannel.Result {
@@ -46,6 +53,7 @@ class MainActivityTest {
 
     @Before
     fun start() {
+        ApplicationHolder.application = RuntimeEnvironment.getApplication()
         WearableLink.reset()
         TokenManager.token = null
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
