@@ -10,7 +10,6 @@ import java.util.Set;
 
 public class CapabilityClient {
     public static final int FILTER_ALL = 0;
-    public static final int FILTER_REACHABLE = 1;
 
     public Task<CapabilityInfo> getCapability(final String capability, int nodeFilter) {
         final Set<Node> nodes = new HashSet<>();

@@ -15,10 +15,6 @@ public class DataMap {
         values.put(key, value);
     }
 
-    public void putLong(String key, long value) {
-        values.put(key, value);
-    }
-
     public void putDouble(String key, double value) {
         values.put(key, value);
     }
@@ -32,17 +28,8 @@ public class DataMap {
         return value == null ? 0 : (Integer) value;
     }
 
-    public long getLong(String key) {
-        Object value = values.get(key);
-        return value == null ? 0L : (Long) value;
-    }
-
     public double getDouble(String key) {
         Object value = values.get(key);
         return value == null ? 0.0 : (Double) value;
-    }
-
-    public boolean containsKey(String key) {
-        return values.containsKey(key);
     }
 }

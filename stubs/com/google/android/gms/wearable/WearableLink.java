@@ -36,11 +36,6 @@ public final class WearableLink {
             public String getDisplayName() {
                 return displayName;
             }
-
-            @Override
-            public boolean isNearby() {
-                return true;
-            }
         };
         connectedNodes.add(node);
         for (String capability : advertised) {

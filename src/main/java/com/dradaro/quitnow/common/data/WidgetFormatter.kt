@@ -6,6 +6,7 @@ import java.util.Objects
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import unnamed.StringProvider
+import unnamed.WidgetValue
 
 class WidgetFormatter(
     private val stringProvider: StringProvider,
