@@ -96,6 +96,13 @@ class MainActivityTest {
     }
 
     @Test
+    fun eachResumeSendsTheQuitterAsOfNow() {
+        storeQuitter(12)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(12, WearableLink.dataItems[MemoCache.QUITTER_PATH]!!.getInt("cigarettesPerDay"))
+    }
+
+    @Test
     fun wearAppIsInstalledOnWatchesWithoutItAndStatusTellsSo() {
         WearableLink.connect("watch-1", "Watch")
         val events = Events()
