@@ -15,7 +15,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # 1. sources
 rm -rf "$GATHERED"; mkdir -p "$GATHERED"
 excludes=$(mktemp)
-printf '%s\n' "${COMPILE_EXCLUDES:-}" | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | grep -v '^$' > "$excludes" || true
+printf '%s\n' "${COMPILE_EXCLUDES:-}" ${LOCAL_EXCLUDES:-} | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | grep -v '^$' > "$excludes" || true
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | grep -vxF -f "$excludes" | while read -r f; do
   mkdir -p "$GATHERED/$(dirname "$f")"; ln -f "src/main/java/$f" "$GATHERED/$f" 2>/dev/null || cp "src/main/java/$f" "$GATHERED/$f"
 done
@@ -56,7 +56,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 mkdir -p $T/aapt
 python3 -c 'import re,sys; sys.stdout.write(re.sub(r"\s*<permission\s[^>]*/>", "", open(sys.argv[1]).read()))' src/main/AndroidManifest.xml > $T/aapt/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay -M $T/aapt/AndroidManifest.xml -I "$FRAMEWORK" \
-  -S src/main/res "${args[@]}" ${extra:+--extra-packages "$extra"} -A src/main/assets \
+  -S src/main/res "${args[@]}" ${extra:+--extra-packages "$extra"} $([ -d src/main/assets ] && echo -A src/main/assets) \
   -J "$R" -F $T/resources.ap_
 
 # 4. Robolectric's binary resource mode

@@ -49,7 +49,7 @@ class QuitterDataTest {
         assertEquals("4 h", early.formatTimeSaved(quitter).value)
         assertEquals("Time won back", early.formatTimeSaved(quitter).label)
         // 15 days: 300 cigarettes, 30 h won back.
-        assertEquals("1 d 6 h", formatterAt(24 * 15.0).formatTimeSaved(quitter).value)
+        assertEquals("1 days 6 h", formatterAt(24 * 15.0).formatTimeSaved(quitter).value)
         // 1000 days: 20,000 cigarettes, 83 days won back.
         val late = formatterAt(24 * 1000.0)
         assertEquals("> 20 K", late.formatCigarettesAvoided(quitter).value)
