@@ -15,12 +15,12 @@ import com.dradaro.android.quitnow.base.facebook.FacebookLoginWrapper;
 import com.dradaro.android.quitnow.base.task.checknick.NickAvailableEvent;
 import com.dradaro.android.quitnow.base.task.checknick.NickCheckErrorEvent;
 import com.dradaro.android.quitnow.base.task.checknick.NickTakenEvent;
-import com.dradaro.android.quitnow.base.util.ScreenTracker;
-import com.dradaro.android.quitnow.usecase.community.event.CommunityResponseEvent;
+import com.dradaro.android.quitnow.base.util.PagerTracker;
+import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.event.LoginErrorEvent;
 import com.dradaro.android.quitnow.usecase.community.event.LoginFailedEvent;
 import com.dradaro.android.quitnow.usecase.community.event.LoginSucceededEvent;
-import com.dradaro.android.quitnow.usecase.preferences.sync.BackupUploader;
+import com.dradaro.android.quitnow.usecase.community.task.UpdateOnlineBackupJob;
 import com.dradaro.android.quitnow.usecase.welcome.adapter.CrossfadePageTransformer;
 import com.dradaro.android.quitnow.usecase.welcome.adapter.WelcomePageAdapter;
 import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment0Initial;
@@ -143,7 +143,7 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.act_welcome);
         bindViews();
         setupPager();
-        new ScreenTracker().track(this);
+        PagerTracker.track(this);
 
         EventBus.getDefault().register(this);
 
@@ -170,7 +170,7 @@ public class WelcomeActivity extends BaseActivity {
 
     public void onEventMainThread(LoginSucceededEvent event) {
         saveUserProfile();
-        new BackupUploader().upload(this);
+        UpdateOnlineBackupJob.schedule(this);
     }
 
     public void onEventMainThread(LoginFailedEvent event) {
@@ -181,7 +181,7 @@ public class WelcomeActivity extends BaseActivity {
         pagerAdapter.onLoginError(event);
     }
 
-    public void onEventMainThread(CommunityResponseEvent event) {
+    public void onEventMainThread(CommunityUserEvent event) {
         if (event.isSuccess()) {
             pagerAdapter.onCommunityResponse(event);
         }

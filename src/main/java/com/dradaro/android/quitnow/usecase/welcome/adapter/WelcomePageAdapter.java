@@ -4,9 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.QuaraRio.dejaloYa.Preferences;
 import com.dradaro.android.quitnow.usecase.community.event.BadApiRequestEvent;
-import com.dradaro.android.quitnow.usecase.community.event.CommunityResponseEvent;
+import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.event.FacebookLoginNeedsNick;
 import com.dradaro.android.quitnow.usecase.community.event.GetProfileEvent;
 import com.dradaro.android.quitnow.usecase.community.event.LoginErrorEvent;
@@ -157,9 +156,9 @@ public class WelcomePageAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The login stored the user's credentials before answering, so the nick is read from there.
+     * Reached only for a successful event, which carries the logged user.
      */
-    public void onCommunityResponse(CommunityResponseEvent event) {
-        fragment6.onUserLoggedIn(Preferences.getNick());
+    public void onCommunityResponse(CommunityUserEvent event) {
+        fragment6.onUserLoggedIn(event.user.getNick());
     }
 }
