@@ -45,7 +45,7 @@ class AskBackgroundPermissionActivity : BaseActivity() {
         // Without the extra, widget id 0 is sent back.
         widgetId = intent?.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0) ?: 0
 
-        val giveIt: TextView = findViewById(ViewIds.bt_give_permission)
+        val giveIt: TextView = findViewById<TextView>(ViewIds.bt_give_permission)!!
         giveIt.setOnClickListener({ requestIgnoreBatteryOptimizations() })
     }
 
