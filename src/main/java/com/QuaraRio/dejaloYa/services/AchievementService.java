@@ -79,7 +79,7 @@ public class AchievementService extends Service {
 		}
 		
 		//Time saved achievements
-		final long savedMillis = (long)(6 * 10 * 60 * 1000.0 * notSmokedCigarettes);
+		final long savedMillis = (long)(6 * 60 * 1000.0 * notSmokedCigarettes); // 1 cigarette = 6 minutes
 		// Long division truncates to whole minutes before the double conversion.
 		final double savedMinutes = savedMillis / (1000 * 60);
 		final double savedHours = savedMinutes / 60.0;

@@ -29,7 +29,6 @@ import com.dradaro.android.quitnow.usecase.achievements.bean.Achievement;
 import com.dradaro.android.quitnow.usecase.achievements.events.AchievementShareEvent;
 import com.dradaro.android.quitnow.usecase.achievements.presenter.AchievementDetailPresenter;
 import com.dradaro.android.quitnow.usecase.achievements.task.AchievementShareImageTask;
-import com.dradaro.android.quitnow.usecase.profeaturesboarding.ProFeaturesBoardingActivity;
 
 import de.greenrobot.event.EventBus;
 import shared.common.android.base.helpers.view.ViewVisibility;
@@ -156,7 +155,7 @@ public final class AchievementDetailActivity extends BaseActivity {
                 // The click is tracked before launching, so it is recorded even if the launch
                 // fails.
                 AchievementDetailActivity.getTracker(AchievementDetailActivity.this).trackProBannerClick("Achievement detail");
-                ProFeaturesBoardingActivity.start(AchievementDetailActivity.this);
+                showPurchaseScreen();
             }
         });
     }

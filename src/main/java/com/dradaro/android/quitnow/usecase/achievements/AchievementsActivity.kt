@@ -14,7 +14,6 @@ import com.dradaro.android.quitnow.base.util.NavigationBarHelper
 import com.dradaro.android.quitnow.base.util.SpacingItemDecoration
 import com.dradaro.android.quitnow.usecase.achievements.adapter.AchievementsAdapter
 import com.dradaro.android.quitnow.usecase.achievements.manager.AchievementManager
-import com.dradaro.android.quitnow.usecase.profeaturesboarding.ProFeaturesBoardingActivity
 
 class AchievementsActivity : BaseActivity() {
     override val titleRes: Int
@@ -41,7 +40,7 @@ class AchievementsActivity : BaseActivity() {
         if (indexFirstLocked <= 0)
             indexFirstLocked = 0
 
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)!!
         recyclerView.setHasFixedSize(true)
         val columnCount = recyclerView.getResources().getInteger(R.integer.achievements_columns)
         recyclerView.setLayoutManager(StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL))
@@ -52,7 +51,7 @@ class AchievementsActivity : BaseActivity() {
             val navBarHeight = NavigationBarHelper(this).getNavigationBarHeight()
             // A zero height adds no bottom spacing.
             if (navBarHeight > 0) {
-                (findViewById<RecyclerView>(ViewIds.recyclerView)).addItemDecoration(SpacingItemDecoration(0, navBarHeight))
+                (findViewById<RecyclerView>(ViewIds.recyclerView))!!.addItemDecoration(SpacingItemDecoration(0, navBarHeight))
             }
         }
     }
@@ -71,10 +70,10 @@ class AchievementsActivity : BaseActivity() {
         val unlockedCount = AchievementManager.unlockedAchievements.size
         val totalCount = AchievementManager.allAchievements.size
 
-        val tvCount = findViewById<CustomFontTextView>(ViewIds.tv_achievements_count)
+        val tvCount = findViewById<CustomFontTextView>(ViewIds.tv_achievements_count)!!
         tvCount.setText(unlockedCount.toString())
 
-        val tvTotal = findViewById<CustomFontTextView>(ViewIds.tv_total_achievements)
+        val tvTotal = findViewById<CustomFontTextView>(ViewIds.tv_total_achievements)!!
         tvTotal.setText("/" + totalCount)
     }
 
@@ -86,7 +85,7 @@ class AchievementsActivity : BaseActivity() {
             HealthTracker.prepare()
             HealthTracker.trackEvent("Notification: Get more achievements")
 
-            ProFeaturesBoardingActivity.start(this)
+            showPurchaseScreen()
         }
         // Clearing the extra means later onResume calls will not reopen the purchase screen.
         getIntent().removeExtra("extraFrom")

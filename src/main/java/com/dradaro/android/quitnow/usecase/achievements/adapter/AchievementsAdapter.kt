@@ -59,10 +59,10 @@ class AchievementsAdapter(val activity: Activity, val list: List<Achievement>) :
     override fun getItemCount(): Int = list.size
 
     class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val layout: View = v.findViewById(R.id.l_achievement)
-        val icon: ImageView = v.findViewById(R.id.achievement_icon)
-        val title: TextView = v.findViewById(R.id.achievement_title)
-        val description: TextView = v.findViewById(R.id.achievement_description)
-        val status: TextView = v.findViewById(R.id.achievement_status)
+        val layout: View = v.findViewById<View>(R.id.l_achievement)!!
+        val icon: ImageView = v.findViewById<ImageView>(R.id.achievement_icon)!!
+        val title: TextView = v.findViewById<TextView>(R.id.achievement_title)!!
+        val description: TextView = v.findViewById<TextView>(R.id.achievement_description)!!
+        val status: TextView = v.findViewById<TextView>(R.id.achievement_status)!!
     }
 }
