@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,5 +101,30 @@ public class HealthScreensTest {
         assertEquals("100%", ((ProgressWheel) reached.get().findViewById(R.id.progressWheel)).getText());
         assertEquals(View.GONE, reached.get().findViewById(R.id.llCountdown).getVisibility());
         reached.pause();
+    }
+
+    @Test
+    public void oldScreenShowsTheFirstThreeMilestonesInFullAndTheRestOnlyForPro() throws Exception {
+        ActivityController<com.QuaraRio.dejaloYa.activities.HealthActivity> controller =
+                Robolectric.buildActivity(com.QuaraRio.dejaloYa.activities.HealthActivity.class).setup();
+        com.QuaraRio.dejaloYa.activities.HealthActivity activity = controller.get();
+        TextView taste = activity.findViewById(R.id.percentGustoOlfato);
+        for (int i = 0; i < 250 && taste.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(app.getString(R.string.health_reached), text(activity, R.id.percentMuerteSubita));
+        // 2 days: 93,600 s of 172,800 s, with the time left for everyone.
+        assertTrue(text(activity, R.id.percentGustoOlfato), text(activity, R.id.percentGustoOlfato).startsWith("54."));
+        assertTrue(text(activity, R.id.remainingGustoOlfato).startsWith("21:59:"));
+        // 3 days and later: the share is shown, the time left is the pro offer.
+        assertTrue(text(activity, R.id.percentFuncionRespiratoria).startsWith("36."));
+        assertEquals("Pro", text(activity, R.id.remainingFuncionRespiratoria));
+        controller.pause();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
