@@ -19,7 +19,7 @@ import com.dradaro.android.quitnow.base.util.PagerTracker;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.event.LoginErrorEvent;
 import com.dradaro.android.quitnow.usecase.community.event.LoginFailedEvent;
-import com.dradaro.android.quitnow.usecase.community.event.LoginSucceededEvent;
+import com.dradaro.android.quitnow.usecase.community.event.LoginOkEvent;
 import com.dradaro.android.quitnow.usecase.community.task.UpdateOnlineBackupJob;
 import com.dradaro.android.quitnow.usecase.welcome.adapter.CrossfadePageTransformer;
 import com.dradaro.android.quitnow.usecase.welcome.adapter.WelcomePageAdapter;
@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseActivity {
         pagerAdapter.onNickCheckError();
     }
 
-    public void onEventMainThread(LoginSucceededEvent event) {
+    public void onEventMainThread(LoginOkEvent event) {
         saveUserProfile();
         UpdateOnlineBackupJob.schedule(this);
     }
