@@ -1,7 +1,8 @@
 package com.dradaro.android.quitnow.usecase.achievements.adapter
 
-import android.support.v4.app.FragmentActivity
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,9 +57,9 @@ class AchievementRecyclerAdapter(val activity: FragmentActivity, val list: List<
         var requestCreator = Picasso.with(container.context).load(achievement.getIcon())
                 .resize(achievementIconSize, achievementIconSize)
         if (AchievementUtils.isUnlocked(achievement, activity)) {
-            container.setBackgroundColor(achievement.getBackgroundColor())
+            container.setBackgroundColor(ContextCompat.getColor(activity, achievement.getBackgroundColor()))
         } else {
-            container.setBackgroundColor(achievement.getBackgroundColorLocked())
+            container.setBackgroundColor(ContextCompat.getColor(activity, achievement.getBackgroundColorLocked()))
             // Locked achievements show a grayscale icon; unlocked ones load the icon unchanged.
             requestCreator = requestCreator.transform(GrayscaleTransformation())
         }
@@ -66,9 +67,9 @@ class AchievementRecyclerAdapter(val activity: FragmentActivity, val list: List<
     }
 
     class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val tvAchTitle: TextView = v.findViewById(R.id.achievement_title) as TextView
-        val tvAchDesc: TextView = v.findViewById(R.id.achievement_description) as TextView
-        val ivIcon: ImageView = v.findViewById(R.id.achievement_icon) as ImageView
-        val layoutAch: View = v.findViewById(R.id.l_achievement)
+        val tvAchTitle: TextView = v.findViewById<TextView>(R.id.achievement_title)!!
+        val tvAchDesc: TextView = v.findViewById<TextView>(R.id.achievement_description)!!
+        val ivIcon: ImageView = v.findViewById<ImageView>(R.id.achievement_icon)!!
+        val layoutAch: View = v.findViewById<View>(R.id.l_achievement)!!
     }
 }
