@@ -53,4 +53,8 @@ public class QNCache<T> {
     public void remove(String key) {
         entries.remove(key(key));
     }
+
+    public void removeAll() {
+        entries.clear();
+    }
 }

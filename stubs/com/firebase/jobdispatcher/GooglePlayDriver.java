@@ -17,6 +17,9 @@ public class GooglePlayDriver implements Driver {
     public int schedule(Job job) {
         Intent intent = new Intent(context, job.getService()).setAction(JobService.ACTION_EXECUTE);
         intent.putExtra(JobService.EXTRA_TAG, job.getTag());
+        if (job.getExtras() != null) {
+            intent.putExtra(JobService.EXTRA_EXTRAS, job.getExtras());
+        }
         context.startService(intent);
         return 0;
     }

@@ -1,14 +1,22 @@
 // Stand-in for Firebase JobDispatcher's job description (see FirebaseJobDispatcher.java).
 package com.firebase.jobdispatcher;
 
+import android.os.Bundle;
+
 public class Job {
 
     private final Class<? extends JobService> service;
     private final String tag;
+    private final Bundle extras;
 
     Job(Builder builder) {
         this.service = builder.service;
         this.tag = builder.tag;
+        this.extras = builder.extras;
+    }
+
+    public Bundle getExtras() {
+        return extras;
     }
 
     public Class<? extends JobService> getService() {
@@ -24,6 +32,7 @@ public class Job {
         private String tag;
         private int lifetime;
         private int[] constraints = new int[0];
+        private Bundle extras;
 
         public Builder setService(Class<? extends JobService> service) {
             this.service = service;
@@ -42,6 +51,11 @@ public class Job {
 
         public Builder setConstraints(int... constraints) {
             this.constraints = constraints;
+            return this;
+        }
+
+        public Builder setExtras(Bundle extras) {
+            this.extras = extras;
             return this;
         }
 

@@ -10,6 +10,7 @@ public abstract class JobService extends Service {
 
     public static final String ACTION_EXECUTE = "com.firebase.jobdispatcher.ACTION_EXECUTE";
     static final String EXTRA_TAG = "tag";
+    static final String EXTRA_EXTRAS = "extras";
 
     public abstract boolean onStartJob(JobParameters job);
 
@@ -18,10 +19,16 @@ public abstract class JobService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         final String tag = intent == null ? null : intent.getStringExtra(EXTRA_TAG);
+        final android.os.Bundle extras = intent == null ? null : intent.getBundleExtra(EXTRA_EXTRAS);
         boolean moreWork = onStartJob(new JobParameters() {
             @Override
             public String getTag() {
                 return tag;
+            }
+
+            @Override
+            public android.os.Bundle getExtras() {
+                return extras;
             }
         });
         if (!moreWork) {

@@ -346,6 +346,10 @@ public class Preferences {
         setUserBanned();
     }
 
+    public static void setUserUnbanned() {
+        user().edit().putBoolean(PREF_BANNED, false).apply();
+    }
+
     public static void setPushToken(String token) {
         user().edit().putString(PREF_PUSH_TOKEN, token).apply();
     }

@@ -173,7 +173,7 @@ public class OpenPictureMethodDialogListener implements View.OnClickListener {
 
                             //Lets call the UploadAvatarIntentService service with a null avatar, meaning
                             //it has been deleted.
-                            UploadAvatarIntentService.launchService(activity, null);
+                            UploadAvatarIntentService.start(activity, null);
                         }
                     }
 

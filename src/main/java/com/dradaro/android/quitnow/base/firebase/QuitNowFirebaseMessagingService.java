@@ -13,8 +13,9 @@ import com.QuaraRio.dejaloYa.notification.chat.NotificationSender;
 import com.dradaro.android.quitnow.base.util.ProFeaturesPresenter;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.dradaro.quitnow.QuitNowApplication;
 
-import d.d.f.r;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -37,7 +38,7 @@ public class QuitNowFirebaseMessagingService extends FirebaseMessagingService {
 
     public static void registerPushToken() {
         if (Preferences.isLoggedIn()) {
-            PushTokenSender.send();
+            QuitNowFirebaseInstanceIdService.sendToBackendIfLoggedIn(QuitNowApplication.getInstance());
         }
     }
 
@@ -69,7 +70,7 @@ public class QuitNowFirebaseMessagingService extends FirebaseMessagingService {
             lastGcmMessage = gcmMessage;
             prefs.edit().putString("extraLastGCMMessage", lastGcmMessage).apply();
 
-            GCMNewMessage chatMessage = new r().j(gcmMessage, GCMNewMessage.class);
+            GCMNewMessage chatMessage = new Gson().fromJson(gcmMessage, GCMNewMessage.class);
             String currentNick = Preferences.getNick();
 
             // Nicks are compared ignoring case.

@@ -19,6 +19,6 @@ public class SendFirebasePushTokenIntentService extends IntentService {
         new EventTracker().trackFirebasePushChangedButNotSentToQuitNowServerYet();
         String refreshedToken = QuitNowFirebaseInstanceIdService.getToken();
         // refreshedToken may be null and is passed on unchanged.
-        SendFirebasePushTokenToServerJob.sendToken(refreshedToken);
+        SendFirebasePushTokenToServerJob.schedule(refreshedToken);
     }
 }

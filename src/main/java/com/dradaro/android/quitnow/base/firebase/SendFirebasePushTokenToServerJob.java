@@ -15,6 +15,8 @@ import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 
+import shared.core.base.app.common.executor.BackgroundExecutor;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,18 +53,18 @@ public class SendFirebasePushTokenToServerJob extends JobService {
         Job.Builder builder = dispatcher.newJobBuilder();
         builder.setService(SendFirebasePushTokenToServerJob.class);
         builder.setTag("send-firebase-token");
-        builder.v(2);
-        builder.t(2);
+        builder.setLifetime(2);
+        builder.setConstraints(2);
         builder.setExtras(job_extras);
 
-        dispatcher.a(builder.build());
+        dispatcher.mustSchedule(builder.build());
     }
 
     @Override
     public boolean onStartJob(final JobParameters params) {
         // The work is handed to another runner. Returning true below keeps the job open until
         // jobFinished is called.
-        d.c.b.a.a.o.e_2.a(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -295,6 +295,10 @@ public class EventTracker {
 		analytics.sendEvent(CATEGORY_COMMUNITY, "Language changed", PrefsManager.getCommunityRoom().toLowerCase(Locale.US));
 	}
 
+	public void trackUserBanned(){
+		analytics.sendEvent(CATEGORY_COMMUNITY, "Banned", PrefsManager.getCommunityRoom().toLowerCase(Locale.US));
+	}
+
 
 	//================================
 	// Profile
@@ -479,5 +483,9 @@ public class EventTracker {
 
 	public void trackFirebasePushChangedAndSentToQuitNow() {
 		Answers.getInstance().logCustom(new CustomEvent("Token sent to QuitNow! server"));
+	}
+
+	public void trackWatchAppOpened() {
+		Answers.getInstance().logCustom(new CustomEvent("Watch app opened"));
 	}
 }

@@ -13,4 +13,10 @@ public class PagerTracker {
     public static void track(Activity activity) {
         Answers.getInstance().logCustom(new CustomEvent("Screen viewed").putCustomAttribute("Screen", activity.getClass().getSimpleName()));
     }
+
+    /** A page of a pager screen counts as a screen of its own: the activity's name and the page. */
+    public static void track(Activity activity, androidx.viewpager.widget.ViewPager pager) {
+        Answers.getInstance().logCustom(new CustomEvent("Screen viewed").putCustomAttribute("Screen",
+                activity.getClass().getSimpleName() + " " + pager.getCurrentItem()));
+    }
 }

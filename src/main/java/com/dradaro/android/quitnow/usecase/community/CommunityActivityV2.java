@@ -13,14 +13,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a1;
-import androidx.fragment.app.m0;
-import androidx.fragment.app.s0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import com.QuaraRio.dejaloYa.Languages;
 import com.QuaraRio.dejaloYa.Preferences;
+import com.QuaraRio.dejaloYa.ProUtil;
+import com.QuaraRio.dejaloYa.QuitNowGlobals;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
 import com.QuaraRio.dejaloYa.bean.Language;
@@ -28,36 +31,33 @@ import com.QuaraRio.dejaloYa.util.mentions.MentionsTabOpenedTask;
 import com.dradaro.android.quitnow.base.ads.fragment.BannerManagerFragment;
 import com.dradaro.android.quitnow.base.customview.HighlightDrawable;
 import com.dradaro.android.quitnow.base.customview.MainThreadRunner;
+import com.dradaro.android.quitnow.base.dialogfragment.OpenPictureMethodDialogListener;
+import com.dradaro.android.quitnow.base.facebook.FacebookLoginWrapper;
 import com.dradaro.android.quitnow.base.firebase.QuitNowFirebaseMessagingService;
 import com.dradaro.android.quitnow.base.util.ActivityThemer;
 import com.dradaro.android.quitnow.base.util.PagerTracker;
 import com.dradaro.android.quitnow.usecase.admin.AdminReportedUsersActivity;
+import com.dradaro.android.quitnow.usecase.community.dialogfragment.LanguageChooserDialogFragment;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityJoinedEvent;
-import com.dradaro.android.quitnow.usecase.community.event.ForwardToScreenEvent;
+import com.dradaro.android.quitnow.usecase.community.event.MoveTabEvent;
 import com.dradaro.android.quitnow.usecase.community.event.NotificationEvent;
 import com.dradaro.android.quitnow.usecase.community.event.OpenChatEvent;
 import com.dradaro.android.quitnow.usecase.community.event.ResetTabEvent;
 import com.dradaro.android.quitnow.usecase.community.event.UserActivationEvent;
-import com.dradaro.android.quitnow.usecase.community.fragment.ChatListFragment;
-import com.dradaro.android.quitnow.usecase.community.fragment.CommunityFragment;
-import com.dradaro.android.quitnow.usecase.community.fragment.MentionsFragment;
+import com.dradaro.android.quitnow.usecase.community.fragment.ChatFragment;
+import com.dradaro.android.quitnow.usecase.community.fragment.MentionsFragmentFree;
+import com.dradaro.android.quitnow.usecase.community.fragment.MentionsFragmentPro;
 import com.dradaro.android.quitnow.usecase.community.fragment.ProfileFragment;
 import com.dradaro.android.quitnow.usecase.community.task.EmailValidator;
 import com.dradaro.android.quitnow.usecase.community.task.UploadAvatarIntentService;
-import com.dradaro.android.quitnow.usecase.community.util.RoleChecker;
+import com.dradaro.android.quitnow.usecase.community.util.AdminUtils;
 import com.dradaro.android.quitnow.usecase.preferences.task.PreferencesSyncStarter;
-
-import d.c.b.a.a.h.b0;
-import d.c.b.a.a.h.d0;
-import d.c.b.a.a.m.i_2;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
-import k.a.a.a.d_2;
-import k.a.a.a.e_2;
 
 /**
  * Hosts a three-page pager: chat list, then mentions (tablet) or profile (phone), then community.
@@ -65,14 +65,14 @@ import k.a.a.a.e_2;
  */
 public class CommunityActivityV2 extends BaseActivity {
 
-    public class SectionsAdapter extends s0 {
+    public class SectionsAdapter extends FragmentPagerAdapter {
 
-        public SectionsAdapter(m0 fm) {
+        public SectionsAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 3;
         }
 
@@ -81,7 +81,7 @@ public class CommunityActivityV2 extends BaseActivity {
          * other one stays null. Indexes outside 0..2 give null.
          */
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return chatListFragment;
@@ -103,7 +103,7 @@ public class CommunityActivityV2 extends BaseActivity {
          * locale.
          */
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             Locale l = Locale.getDefault();
             switch (position) {
                 case 0:
@@ -145,19 +145,19 @@ public class CommunityActivityV2 extends BaseActivity {
     private FrameLayout adFrame;
     private int colorSelected = 0;
     private int colorUnselected = 0;
-    private ChatListFragment chatListFragment = null;
+    private ChatFragment chatListFragment = null;
     private ProfileFragment profileFragment = null;
-    private MentionsFragment mentionsFragment = null;
-    private CommunityFragment communityFragment = null;
+    private Fragment mentionsFragment = null;
+    private ProfileFragment communityFragment = null;
 
 
     private boolean hasForeground = false;
 
     private void loadBannerAd() {
         BannerManagerFragment bannerManagerFragment = new BannerManagerFragment();
-        a1 transaction = w().i();
-        transaction.b(R.id.frame_ad_view, bannerManagerFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame_ad_view, bannerManagerFragment);
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -174,6 +174,16 @@ public class CommunityActivityV2 extends BaseActivity {
     }
 
     /**
+     * A plain entry (no page asked for) opens the mentions on a tablet when some are unread; the
+     * page is asked for through the same extra, which onResume applies once the pager exists.
+     */
+    private void handleDefaultEntry() {
+        if (BaseActivity.isTablet && Preferences.getUnreadMessageCount() > 0) {
+            getIntent().putExtra("extraForwardToScreen", 1);
+        }
+    }
+
+    /**
      * Only non-empty text is passed on. Removing the extra delivers it once per intent, not on
      * every resume.
      */
@@ -181,7 +191,7 @@ public class CommunityActivityV2 extends BaseActivity {
         String receivedText = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         if (receivedText != null) {
             if ( ! receivedText.equals("")) {
-                chatListFragment.setSharedText(receivedText);
+                chatListFragment.setChatEditTextContent(receivedText);
                 getIntent().removeExtra(Intent.EXTRA_TEXT);
             }
         }
@@ -260,9 +270,9 @@ public class CommunityActivityV2 extends BaseActivity {
         String trackType = getIntent().getStringExtra("extraFrom");
         if (! TextUtils.isEmpty(trackType)) {
             if (trackType.equals("trackNotificationTapped")) {
-                Tracking.notificationTapped();
+                tracker.trackNotificationMentionTapped();
             } else if (trackType.equals("trackNotificationReplyed")) {
-                Tracking.notificationReplied();
+                tracker.trackNotificationMentionReplied();
             }
             getIntent().removeExtra("extraFrom");
         }
@@ -348,8 +358,7 @@ public class CommunityActivityV2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        i_2.h.g();
-        d.c.b.a.a.l.b_2.f(requestCode, resultCode, data);
+        FacebookLoginWrapper.onActivityResult(requestCode, resultCode, data);
 
         // 1: photo taken with the camera, 2: picture picked from the gallery
         if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
@@ -359,12 +368,12 @@ public class CommunityActivityV2 extends BaseActivity {
             try {
                 Uri fileUri;
                 if(communityFragment != null) {
-                    communityFragment.prepareAvatarUpload();
+                    communityFragment.showLoading();
                     pager.setCurrentItem(2);
                 }
 
                 if (requestCode == 1) {
-                    fileUri = b0.k(this);
+                    fileUri = OpenPictureMethodDialogListener.getAvatarUri(this);
                 } else if (requestCode == 2) {
                     fileUri = data.getData();
                 } else {
@@ -388,23 +397,23 @@ public class CommunityActivityV2 extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if(pager.getCurrentItem() == 0 && chatListFragment != null && chatListFragment.hasPendingReply()) {
-            chatListFragment.dismissReply();
+        if(pager.getCurrentItem() == 0 && chatListFragment != null && chatListFragment.isEmojiFragmentVisible()) {
+            chatListFragment.hideEmojiFragment();
             return;
         }
 
-        if (pager.getCurrentItem() == 0 && chatListFragment != null && ! chatListFragment.canPopBack()) {
-            chatListFragment.popBack(true);
+        if (pager.getCurrentItem() == 0 && chatListFragment != null && ! chatListFragment.isListAtBottom()) {
+            chatListFragment.scrollToBottom(true);
             return;
         }
 
-        if (pager.getCurrentItem() == 1 && mentionsFragment != null && ! mentionsFragment.canPopBack()) {
-            mentionsFragment.popBack(true);
+        if (pager.getCurrentItem() == 1 && mentionsFragment instanceof MentionsFragmentPro && ! ((MentionsFragmentPro) mentionsFragment).isListAtBottom()) {
+            ((MentionsFragmentPro) mentionsFragment).scrollToBottom(true);
             return;
         }
 
         if(pager.getCurrentItem() == 2) {
-            if(communityFragment.onBackHandled()) return;
+            if(!communityFragment.onBackPressed()) return;
         } else if (pager.getCurrentItem() <= 0) {
             super.onBackPressed();
             return;
@@ -426,14 +435,13 @@ public class CommunityActivityV2 extends BaseActivity {
 
         // Mirrors the API 23 requirement of setForeground used in updateTabColors.
         hasForeground = Build.VERSION.SDK_INT >= 23;
-        i_2.h.f();
 
         // Staff users keep the default theme. A missing stored user counts as non-staff, so the
         // theme is applied.
-        if(Preferences.getUser() == null || !RoleChecker.isStaff(Preferences.getUser())) {
+        if(Preferences.getUser() == null || !AdminUtils.isStaffMember(Preferences.getUser().getNick())) {
             ActivityThemer.applyTheme(this);
         }
-        languages = Arrays.asList(Languages.all);
+        languages = Arrays.asList(QuitNowGlobals.langNames);
 
         tabText1 = (TextView) findViewById(R.id.tab_text_1);
         tabText2 = (TextView) findViewById(R.id.tab_text_2);
@@ -445,8 +453,8 @@ public class CommunityActivityV2 extends BaseActivity {
 
         languageIcon = (ImageView) findViewById(R.id.iv_language);
 
-        colorSelected = androidx.core.content.c.q.a(getResources(), android.R.color.white, null);
-        colorUnselected = androidx.core.content.c.q.a(getResources(), R.color.section_community_dark, null);
+        colorSelected = ResourcesCompat.getColor(getResources(), android.R.color.white, null);
+        colorUnselected = ResourcesCompat.getColor(getResources(), R.color.section_community_dark, null);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Default entry handling runs only when no page was requested through
@@ -454,16 +462,16 @@ public class CommunityActivityV2 extends BaseActivity {
         if (getIntent().getIntExtra("extraForwardToScreen", -1) == -1) {
             handleDefaultEntry();
         }
-        SectionsAdapter adapter = new SectionsAdapter(w());
+        SectionsAdapter adapter = new SectionsAdapter(getSupportFragmentManager());
 
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(adapter);
         // A limit of 2 around any page covers all three pages, so none is destroyed while swiping.
         pager.setOffscreenPageLimit(2);
 
-        pager.c(new ViewPager.n() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 updateTabColors();
 
@@ -477,7 +485,7 @@ public class CommunityActivityV2 extends BaseActivity {
 
                 if (position == 2) {
                     // Records in milliseconds when the community page became visible.
-                    communityFragment.lastVisibleTime = System.currentTimeMillis();
+                    communityFragment.screenOpenedTimestamp = System.currentTimeMillis();
                 }
 
                 PagerTracker.track(CommunityActivityV2.this, pager);
@@ -498,7 +506,7 @@ public class CommunityActivityV2 extends BaseActivity {
         View.OnClickListener languageClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainThreadRunner.post(new LanguageChooser(CommunityActivityV2.this));
+                MainThreadRunner.post(() -> LanguageChooserDialogFragment.launch(getSupportFragmentManager()));
             }
         };
 
@@ -510,14 +518,14 @@ public class CommunityActivityV2 extends BaseActivity {
 
         // Only one of mentionsFragment and profileFragment is created, matching what
         // SectionsAdapter returns for page 1.
-        chatListFragment = ChatListFragment.newInstance();
+        chatListFragment = ChatFragment.newInstance();
         if(BaseActivity.isTablet) {
-            mentionsFragment = MentionsFragment.newInstance();
+            mentionsFragment = ProUtil.isPro(this) ? MentionsFragmentPro.newInstance() : MentionsFragmentFree.newInstance();
         }
         else {
             profileFragment = ProfileFragment.newInstance();
         }
-        communityFragment = CommunityFragment.newInstance();
+        communityFragment = ProfileFragment.newInstance();
 
 
         EventBus.getDefault().register(this);
@@ -526,7 +534,7 @@ public class CommunityActivityV2 extends BaseActivity {
         View kickButton = findViewById(R.id.bt_chat_admin);
         // The reported-users screen can be reached only by admins; for everyone else the button is
         // removed from the layout.
-        if(RoleChecker.isAdmin(Preferences.getUser())) {
+        if(AdminUtils.isAdminMode(Preferences.getNick())) {
             kickButton.setVisibility(View.VISIBLE);
             kickButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -546,18 +554,14 @@ public class CommunityActivityV2 extends BaseActivity {
             }
         }
 
-        d_2.c(this, new e_2() {
-            @Override
-            public void a(boolean adfree) {
-                // When the callback reports adfree, the ad frame is hidden.
-                if(adfree) {
-                    adFrame.setVisibility(View.GONE);
-                }
-                else {
-                    adFrame.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        // Pro users are ad-free: their ad frame is hidden.
+        boolean adfree = ProUtil.isPro(this);
+        if(adfree) {
+            adFrame.setVisibility(View.GONE);
+        }
+        else {
+            adFrame.setVisibility(View.VISIBLE);
+        }
     }
 
 
@@ -577,7 +581,7 @@ public class CommunityActivityV2 extends BaseActivity {
         pager.setCurrentItem(0);
     }
 
-    public void onEventMainThread(ForwardToScreenEvent event) {
+    public void onEventMainThread(MoveTabEvent event) {
         pager.setCurrentItem(event.screen);
     }
 
@@ -600,7 +604,7 @@ public class CommunityActivityV2 extends BaseActivity {
             titleResId = R.string.error;
             messageResId = R.string.error_unknown;
         }
-        d0.Q1(this, titleResId, messageResId);
+        new AlertDialog.Builder(this).setTitle(titleResId).setMessage(messageResId).setPositiveButton(android.R.string.ok, null).show();
     }
 
     /**

@@ -17,10 +17,13 @@ import com.dradaro.android.quitnow.base.customview.MainThreadRunner;
 import com.dradaro.android.quitnow.base.util.AvatarCacheUtils;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.task.CommunityTasks;
-import com.dradaro.android.quitnow.usecase.community.util.RoleChecker;
+import com.dradaro.android.quitnow.usecase.community.dialogfragment.UserProfileActionsDialogFragment;
+import com.dradaro.android.quitnow.usecase.community.util.AdminUtils;
 
-import d.b.a.c_2;
-import d.b.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -65,10 +68,10 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     private void loadAvatarImage(final String avatarUrl) {
-        c_2 request = i_2.x(this).s(avatarUrl);
-        request.F();
-        request.E(new i.a.a.a.b_2(this));
-        request.p(backgroundAvatar);
+        DrawableTypeRequest<String> request = Glide.with(this).load(avatarUrl);
+        request.crossFade();
+        request.bitmapTransform(new BlurTransformation(this));
+        request.into(backgroundAvatar);
     }
 
     /**
@@ -142,7 +145,7 @@ public class UserProfileActivity extends BaseActivity {
 
         // Staff status overrides is_pro. The badge is shown as Staff, and the menu is made
         // INVISIBLE, which keeps its layout space.
-        if(RoleChecker.isStaff(nick)) {
+        if(AdminUtils.isStaffMember(nick)) {
             proContainer.setVisibility(View.VISIBLE);
             staffIcon.setVisibility(View.VISIBLE);
             crownIcon.setVisibility(View.GONE);
@@ -155,7 +158,7 @@ public class UserProfileActivity extends BaseActivity {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainThreadRunner.post(new ProfileMenu(UserProfileActivity.this));
+                MainThreadRunner.post(() -> UserProfileActionsDialogFragment.launch(getSupportFragmentManager(), nick));
             }
         });
 
@@ -198,7 +201,7 @@ public class UserProfileActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            GenericPhotoActivity.Companion.start(UserProfileActivity.this, avatarUrl);
+            GenericPhotoActivity.launcher.launch(UserProfileActivity.this, avatarUrl);
         }
     }
 }

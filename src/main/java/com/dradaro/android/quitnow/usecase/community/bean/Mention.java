@@ -1,5 +1,7 @@
 package com.dradaro.android.quitnow.usecase.community.bean;
 
+import com.QuaraRio.dejaloYa.bean.User;
+
 import java.util.Date;
 
 public class Mention {
@@ -36,6 +38,13 @@ public class Mention {
 
     public String getAvatarS3() {
         return avatarS3;
+    }
+
+    /**
+     * The avatar's full URL on the server, null when the author has none.
+     */
+    public String getFinalAvatarS3() {
+        return User.getAbsoluteAvatarUrl(avatarS3);
     }
 
     public String getMessage() {

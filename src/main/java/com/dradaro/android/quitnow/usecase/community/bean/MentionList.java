@@ -1,5 +1,7 @@
 package com.dradaro.android.quitnow.usecase.community.bean;
 
+import android.content.Context;
+
 import com.QuaraRio.dejaloYa.Preferences;
 
 import java.util.ArrayList;
@@ -48,6 +50,10 @@ public final class MentionList extends ArrayList<Mention> {
      * Keeps the first mention for each id, in the original order; later mentions with the same id
      * are dropped.
      */
+    public final MentionList getMentionsWithoutIgnoredUsers(Context context) {
+        return getMentionsWithoutIgnoredUsers();
+    }
+
     public final MentionList getMentionsWithoutRepeated() {
         HashSet resultSet = new HashSet();
         ArrayList resultMentions = new ArrayList();

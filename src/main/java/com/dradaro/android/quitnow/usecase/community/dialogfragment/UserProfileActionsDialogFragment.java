@@ -5,13 +5,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.widget.Toast;
 
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
-import com.QuaraRio.dejaloYa.activities.AdminMessagesActivity;
 import com.dradaro.android.quitnow.base.components.BaseDialogFragment;
+import com.dradaro.android.quitnow.usecase.admin.AdminMessagesActivity;
 import com.dradaro.android.quitnow.usecase.community.event.DismissDialogEvent;
 import com.dradaro.android.quitnow.usecase.community.event.MoveTabEvent;
 import com.dradaro.android.quitnow.usecase.community.event.NewIgnoredUserEvent;

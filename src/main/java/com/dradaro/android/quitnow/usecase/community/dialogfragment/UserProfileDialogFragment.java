@@ -3,8 +3,8 @@ package com.dradaro.android.quitnow.usecase.community.dialogfragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,7 +240,7 @@ public class UserProfileDialogFragment extends DialogFragment {
         @Override
         public void onClick(View view) {
             Intent i = new Intent(getActivity(), GenericPhotoActivity.class);
-            i.putExtra(GenericPhotoActivity.Companion.getEXTRA_PICTURE_URL(), url);
+            i.putExtra("extraPictureUrl", url);
             startActivity(i);
         }
 

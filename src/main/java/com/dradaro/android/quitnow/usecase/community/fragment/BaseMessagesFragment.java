@@ -1,7 +1,7 @@
 package com.dradaro.android.quitnow.usecase.community.fragment;
 
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

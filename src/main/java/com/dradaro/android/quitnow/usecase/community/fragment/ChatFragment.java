@@ -46,6 +46,7 @@ import com.dradaro.android.quitnow.usecase.community.event.MentionEvent;
 import com.dradaro.android.quitnow.usecase.community.event.NewIgnoredUserEvent;
 import com.dradaro.android.quitnow.usecase.community.event.PostMessageEvent;
 import com.dradaro.android.quitnow.usecase.community.knownnicks.KnownNicksDatabase;
+import com.dradaro.android.quitnow.usecase.community.message.MessageIdGenerator;
 import com.dradaro.android.quitnow.usecase.community.task.GetNewMessagesIntentService;
 import com.dradaro.android.quitnow.usecase.community.task.PostMessageIntentService;
 import com.rockerhieu.emojicon.EmojiconsFragment;
@@ -256,6 +257,16 @@ public class ChatFragment extends BaseMessagesFragment {
         }
     }
 
+    /**
+     * Answers the nick in the bundle's "extraMentionedBy", as a reply from a notification does.
+     */
+    public void showMention(Bundle mention) {
+        setArguments(mention);
+        if (editText != null) {
+            detectReplyFromNotification();
+        }
+    }
+
     private void setSendButtonListener(View rootView) {
         // Send button listener
         rootView.findViewById(R.id.bt_send).setOnClickListener(new View.OnClickListener() {
@@ -269,7 +280,7 @@ public class ChatFragment extends BaseMessagesFragment {
                         isSendingMessage = true;
                         editText.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
                         editText.setVisibility(View.INVISIBLE);
-                        PostMessageIntentService.launchService(getActivity(), editText.getText().toString(), PrefsManager.getCommunityRoom());
+                        PostMessageIntentService.launchService(getActivity(), editText.getText().toString(), PrefsManager.getCommunityRoom(), getLastMessageId(), MessageIdGenerator.nextId());
                         ChatFragment.this.scrollToBottom(true);
                     }
                 } else {
@@ -281,7 +292,7 @@ public class ChatFragment extends BaseMessagesFragment {
                         public void run() {
                             CommunityActivityV2 activity = (CommunityActivityV2) getActivity();
                             if (activity != null) {
-                                activity.moveToCreateUserPage();
+                                activity.openProfileTab();
                             }
                         }
                     });

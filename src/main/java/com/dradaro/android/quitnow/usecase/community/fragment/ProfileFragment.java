@@ -314,7 +314,7 @@ public class ProfileFragment extends BaseFragment {
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
-                R.layout.single_text, com.facebook.R.id.text, emails);
+                R.layout.single_text, R.id.text, emails);
         et_mail_create.setAdapter(adapter);
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so suggestions appear after
         // one typed character.
@@ -461,6 +461,15 @@ public class ProfileFragment extends BaseFragment {
             tv_nick.setText(cachedUser.getNick());
             tv_location.setText(cachedUser.getLocation());
             tv_bio.setText(cachedUser.getBio());
+        }
+    }
+
+    /**
+     * With loading disabled the loading indicator goes away, leaving the forms as they are.
+     */
+    public void setLoadingEnabled(boolean enabled) {
+        if (!enabled) {
+            LoadingIconUtil.stopLoading(loading);
         }
     }
 

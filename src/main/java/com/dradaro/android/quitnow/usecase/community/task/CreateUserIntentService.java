@@ -5,14 +5,14 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.base.android.core.service.BaseIntentService;
+import com.dradaro.android.quitnow.base.components.BaseIntentService;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Md5Hasher;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.bean.User;
 import com.dradaro.android.quitnow.base.util.AvatarCacheUtils;
-import com.dradaro.android.quitnow.usecase.community.event.AvatarUploadFailedEvent;
+import com.dradaro.android.quitnow.usecase.community.event.BadApiRequestEvent;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.event.NotificationEvent;
 
@@ -30,7 +30,7 @@ public class CreateUserIntentService extends BaseIntentService {
         super("CreateUserIntentService");
     }
 
-    public static void startCreateUser(Context context,
+    public static void launchService(Context context,
                                        String nick,
                                        String password,
                                        String email,
@@ -83,15 +83,15 @@ public class CreateUserIntentService extends BaseIntentService {
 
                 de.greenrobot.event.EventBus.getDefault().post(new NotificationEvent());
 
-                tracker.trackCreateUser(intent.getIntExtra(EXTRA_SECONDS_IN_THE_SCREEN, 0), verifiedAccount);
+                tracker.trackSignupFinished(intent.getIntExtra(EXTRA_SECONDS_IN_THE_SCREEN, 0), verifiedAccount);
 
                 UpdateOnlineBackupJob.schedule(this);
             } else {
                 // the API has detected an error
-                de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent(Integer.valueOf(response)));
+                de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent(Integer.valueOf(response)));
             }
         } catch (Exception e) {
-            de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent());
         }
     }
 

@@ -3,19 +3,19 @@ package com.dradaro.android.quitnow.usecase.community.task;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.base.android.core.service.BaseIntentService;
+import com.dradaro.android.quitnow.base.components.BaseIntentService;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Md5Hasher;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.bean.User;
 import com.dradaro.android.quitnow.base.util.AvatarCacheUtils;
-import com.dradaro.android.quitnow.usecase.community.event.AvatarUploadFailedEvent;
+import com.dradaro.android.quitnow.usecase.community.event.BadApiRequestEvent;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.event.NotificationEvent;
-import com.dradaro.android.quitnow.usecase.community.task.bean.CreateUserWithFacebookResponse;
+import com.dradaro.android.quitnow.usecase.community.task.response.CreateUserWithFacebookResponse;
 
-import d.d.f.r;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -31,7 +31,7 @@ public class CreateUserWithFacebookIntentService extends BaseIntentService {
 		super("CreateUserWithFacebookIntentService");
 	}
 
-    public static void startCreateUserWithFacebook(Context context,
+    public static void launchService(Context context,
                                                    String nick,
                                                    String token,
                                                    int secondsInTheScreen,
@@ -62,11 +62,11 @@ public class CreateUserWithFacebookIntentService extends BaseIntentService {
 			String response = ApiClient.request("users/createFacebook", data, false);
 
 			if (response.equals("-27")) {
-				de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent(-27));
+				de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent(-27));
 			} else {
-				r gson = new r();
+				Gson gson = new Gson();
 
-				CreateUserWithFacebookResponse loginResponse = gson.j(response, CreateUserWithFacebookResponse.class);
+				CreateUserWithFacebookResponse loginResponse = gson.fromJson(response, CreateUserWithFacebookResponse.class);
 
 				// everything is ok
 				User user = CommunityTasks.getUser(nick.toLowerCase(Locale.US));
@@ -80,12 +80,12 @@ public class CreateUserWithFacebookIntentService extends BaseIntentService {
 
 				de.greenrobot.event.EventBus.getDefault().post(new NotificationEvent());
 
-				tracker.trackCreateUserWithFacebook(intent.getIntExtra(EXTRA_SECONDS_IN_THE_SCREEN, 0), intent.getStringExtra(EXTRA_FROM_SCREEN));
+				tracker.trackSignupWithFacebookFinished(intent.getIntExtra(EXTRA_SECONDS_IN_THE_SCREEN, 0), intent.getStringExtra(EXTRA_FROM_SCREEN));
 
 				UpdateOnlineBackupJob.schedule(this);
 			}
 		} catch (Exception e) {
-			de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent());
 		}
 	}
 }

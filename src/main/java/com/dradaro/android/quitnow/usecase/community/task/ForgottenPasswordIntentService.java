@@ -3,7 +3,7 @@ package com.dradaro.android.quitnow.usecase.community.task;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.base.android.core.service.BaseIntentService;
+import com.dradaro.android.quitnow.base.components.BaseIntentService;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.CommonErrorDictionary;
@@ -21,7 +21,7 @@ public class ForgottenPasswordIntentService extends BaseIntentService {
 		super("ForgottenPasswordIntentService");
 	}
 
-    public static void startForgottenPassword(Context context, String email) {
+    public static void launchService(Context context, String email) {
         Intent intent = new Intent(context, ForgottenPasswordIntentService.class);
         intent.putExtra(EXTRA_EMAIL, email);
 
@@ -48,16 +48,16 @@ public class ForgottenPasswordIntentService extends BaseIntentService {
 
             if (response != null && response.equals(String.valueOf(0))) {
                 de.greenrobot.event.EventBus.getDefault().post(new ForgottenPasswordEvent());
-                tracker.trackForgottenPassword(0);
+                tracker.trackRecoverPassword(0);
             } else {
                 final int err = Integer.parseInt(response);
                 String description = CommonErrorDictionary.getDescription(this, err);
                 de.greenrobot.event.EventBus.getDefault().post(new ForgottenPasswordEvent(description));
-                tracker.trackForgottenPassword(err);
+                tracker.trackRecoverPassword(err);
             }
         } catch (Exception ex) {
             de.greenrobot.event.EventBus.getDefault().post(new ForgottenPasswordEvent(ex));
-            tracker.trackForgottenPassword(-500);
+            tracker.trackRecoverPassword(-500);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dradaro.android.quitnow.usecase.community.task;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.base.android.core.service.BaseIntentService;
+import com.dradaro.android.quitnow.base.components.BaseIntentService;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Md5Hasher;
@@ -11,14 +11,14 @@ import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.bean.PrivateProfile;
 import com.QuaraRio.dejaloYa.bean.User;
 import com.dradaro.android.quitnow.base.util.AvatarCacheUtils;
-import com.dradaro.android.quitnow.usecase.community.event.AvatarUploadFailedEvent;
+import com.dradaro.android.quitnow.usecase.community.event.BadApiRequestEvent;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityJoinedEvent;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.event.NotificationEvent;
 import com.dradaro.android.quitnow.usecase.preferences.helper.ProfilePreferencesHelper;
 import com.dradaro.android.quitnow.usecase.widget.QuitNowWidgetUpdater;
 
-import d.d.f.r;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public class LoginIntentService extends BaseIntentService {
 		super("LoginIntentService");
 	}
 
-	public static void startLogin(Context context,
+	public static void launchService(Context context,
 								  String nick,
 								  String password,
 								  int secondsInTheScreen) {
@@ -65,12 +65,12 @@ public class LoginIntentService extends BaseIntentService {
 
             response = ApiClient.request("users/loginV2", data, false);
         } catch (Exception e) {
-			de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent());
 			return;
         }
 
         try {
-            PrivateProfile loginResponse = new r().j(response, PrivateProfile.class);
+            PrivateProfile loginResponse = new Gson().fromJson(response, PrivateProfile.class);
             User user = CommunityTasks.getUser(loginResponse.getNick().toLowerCase());
 
             CommunityUserEvent event = new CommunityUserEvent();
@@ -94,12 +94,12 @@ public class LoginIntentService extends BaseIntentService {
         } catch (Exception e) {
 			// the response is not a profile, so it may be an error code
 			try {
-				de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent(Integer.valueOf(response)));
+				de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent(Integer.valueOf(response)));
 			} catch (Exception ex) {
 				try {
-					de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
+					de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent());
 				} catch (Exception exc) {
-					de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
+					de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent());
 				}
 			}
         }

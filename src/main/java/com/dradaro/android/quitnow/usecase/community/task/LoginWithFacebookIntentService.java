@@ -3,7 +3,7 @@ package com.dradaro.android.quitnow.usecase.community.task;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.base.android.core.service.BaseIntentService;
+import com.dradaro.android.quitnow.base.components.BaseIntentService;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Md5Hasher;
@@ -11,15 +11,15 @@ import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.bean.PrivateProfile;
 import com.QuaraRio.dejaloYa.bean.User;
 import com.dradaro.android.quitnow.base.util.AvatarCacheUtils;
-import com.dradaro.android.quitnow.usecase.community.event.AvatarUploadFailedEvent;
+import com.dradaro.android.quitnow.usecase.community.event.BadApiRequestEvent;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityJoinedEvent;
-import com.dradaro.android.quitnow.usecase.community.event.CommunityMembersEvent;
+import com.dradaro.android.quitnow.usecase.community.event.FacebookLoginNeedsNick;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.event.NotificationEvent;
 import com.dradaro.android.quitnow.usecase.community.task.bean.LoginWithFacebookResponse;
 import com.dradaro.android.quitnow.usecase.preferences.helper.ProfilePreferencesHelper;
 
-import d.d.f.r;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
         super("LoginWithFacebookIntentService");
     }
 
-    public static void startLoginWithFacebook(Context context, String token) {
+    public static void launchService(Context context, String token) {
         Intent intent = new Intent(context, LoginWithFacebookIntentService.class);
         intent.putExtra(EXTRA_TOKEN, token);
 
@@ -56,18 +56,18 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
             response = ApiClient.request("users/loginFacebook", data, false);
 
             if (response.trim().equals("-12")) {
-                de.greenrobot.event.EventBus.getDefault().post(new CommunityMembersEvent(token));
+                de.greenrobot.event.EventBus.getDefault().post(new FacebookLoginNeedsNick(token));
                 return;
             }
         } catch (Exception e) {
-            de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent());
             return;
         }
 
         try {
-            r gson = new r();
+            Gson gson = new Gson();
 
-            LoginWithFacebookResponse loginResponse = gson.j(response, LoginWithFacebookResponse.class);
+            LoginWithFacebookResponse loginResponse = gson.fromJson(response, LoginWithFacebookResponse.class);
             User user = CommunityTasks.getUser(loginResponse.nick.toLowerCase());
 
             CommunityUserEvent event = new CommunityUserEvent();
@@ -86,7 +86,7 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
             data.put("password", loginResponse.cryptedPassword);
             data.put("MD5", Md5Hasher.md5(user.getNick().concat(loginResponse.cryptedPassword)));
             String response2 = ApiClient.request("users/loginV2", data, false);
-            PrivateProfile privateProfile = gson.j(response2, PrivateProfile.class);
+            PrivateProfile privateProfile = gson.fromJson(response2, PrivateProfile.class);
 
             if (profilePreferences.applyProfile(privateProfile)) {
                 de.greenrobot.event.EventBus.getDefault().post(new CommunityJoinedEvent());
@@ -94,12 +94,12 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
         } catch (Exception e) {
             // the response is not a login response, so it may be an error code
             try {
-                de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent(Integer.valueOf(response)));
+                de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent(Integer.valueOf(response)));
             } catch (Exception ex) {
                 try {
-                    de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent());
                 } catch (Exception exc) {
-                    de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent());
                 }
             }
         }

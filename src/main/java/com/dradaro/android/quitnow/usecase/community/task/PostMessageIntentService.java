@@ -3,8 +3,8 @@ package com.dradaro.android.quitnow.usecase.community.task;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.base.android.core.error.ApiError;
-import app.common.base.android.core.service.BaseIntentService;
+import com.dradaro.android.quitnow.base.components.BaseIntentService;
+import com.dradaro.android.quitnow.base.exception.QuitNowAPIException;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Preferences;
@@ -29,7 +29,7 @@ public class PostMessageIntentService extends BaseIntentService {
         super("PostMessageIntentService");
     }
 
-    public static void startPostMessage(Context context, String msgText, String msgLocale, int lastId, int newId) {
+    public static void launchService(Context context, String msgText, String msgLocale, int lastId, int newId) {
         Intent intent = new Intent(context, PostMessageIntentService.class);
         intent.putExtra(EXTRA_TEXT, msgText);
         intent.putExtra(EXTRA_LOCALE, msgLocale);
@@ -77,7 +77,7 @@ public class PostMessageIntentService extends BaseIntentService {
                 List<MessageV4> newMessages = MessageUtils.toMessageList(MessageUtils.normalize(new MessageListParser().parse(response)));
                 MessageUtils.save(newMessages);
                 AvatarCacheUtils.cacheAvatars(newMessages);
-                tracker.trackMessagePosted();
+                tracker.trackMessageSent();
                 event.messages = newMessages;
             } catch (Exception ex) {
                 // the API has detected an error
@@ -86,10 +86,10 @@ public class PostMessageIntentService extends BaseIntentService {
                     Preferences.setUserBanned();
                     tracker.trackUserBanned();
                 }
-                event.error = new ApiError(response);
+                event.exception = new QuitNowAPIException(response);
             }
         } catch (Exception e) {
-            event.error = new ApiError(-400);
+            event.exception = new QuitNowAPIException(-400);
         }
 
         // Alerta a la UI:

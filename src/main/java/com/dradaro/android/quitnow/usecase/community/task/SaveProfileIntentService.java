@@ -3,14 +3,14 @@ package com.dradaro.android.quitnow.usecase.community.task;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.base.android.core.service.BaseIntentService;
+import com.dradaro.android.quitnow.base.components.BaseIntentService;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Md5Hasher;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.bean.User;
 import com.dradaro.android.quitnow.base.util.AvatarCacheUtils;
-import com.dradaro.android.quitnow.usecase.community.event.AvatarUploadFailedEvent;
+import com.dradaro.android.quitnow.usecase.community.event.BadApiRequestEvent;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class SaveProfileIntentService extends BaseIntentService {
 		super("SaveProfileIntentService");
 	}
 
-    public static void startSaveProfile(Context context, String location, String bio) {
+    public static void launchService(Context context, String location, String bio) {
         Intent intent = new Intent(context, SaveProfileIntentService.class);
         intent.putExtra(EXTRA_LOCATION, location);
         intent.putExtra(EXTRA_BIO, bio);
@@ -72,10 +72,10 @@ public class SaveProfileIntentService extends BaseIntentService {
                 event.user = user;
                 de.greenrobot.event.EventBus.getDefault().post(event);
 
-                tracker.trackProfileSaved();
+                tracker.trackProfileEdited();
             } else {
                 // the API has detected an error
-                de.greenrobot.event.EventBus.getDefault().post(new AvatarUploadFailedEvent(Integer.valueOf(response)));
+                de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent(Integer.valueOf(response)));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.common.base.android.core.service.BaseIntentService;
+import com.dradaro.android.quitnow.base.components.BaseIntentService;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Md5Hasher;
@@ -19,7 +19,7 @@ public class SyncProStatusIntentService extends BaseIntentService {
 		super("SyncProStatusIntentService");
 	}
 
-    public static void startSyncProStatus(Context context) {
+    public static void launchService(Context context) {
         Intent intent = new Intent(context, SyncProStatusIntentService.class);
         context.startService(intent);
     }

@@ -13,13 +13,13 @@ import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.bean.User;
 import com.QuaraRio.dejaloYa.util.BitmapUtils;
 import com.dradaro.android.quitnow.base.util.AvatarCacheUtils;
-import com.dradaro.android.quitnow.usecase.community.event.AvatarUploadFailedEvent;
+import com.dradaro.android.quitnow.usecase.community.event.BadApiRequestEvent;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.task.bean.UploadResult;
 import com.dradaro.android.quitnow.usecase.widget.QuitNowWidgetUpdater;
 
 import de.greenrobot.event.EventBus;
-import shared.core.base.app.common.service.BaseIntentService;
+import com.dradaro.android.quitnow.base.components.BaseIntentService;
 
 public class UploadAvatarIntentService extends BaseIntentService {
 
@@ -41,7 +41,7 @@ public class UploadAvatarIntentService extends BaseIntentService {
 
     private void uploadData(String nick, String password, String myMD5) throws Exception {
         ApiClient.sendAvatar(nick, password, myMD5, null);
-        uploadStats.countProfileUpload();
+        tracker.trackAvatarRemoved();
     }
 
     private void uploadPhoto(String nick, String password, String myMD5, String uri) throws Exception {
@@ -57,7 +57,7 @@ public class UploadAvatarIntentService extends BaseIntentService {
                 result = uploadResized(nick, password, myMD5, avatarUri, getResources().getInteger(R.integer.profile_photo_smaller));
             }
         }
-        uploadStats.countSentBytes(result.getSentDataLength());
+        tracker.trackAvatarUpdated(result.getSentDataLength());
 
         result.getBitmap().recycle();
     }
@@ -79,7 +79,7 @@ public class UploadAvatarIntentService extends BaseIntentService {
         EventBus.getDefault().post(event);
     }
 
-    private User loadUser(String nick) {
+    private User loadUser(String nick) throws Exception {
         AvatarCacheUtils.invalidate(nick);
         User user = UserStore.getUser(nick);
         AvatarCacheUtils.cache(user);
@@ -109,7 +109,7 @@ public class UploadAvatarIntentService extends BaseIntentService {
                 widgetUpdater.update();
             }
         } catch (Exception e) {
-            EventBus.getDefault().post(new AvatarUploadFailedEvent());
+            EventBus.getDefault().post(new BadApiRequestEvent());
         }
     }
 

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's sign-in (see AccessToken.java): the outcome of a sign-in.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
