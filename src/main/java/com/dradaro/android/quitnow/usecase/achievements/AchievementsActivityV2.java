@@ -43,6 +43,8 @@ public class AchievementsActivityV2 extends BaseActivityV2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_achievements_v2);
+        // The layout is shared with the grid screen, whose list would cover the tabs.
+        findViewById(R.id.recyclerView).setVisibility(View.GONE);
         super.setUpBackArrow();
 
         // Shows unlocked versus total, for example "12/40" when 12 of 40 achievements are
