@@ -328,6 +328,22 @@ public abstract class BaseActivityV2 extends FragmentActivity {
         }
     }
 
+    /**
+     * Shows the toolbar's back arrow; a tap closes the screen.
+     */
+    protected void setUpBackArrow() {
+        findViewsIfNecessary();
+        if (backArrowTV != null) {
+            backArrowTV.setVisibility(View.VISIBLE);
+            backArrowTV.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+    }
+
     private void updateTooltipBackButton() {
         // Repeated lookup costs nothing, because views already found are kept.
         findViewsIfNecessary();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.services.AchievementService;
-import com.QuaraRio.dejaloYa.services.UpdateWidgetsService;
+import com.dradaro.android.quitnow.usecase.widget.task.UpdateWidgetsService;
 
 public class StartServiceReciever extends BroadcastReceiver {
 

@@ -12,8 +12,9 @@ import android.widget.RemoteViews;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.Utils;
-import com.QuaraRio.dejaloYa.activities.MainActivity;
-import com.QuaraRio.dejaloYa.widget.Widget;
+import com.QuaraRio.dejaloYa.WidgetPrefsManager;
+import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
+import com.dradaro.android.quitnow.usecase.widget.provider.Widget;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -99,16 +100,16 @@ public class WidgetService extends Service {
 			updateViews.setTextViewText(R.id.widgetTextViewDinero, moneySavedStr.concat(divisa));
 		}
 		
-		updateViews.setInt(R.id.widgetTextViewDias, "setBackgroundColor", PrefsManager.getTopBarBackground(context));
-		updateViews.setInt(R.id.container, "setBackgroundColor", PrefsManager.getBodyBackground(context));
-		updateViews.setTextColor(R.id.widgetTextViewDias, PrefsManager.getTopBarText(context));
-		updateViews.setTextColor(R.id.widgetTextViewCigarros, PrefsManager.getBodyText(context));
-		updateViews.setTextColor(R.id.widgetTextViewDinero, PrefsManager.getBodyText(context));
+		updateViews.setInt(R.id.widgetTextViewDias, "setBackgroundColor", WidgetPrefsManager.getTopBarBackground(context));
+		updateViews.setInt(R.id.container, "setBackgroundColor", WidgetPrefsManager.getBodyBackground(context));
+		updateViews.setTextColor(R.id.widgetTextViewDias, WidgetPrefsManager.getTopBarText(context));
+		updateViews.setTextColor(R.id.widgetTextViewCigarros, WidgetPrefsManager.getBodyText(context));
+		updateViews.setTextColor(R.id.widgetTextViewDinero, WidgetPrefsManager.getBodyText(context));
 
 		//Llamada a la actividad principal al pulsar el widget
 		Intent defineIntent = new Intent();
-		defineIntent.setClass(WidgetService.this, MainActivity.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,defineIntent, 0);
+		defineIntent.setClass(WidgetService.this, MainActivityV2.class);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,defineIntent, PendingIntent.FLAG_IMMUTABLE);
 		
 		updateViews.setOnClickPendingIntent(R.id.widgetLayout,pendingIntent);
 
@@ -122,15 +123,15 @@ public class WidgetService extends Service {
 
 	private void LoadPrefs(){		
 		
-		divisaPreference = PrefsManager.getCurrency(getApplicationContext()); 
-		cigarrosAlDia = PrefsManager.getCigDays(getApplicationContext());
-		cigarrosPorPaquete = PrefsManager.getCigsByPack(getApplicationContext());
-		precioPaquete  = PrefsManager.getPackPrice(getApplicationContext());
-		posicionDivisa = PrefsManager.getCurrencyPosition(getApplicationContext());
-		bool_custom_currency = PrefsManager.customCurrency(getApplicationContext());
-		custom_currency = PrefsManager.getCustomCurrency(getApplicationContext());
+		divisaPreference = PrefsManager.getCurrency(); 
+		cigarrosAlDia = PrefsManager.getCigDays();
+		cigarrosPorPaquete = PrefsManager.getCigsByPack();
+		precioPaquete  = PrefsManager.getPackPrice();
+		posicionDivisa = PrefsManager.getCurrencyPosition();
+		bool_custom_currency = PrefsManager.isUsingCustomCurrency();
+		custom_currency = PrefsManager.getCurrency();
 		
-		int[] myIntArray = PrefsManager.getLastSmokedCig(getApplicationContext());
+		int[] myIntArray = PrefsManager.getLastSmokedCig();
 		
 		diaDF  = myIntArray[0];
 		mesDF  = myIntArray[1];

@@ -20,6 +20,13 @@ public class GooglePlayLauncher {
 		}
 	}
 
+	/**
+	 * From a screen on BaseActivityV2; the source is tracked by the caller.
+	 */
+	public static void launchQuitNowProIntent(Context context, String source){
+		launchQuitNowProIntent((BaseActivityV2) context);
+	}
+
      public static void launchRatingIntent(Context context){
         try {
             // Always points at the free package's store page, even for PRO users. If no activity

@@ -41,9 +41,9 @@ public class BaseWidgetProvider extends AppWidgetProvider {
     @NonNull
     protected RemoteViews getViewSettingListener(Context context, int layout) {
         Intent intent = new Intent(context, MainActivityV2.class);
-        // Request code and flags are 0, so every widget shares one PendingIntent opening
+        // Request code 0 and an immutable intent, so every widget shares one PendingIntent opening
         // MainActivityV2. Only the title view responds to taps.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         RemoteViews views = new RemoteViews(context.getPackageName(), layout);
         views.setOnClickPendingIntent(R.id.tv_title, pendingIntent);

@@ -20,6 +20,9 @@ import com.QuaraRio.dejaloYa.activities.popup.WidgetInfoPopupActivity;
 import com.QuaraRio.dejaloYa.adapters.WidgetPreviewAdapter;
 import com.QuaraRio.dejaloYa.bean.WidgetTheme;
 import com.QuaraRio.dejaloYa.util.GooglePlayLauncher;
+import com.dradaro.android.quitnow.usecase.widget.provider.Widget2x1;
+import com.dradaro.android.quitnow.usecase.widget.provider.Widget3x1;
+import com.dradaro.android.quitnow.usecase.widget.provider.Widget4x1;
 import com.dradaro.android.quitnow.usecase.widget.task.UpdateWidgetsService;
 
 import java.util.List;
@@ -41,6 +44,7 @@ public abstract class BaseCustomizeWidgetActivity extends BaseActivityV2 {
     public static final int WIDGET_4X1 = 41;
 
     private int layout;
+    private Class<?> widgetProvider;
     private List<WidgetTheme> widgetThemes;
     private GridView gridView;
     private Context context;
@@ -115,7 +119,7 @@ public abstract class BaseCustomizeWidgetActivity extends BaseActivityV2 {
                 } else {
                     saveBackgroundAndDataColor(backgroundColor, dataColor);
                     // It is the responsibility of the configuration activity to update the app widget
-                    ComponentName thisWidget = new ComponentName(getApplicationContext(), getClass());
+                    ComponentName thisWidget = new ComponentName(getApplicationContext(), widgetProvider);
                     int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
                     Intent intent2 = new Intent(getApplicationContext().getApplicationContext(), UpdateWidgetsService.class);
                     intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
@@ -180,17 +184,20 @@ public abstract class BaseCustomizeWidgetActivity extends BaseActivityV2 {
     }
 
     /**
-     * Sets layout and widgetThemes for the three known sizes; any other size leaves both unset.
+     * Sets layout, provider and widgetThemes for the three known sizes; any other size leaves them unset.
      */
     private void setUpWidgetBySize() {
         if (getWidgetSize() == WIDGET_2X1) {
             this.layout = R.layout.act_customize_widget2x1;
+            this.widgetProvider = Widget2x1.class;
             this.widgetThemes = WidgetTheme.getAll2x1Themes();
         } else if (getWidgetSize() == WIDGET_3X1) {
             this.layout = R.layout.act_customize_widget3x1;
+            this.widgetProvider = Widget3x1.class;
             this.widgetThemes = WidgetTheme.getAll3x1Themes();
         } else if (getWidgetSize() == WIDGET_4X1) {
             this.layout = R.layout.act_customize_widget4x1;
+            this.widgetProvider = Widget4x1.class;
             this.widgetThemes = WidgetTheme.getAll4x1Themes();
         }
     }
@@ -224,7 +231,7 @@ public abstract class BaseCustomizeWidgetActivity extends BaseActivityV2 {
 
     @Override
     protected int getSectionTitle() {
-        return com.andexert.library.R.string.app_name;
+        return R.string.app_name;
     }
 
 }

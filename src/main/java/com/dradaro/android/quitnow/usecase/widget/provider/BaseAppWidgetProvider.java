@@ -54,9 +54,9 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
     }
 
     private void sendAnalyticsIsOnDesktopEvent(Context context) {
-        if (PrefsManager.shouldSendWidgetAnalyticsEvent(context)) {
+        if (PrefsManager.shouldSendWidgetAnalyticsEvent(getAnalyticsId())) {
             AnalyticsHelper.sendEvent(context, "Widget", getAnalyticsId(), "Widget is on desktop");
-            PrefsManager.saveLastWidgetAnalyticsEventTime(context);
+            PrefsManager.saveLastWidgetAnalyticsEventTime(getAnalyticsId());
         }
     }
 

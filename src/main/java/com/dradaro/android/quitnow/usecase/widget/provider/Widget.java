@@ -37,7 +37,7 @@ public class Widget extends AppWidgetProvider {
 
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_2_1);
             
-            long milisegonsSenseFumar = Quitter.getTimeSinceLastCig(context);
+            long milisegonsSenseFumar = Quitter.getTimeSinceLastCig();
             // A negative elapsed time is shown as zero.
             if (milisegonsSenseFumar < 0) {
             	milisegonsSenseFumar = 0;
@@ -70,10 +70,10 @@ public class Widget extends AppWidgetProvider {
             
             // The count is cast to int both for choosing the plural form and for display, so the
             // word always agrees with the number shown.
-            String cigarros = context.getResources().getQuantityString(R.plurals.cigar, (int) Quitter.getNotSmokedCigs(context));
-            remoteViews.setTextViewText(R.id.widgetTextViewCigarros, NumberFormat.getInstance().format((int) Quitter.getNotSmokedCigs(context)).concat(" ").concat(cigarros));
+            String cigarros = context.getResources().getQuantityString(R.plurals.cigar, (int) Quitter.getNotSmokedCigs());
+            remoteViews.setTextViewText(R.id.widgetTextViewCigarros, NumberFormat.getInstance().format((int) Quitter.getNotSmokedCigs()).concat(" ").concat(cigarros));
             
-            remoteViews.setTextViewText(R.id.widgetTextViewDinero, CurrencyFormat.format(context, Quitter.getSavedMoney(context)));
+            remoteViews.setTextViewText(R.id.widgetTextViewDinero, CurrencyFormat.format(context, Quitter.getSavedMoney()));
             
             // Colours are set on every update because each RemoteViews starts fresh from the
             // layout.
@@ -86,9 +86,9 @@ public class Widget extends AppWidgetProvider {
             // Create the click listener 
             Intent intent = new Intent();
             intent.setClass(context, MainActivityV2.class);
-            // Request code 0 with no flags, so every instance gets the same PendingIntent opening
+            // Request code 0 and an immutable intent, so every instance gets the same PendingIntent opening
             // MainActivityV2.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.widgetLayout, pendingIntent);
 
             // Tell the widget manager

@@ -67,13 +67,13 @@ public class UpdateWidgetsService extends IntentService {
             appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
 
             // Prepare Not Smoked Cigs.
-            notSmokedCigs = NumberFormat.getInstance().format((int) Quitter.getNotSmokedCigs(context));
+            notSmokedCigs = NumberFormat.getInstance().format((int) Quitter.getNotSmokedCigs());
 
             // Prepare saved money.
-            moneySaved = CurrencyFormat.format(context, Quitter.getSavedMoney(context));
+            moneySaved = CurrencyFormat.format(context, Quitter.getSavedMoney());
 
             // Prepare Days without smoking
-            milisegonsSenseFumar = Quitter.getTimeSinceLastCig(context);
+            milisegonsSenseFumar = Quitter.getTimeSinceLastCig();
             strangeDateStructure = Utils.millisToTime(milisegonsSenseFumar);
             if (milisegonsSenseFumar < 0) milisegonsSenseFumar = 0;
             // Zero or negative elapsed time shows 0 days. Otherwise the day count from
@@ -85,7 +85,7 @@ public class UpdateWidgetsService extends IntentService {
             }
 
             // Prepare time saved.
-            int[] strangeTimeSaved = Utils.millisToTime((long) Quitter.getSavedTime(context));
+            int[] strangeTimeSaved = Utils.millisToTime((long) Quitter.getSavedTime());
             String hores = Utils.prettifyTime(strangeTimeSaved[1]);
             String minuts = Utils.prettifyTime(strangeTimeSaved[2]);
             // Only the first letter of the plural day word is kept as a compact suffix. In
@@ -102,7 +102,7 @@ public class UpdateWidgetsService extends IntentService {
             // Prepare elements to interact with the view.
             Intent i = new Intent(context, MainActivityV2.class);
             // Built once and shared by every instance of all three sizes.
-            pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
             // Update the widgets
             updateAllWidgets();
@@ -206,7 +206,7 @@ public class UpdateWidgetsService extends IntentService {
      */
     private String getCurrency(Context context) {
         if (currency == null) {
-            String preferenceCurrency = PrefsManager.getCurrency(context);
+            String preferenceCurrency = PrefsManager.getCurrency();
             if (preferenceCurrency.length() <= 3) {
                 currency = preferenceCurrency;
             } else {
