@@ -1,5 +1,5 @@
 // Stand-in for Anko Commons (org.jetbrains.anko, not served by the registries): startActivity<T>()
-// with extras given as pairs.
+// with extras given as pairs; browse(url).
 package org.jetbrains.anko
 
 import android.app.Activity
@@ -23,4 +23,18 @@ inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<Stri
         }
     }
     startActivity(intent)
+}
+
+/** Opens the address in whatever app views it; false when none does. */
+fun Context.browse(url: String, newTask: Boolean = false): Boolean {
+    return try {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        startActivity(intent)
+        true
+    } catch (e: android.content.ActivityNotFoundException) {
+        false
+    }
 }

@@ -1,10 +1,36 @@
 package com.QuaraRio.dejaloYa;
 
 import android.content.Context;
+import android.util.Patterns;
+
+import com.dradaro.android.quitnow.usecase.community.util.UserCheckList;
 
 import static com.QuaraRio.dejaloYa.QuitNowConstants.*;
 
 public class CheckUtil {
+
+    /** Password lengths the sign-up form takes. */
+    public static final int PASSWORD_MIN_LENGTH = 4;
+    public static final int PASSWORD_MAX_LENGTH = 32;
+
+    /**
+     * The checks the sign-up form makes as the user types, before asking the server: DONE, or the
+     * error code of the first rule broken.
+     */
+    public static Integer checkEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches() ? DONE : ERROR_WRONG_EMAIL_FORMATION;
+    }
+
+    public static Integer checkNick(String nick) {
+        return UserCheckList.checkNick(nick);
+    }
+
+    public static Integer checkPassword(String password) {
+        if (password.length() < PASSWORD_MIN_LENGTH) {
+            return ERROR_PASSWORD_TOO_SHORT;
+        }
+        return password.length() > PASSWORD_MAX_LENGTH ? ERROR_PASSWORD_TOO_LONG : DONE;
+    }
 
     /**
      *

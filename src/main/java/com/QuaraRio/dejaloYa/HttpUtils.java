@@ -16,6 +16,7 @@ import com.squareup.okhttp.ResponseBody;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -115,6 +116,30 @@ public class HttpUtils {
 
     public static String requestData(final String api, final Map<String, String> params, final boolean method) throws Exception {
         return (context == null || QuitNowUtils.isNetworkAvailable(context)?requestDataBody(api, params, method).string().trim():String.valueOf(ANDROID_ERROR_NO_CONNECTION));
+    }
+
+    /**
+     * The form the older screens call: the network check uses the caller's context.
+     */
+    public static String requestData(final String api, final Map<String, String> params, final boolean method, final Context context) throws Exception {
+        return (context == null || QuitNowUtils.isNetworkAvailable(context)?requestDataBody(api, params, method).string().trim():String.valueOf(ANDROID_ERROR_NO_CONNECTION));
+    }
+
+    /**
+     * cache tells whether a stored reply may serve; the client keeps no HTTP cache, so each call
+     * asks the server.
+     */
+    public static String requestData(final String api, final Map<String, String> params, final boolean method, final boolean cache, final Context context) throws Exception {
+        return requestData(api, params, method, context);
+    }
+
+    /**
+     * A request with a single parameter, given by name and value.
+     */
+    public static String requestData(final String api, final String paramName, final String paramValue, final boolean method, final Context context) throws Exception {
+        final Map<String, String> params = new HashMap<>();
+        params.put(paramName, paramValue);
+        return requestData(api, params, method, context);
     }
 
     public static byte[] requestProtobufferData(final String api, final Map<String, String> params, final boolean method) throws Exception {

@@ -10,7 +10,7 @@ public class Md5Util {
         return encryptMD5(code.concat(MD5_SAFE_WORD));
     }
 
-    private static String encryptMD5(String code){
+    public static String encryptMD5(String code){
         String result = code;
         try {
             java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.QuaraRio.dejaloYa.bean.GCMNewMessage;
 import com.QuaraRio.dejaloYa.bean.MessageV4;
 import com.QuaraRio.dejaloYa.bean.Quitter;
 import com.crashlytics.android.Crashlytics;
@@ -94,6 +95,9 @@ public class PrefsManager {
     public static final String PREF_KEY_CHAT_NOTIFIATIONS_VIBRATION = "preferences_chat_notifications_vibration";
     private static final String PREF_KEY_SAVED_PRO_USERS = "saved_pro_users";
     private static final String PREF_KEY_LAST_WIDGET_ANALYTICS_EVENT_TIME = "last_widget_analytics_event_time";
+    private static final String PREF_KEY_RULES_READED = "rules_readed";
+    private static final String PREF_KEY_LAST_JSON_MESSAGES = "last_json_messages";
+    private static final String PREF_KEY_LAST_READ_MESSAGE_ID = "last_read_message_id";
     private static final Gson GSON = new Gson();
     /**
      * Set by init() and used by every accessor, so init() must run before any other method here,
@@ -479,6 +483,16 @@ public class PrefsManager {
         cacheNick = userName;
     }
 
+    /** The old screens' form; the nick does not depend on the context. */
+    public static String getNick(Context context) {
+        return getNick();
+    }
+
+    /** The old screens' form; the password does not depend on the context. */
+    public static String getCryptedPassword(Context context) {
+        return getCryptedPassword();
+    }
+
     public static String getCryptedPassword() {
         if (cacheCryptedPassword == null) {
             cacheCryptedPassword = context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).getString(PREF_CRYPTED_PASSWORD, null);
@@ -752,6 +766,67 @@ public class PrefsManager {
         editor.putString(PREF_KEY_USERS_MENTION, null);
         editor.putInt(PREF_KEY_MENTIONS_COUNT, 0);
         editor.apply();
+    }
+
+    /**
+     * The user accepted the community rules of the old chat (QNCommunityRulesActivity).
+     */
+    public static boolean isRulesReaded(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_KEY_RULES_READED, false);
+    }
+
+    public static void setRulesReaded(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_KEY_RULES_READED, true).apply();
+    }
+
+    /**
+     * The old chat's last list of messages (the server's JSON), shown at once when it opens again;
+     * null when none was kept.
+     */
+    public static String getLastJsonMessages(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_KEY_LAST_JSON_MESSAGES, null);
+    }
+
+    public static void setLastJsonMessages(Context context, String json) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_KEY_LAST_JSON_MESSAGES, json).apply();
+    }
+
+    /**
+     * The id of the last chat message read in the current room; 0 after a change of room.
+     */
+    public static void setLastReadMessageId(Context context, int id) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(PREF_KEY_LAST_READ_MESSAGE_ID, id).apply();
+    }
+
+    /**
+     * Clears the count of new mentions; the mentioning users stay (see resetUserMentions).
+     */
+    public static void resetMentionCount(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(PREF_KEY_MENTIONS_COUNT, 0).apply();
+    }
+
+    /**
+     * Forgets the saved mentions (see saveMentions).
+     */
+    public static void clearMentionsList(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove(PREF_KEY_NEW_MENTIONS).apply();
+    }
+
+    /**
+     * Puts a mention that came by push first in the saved mentions.
+     */
+    public static void addMention(Context context, GCMNewMessage message) {
+        Mention mention = new Mention();
+        mention.nick = message.author;
+        mention.avatarS3 = message.authorAvatarUrl;
+        mention.message = message.textMessage;
+        mention.locale = message.locale;
+        mention.secondsAgo = 0L;
+        // A push carries no id: the next mention list from the server replaces this one.
+        mention.id = 0;
+        MentionList mentions = getMentions();
+        mentions.add(0, mention);
+        saveMentions(mentions);
     }
 
     public static boolean isChatNotificationsEnabled() {

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.QuaraRio.dejaloYa.bean.Language;
 import com.QuaraRio.dejaloYa.receivers.StartQuitNowServicesReceiver;
 import com.QuaraRio.dejaloYa.util.GetQuitNowProLauncher;
 
@@ -136,6 +137,14 @@ public class Utils {
 				GetQuitNowProLauncher.launchIntent(context, button);
 			}
 		});
+	}
+
+	/**
+	 * The name of the chat room with that locale code, null for an unknown code.
+	 */
+	public static String getLanguageByCode(String code) {
+		Language language = Globals.getLanguage(code);
+		return language == null ? null : language.name;
 	}
 
 	public static String prettifyDecimalTwo (double number) {

@@ -159,8 +159,8 @@ public class CreateUserActivity extends BaseActivity{
 		@Override protected void onPostExecute(Integer errorKey){
 			layoutNormal();
 			if (errorKey.equals(0) || errorKey.equals(1)){
-				PrefsManager.setNick(activity, nick);
-				PrefsManager.setCryptedPassword(activity, cryptedPassword);
+				PrefsManager.setNick(nick);
+				PrefsManager.setCryptedPassword(cryptedPassword);
 				if (errorKey.equals(0)){
 					ValidateEmailDialogFragment validateEmailDialogFragment = new ValidateEmailDialogFragment();
 					validateEmailDialogFragment.show(getSupportFragmentManager(), "dialog");

@@ -297,10 +297,10 @@ public class EditUserProfileActivity extends com.QuaraRio.dejaloYa.activities.Ba
             if (resultLogin != null && resultLogin.equals(String.valueOf(0))) {
 
                 //Updating user data
-                String pitisDay = String.valueOf(PrefsManager.getCigDays(getApplicationContext()));
-                String pitisPacket = String.valueOf(PrefsManager.getCigsByPack(getApplicationContext()));
-                String pricePacket = String.valueOf(PrefsManager.getPackPrice(getApplicationContext()));
-                int[] lastCig = PrefsManager.getLastSmokedCig(getApplicationContext());
+                String pitisDay = String.valueOf(PrefsManager.getCigDays());
+                String pitisPacket = String.valueOf(PrefsManager.getCigsByPack());
+                String pricePacket = String.valueOf(PrefsManager.getPackPrice());
+                int[] lastCig = PrefsManager.getLastSmokedCig();
                 Calendar cal = Calendar.getInstance();
                 cal.set(lastCig[2], lastCig[1], lastCig[0], lastCig[3], lastCig[4]);
                 String lastPiti = String.valueOf(cal.getTimeInMillis());

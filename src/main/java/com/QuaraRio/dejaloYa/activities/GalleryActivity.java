@@ -16,6 +16,7 @@ import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.SitesList;
 import com.QuaraRio.dejaloYa.Utils;
 import com.QuaraRio.dejaloYa.adapters.ImageAdapter;
+import com.QuaraRio.dejaloYa.task.GetGalleryXMLIntentService;
 import com.QuaraRio.dejaloYa.task.base.FewAsyncTask;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -39,6 +40,8 @@ public class GalleryActivity extends BaseActivity {
 	private ProgressDialog proDialog = null;
 	private boolean dir_and_files;
 	public static String PATH = "/.QuitNow!/.QuitNow! Gallery/";
+	// The system property quitnow.server.url points the gallery at another server.
+	public static String GALLERY_XML_URL = GetGalleryXMLIntentService.serverUrlOr("http://images.example") + "/web/apps/quitnow/xml/imgs.xml";
 	private Gallery g = null;
 	private boolean isPro;
 	
@@ -142,7 +145,7 @@ public class GalleryActivity extends BaseActivity {
 						} catch (Exception ignored) {
 							// The parser doesn't support these features; keep its defaults.
 						}
-						URL sourceUrl = new URL("http://images.example/web/apps/quitnow/xml/imgs.xml");
+						URL sourceUrl = new URL(GALLERY_XML_URL);
 					
 						/** Create handler to handle XML Tags */
 						MyXMLHandler myXMLHandler = new MyXMLHandler();

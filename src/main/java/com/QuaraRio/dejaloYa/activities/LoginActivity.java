@@ -215,8 +215,8 @@ public class LoginActivity extends BaseActivity {
 
 			if ((result != null) && (result.equals(String.valueOf(0)))) {
 				// almacenamos el nick y el password
-				PrefsManager.setNick(getApplicationContext(), user.getNick());
-				PrefsManager.setCryptedPassword(getApplicationContext(), cryptedPassword);
+				PrefsManager.setNick(user.getNick());
+				PrefsManager.setCryptedPassword(cryptedPassword);
 
 				// redirijimos a la pantalla de logeo
 				Intent intent = new Intent(LoginActivity.this, SuccessfullyLoggedActivity.class);
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity {
 
 			nick = userName.getText().toString().trim();
 			String mail = email.getText().toString().trim();
-			String locale = PrefsManager.getLocale(getApplicationContext());
+			String locale = PrefsManager.getCommunityRoom();
 
 			HashMap<String, String> requestParams = new HashMap<String, String>();
 			requestParams.put("email", mail);

@@ -15,7 +15,7 @@ import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.adapters.MentionAdapter;
-import com.QuaraRio.dejaloYa.bean.Mention;
+import com.dradaro.android.quitnow.usecase.community.bean.Mention;
 import com.QuaraRio.dejaloYa.task.GetMentionsTask;
 import com.QuaraRio.dejaloYa.task.base.DradaroTaskLauncher;
 import com.QuaraRio.dejaloYa.util.GetQuitNowProLauncher;
@@ -110,9 +110,9 @@ public class MentionsActivity extends BaseActivity implements DradaroTaskLaunche
 		try{
 			// Stored mentions are shown right away, before any network fetch. Any exception while
 			// loading them is reported to Crashlytics, and the list is left without an adapter.
-			if (PrefsManager.getMentions(this) != null){
-				mentions = PrefsManager.getMentions(this);
-				Log.i("GetMentions", "From preferences: " + PrefsManager.getMentions(this));
+			if (PrefsManager.getMentions() != null){
+				mentions = PrefsManager.getMentions();
+				Log.i("GetMentions", "From preferences: " + PrefsManager.getMentions());
 				mentionAdapter = new MentionAdapter(this, R.layout.act_mentions, mentions);
 				listView.setAdapter(mentionAdapter);
 				
@@ -177,7 +177,7 @@ public class MentionsActivity extends BaseActivity implements DradaroTaskLaunche
 		mentions = (List<Mention>) new Gson().fromJson((String) objecReturn, collectionType);
 		mentionAdapter = new MentionAdapter(this, R.layout.act_mentions, mentions);
 		listView.setAdapter(mentionAdapter);
-		PrefsManager.resetUserMentions(this);
+		PrefsManager.resetUserMentions();
 		NotificationUtils.removeChatNotification(this);
 	}
 

@@ -211,7 +211,7 @@ public class MessagesActivity extends BaseActivity {
         retrivePreferences();
 
         // Netejam les mencions i la notificacio
-        PrefsManager.resetUserMentions(this);
+        PrefsManager.resetUserMentions();
         NotificationUtils.removeNotification(this);
 
         if (reload || messages == null) {
@@ -290,7 +290,7 @@ public class MessagesActivity extends BaseActivity {
 
     private void retrivePreferences() {
         // Locale (Preference)
-        locale = PrefsManager.getLocale(getApplicationContext());
+        locale = PrefsManager.getCommunityRoom();
     }
 
     private void loadLastMessages() {
@@ -421,7 +421,7 @@ public class MessagesActivity extends BaseActivity {
                         MessagesUtil.processarCacheAvatars(MessagesActivity.this, messages);
 
                         // Llista de Nicks per AutoCompleteTextView
-                        NickList.addNick(messages, MessagesActivity.this);
+                        NickList.addNick(MessagesActivity.this, messages);
                     }
                     hasFC = false;
 

@@ -27,6 +27,7 @@ import com.QuaraRio.dejaloYa.custom.views.ExpandableImageView;
 import com.QuaraRio.dejaloYa.util.LoadingIconUtil;
 import com.QuaraRio.dejaloYa.util.ScreenUtil;
 import com.androidquery.AQuery;
+import com.dradaro.android.quitnow.usecase.community.util.AdminUtils;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -85,7 +86,7 @@ public class UserProfileActivity extends BaseActivity {
 		shadow = findViewById(R.id.shadow);
 
 		isPro = ProUtil.isPro(this);
-		adminMode = PrefsManager.isAdminMode(this);
+		adminMode = AdminUtils.isAdminMode(PrefsManager.getNick());
 
 		AdView adView = (AdView)this.findViewById(R.id.adView);
         if(!isPro) {
@@ -175,7 +176,7 @@ public class UserProfileActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK && requestCode == REQUEST_IGNORE_USER) {
-			PrefsManager.addIgnoreUser(userName.getText().toString(), getApplicationContext());
+			PrefsManager.addIgnoreUser(userName.getText().toString());
 			Toast.makeText(getApplicationContext(), this.getString(R.string.global_done), Toast.LENGTH_SHORT).show();
 			// Clearing the static list and setting reload makes MessagesActivity fetch again, so
 			// the ignored user's messages are gone.

@@ -57,7 +57,7 @@ public class LanguageAdapter extends ArrayAdapter<Idioma> {
 					MessagesActivity.messages.clear();
 				}
 
-				PrefsManager.setLocale(activity.getApplicationContext(), idioma.code);
+				PrefsManager.setLocale(idioma.code);
 				PrefsManager.setLastReadMessageId(activity.getApplicationContext(), 0);
 
 				activity.finish();

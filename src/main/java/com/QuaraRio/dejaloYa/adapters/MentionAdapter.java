@@ -23,7 +23,7 @@ import com.QuaraRio.dejaloYa.TwitterUtil;
 import com.QuaraRio.dejaloYa.Utils;
 import com.QuaraRio.dejaloYa.activities.MessagesActivity;
 import com.QuaraRio.dejaloYa.activities.UserProfileActivity;
-import com.QuaraRio.dejaloYa.bean.Mention;
+import com.dradaro.android.quitnow.usecase.community.bean.Mention;
 import com.QuaraRio.dejaloYa.util.UniversalImageLoaderUtil;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class MentionAdapter extends ArrayAdapter<Mention> {
 
 		public void onClick(View v) {
 			// The room is stored through setLocale before the activity starts.
-			PrefsManager.setLocale(context, room);
+			PrefsManager.setLocale(room);
 			Intent i = new Intent(context, MessagesActivity.class);
 			// If a MessagesActivity is already in the task, the activities above it are closed and
 			// that one is reused instead of stacking a copy.
@@ -188,7 +188,7 @@ public class MentionAdapter extends ArrayAdapter<Mention> {
 			public void onClick(View v) {
 				// Reply stores the mention's room first, then opens the chat addressed to its
 				// nick.
-				PrefsManager.setLocale(MentionAdapter.this.context, mention.getLocale());
+				PrefsManager.setLocale(mention.getLocale());
 				Intent iChat = new Intent(context, MessagesActivity.class);
 				iChat.putExtra("userName", mention.getNick());
 				context.startActivity(iChat);

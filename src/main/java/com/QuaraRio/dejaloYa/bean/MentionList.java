@@ -17,7 +17,7 @@ public class MentionList extends ArrayList<Mention> {
         // When nothing is ignored, this same list is returned; otherwise a new filtered list is
         // built and this one stays unchanged.
         MentionList mentionList = this;
-        final List<String> ignoredNicks = PrefsManager.getIgnoredUserList(ctx);
+        final List<String> ignoredNicks = PrefsManager.getIgnoredUserList();
         if ((ignoredNicks != null) && !ignoredNicks.isEmpty()) {
             mentionList = new MentionList();
             for (Mention mention : this) {

@@ -24,6 +24,18 @@ public class User {
 	protected boolean banned;
 	protected boolean pro;
 	protected String avatarS3;
+	/**
+	 * The older avatar field of the profile JSON, as the server sends it.
+	 */
+	protected String avatar;
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
 
 	/**
 	 * Null or blank input gives null. Otherwise the prefix is added unless it already appears

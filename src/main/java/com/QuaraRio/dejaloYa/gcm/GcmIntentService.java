@@ -57,7 +57,7 @@ public class GcmIntentService extends BaseIntentService {
                         lastMessage = message;
                         prefs.edit().putString(EXTRA_LAST_MESSAGE, lastMessage).commit();
 
-                        PrefsManager.addMentionCount(this);
+                        PrefsManager.addMentionCount();
 
                         Gson gson = new Gson();
 
@@ -68,16 +68,16 @@ public class GcmIntentService extends BaseIntentService {
                             PrefsManager.addMention(this, gcmNewMessage);
 
                             // User wants to show notifications on the status bar
-                            if (PrefsManager.isChatNotificationsEnabled(this)) {
+                            if (PrefsManager.isChatNotificationsEnabled()) {
 
                                 // Check the user is not in the ignored list
-                                ArrayList<String> ingnoredMentioners = PrefsManager.getIgnoredUserList(this);
+                                ArrayList<String> ingnoredMentioners = PrefsManager.getIgnoredUserList();
                                 if (ingnoredMentioners == null || !ingnoredMentioners.contains(gcmNewMessage.author)) {
 
                                     // Store the nick of the mentioner
-                                    PrefsManager.addUserMention(gcmNewMessage.author, this);
+                                    PrefsManager.addUserMention(gcmNewMessage.author);
 
-                                    ArrayList<String> nicksList = PrefsManager.getUserMentions(this);
+                                    ArrayList<String> nicksList = PrefsManager.getUserMentions();
 
                                     if (gcmNewMessage.authorAvatarUrl != null && !gcmNewMessage.authorAvatarUrl.equals("")) {
                                         NotificationUtils.downloadChatNotificationAvatar(nicksList, gcmNewMessage.textMessage, gcmNewMessage.locale, "http://s3-eu-west-1.amazonaws.com/example-bucket/avatar/".concat(gcmNewMessage.authorAvatarUrl), this);

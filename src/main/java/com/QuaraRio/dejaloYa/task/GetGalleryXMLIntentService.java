@@ -34,6 +34,15 @@ public class GetGalleryXMLIntentService extends IntentService {
     private static String lastJson = null;
     public static final String PREF_LAST_GALLERY_LIST = "prefLastGalleryList";
 
+    // The system property quitnow.server.url points the gallery at another server, such as the
+    // stand-in of stubs/server.
+    public static String GALLERY_XML_URL = serverUrlOr("http://maker.example") + "/apps/xml/imgs.xml";
+
+    public static String serverUrlOr(String baseUrl) {
+        String serverUrl = System.getProperty("quitnow.server.url");
+        return serverUrl == null || serverUrl.isEmpty() ? baseUrl : serverUrl;
+    }
+
 
     public GetGalleryXMLIntentService() {
         super("GetGalleryXMLIntentService");
@@ -53,7 +62,7 @@ public class GetGalleryXMLIntentService extends IntentService {
                 // Get the XMLReader of the SAXParser we created
                 XMLReader xr = sp.getXMLReader();
                 // Create a new ContentHandler and apply it to the XML-Reader
-                URL sourceUrl = new URL("http://maker.example/apps/xml/imgs.xml");
+                URL sourceUrl = new URL(GALLERY_XML_URL);
                 MyXMLHandler myXMLHandler = new MyXMLHandler();
                 xr.setContentHandler(myXMLHandler);
 

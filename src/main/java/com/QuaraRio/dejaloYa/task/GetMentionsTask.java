@@ -63,7 +63,7 @@ public class GetMentionsTask extends FewAsyncTask<Void, Void, String> {
         } else {
             Gson gson = new Gson();
             MentionList mentions = gson.fromJson(result, MentionList.class);
-            PrefsManager.saveMentions(context, mentions);
+            PrefsManager.saveMentions(mentions);
             launcher.executeAsyncOk(response);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.QuaraRio.dejaloYa.R;
 
+import de.keyboardsurfer.android.widget.crouton.Configuration;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
 
@@ -21,6 +22,14 @@ public class FWCrouton {
 		Crouton.makeText(activity, message, FWLStyle, R.id.error).show();
 	}	
 	
+	/**
+	 * The info crouton attached to the view group viewGroupResId, shown for durationMillis.
+	 */
+	public static void showInfoCrouton(Activity activity, CharSequence message, int viewGroupResId, int durationMillis) {
+		Style FWLStyle = new Style.Builder().setBackgroundColorValue(activity.getResources().getColor(R.color.base1)).setConfiguration(new Configuration.Builder().setDuration(durationMillis).build()).build();
+		Crouton.makeText(activity, message, FWLStyle, viewGroupResId).show();
+	}
+
 	/**
 	 * Same placement as the info crouton, only the background colour differs.
 	 */

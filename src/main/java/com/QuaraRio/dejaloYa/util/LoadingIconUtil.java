@@ -35,6 +35,12 @@ public class LoadingIconUtil{
     }
 
 
+    public static void stopLoading(Activity a){
+        if(a!=null){
+            stopLoading(a.findViewById(R.id.loading));
+        }
+    }
+
     public static void stopLoading(View v){
         if(v!=null){
             // Clearing the animation lets the next startLoading begin a fresh rotation.

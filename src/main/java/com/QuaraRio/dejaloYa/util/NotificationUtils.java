@@ -1,5 +1,6 @@
 package com.QuaraRio.dejaloYa.util;
 
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.QuaraRio.dejaloYa.notifications.achievements.AchievementNotifier;
@@ -33,5 +34,17 @@ public class NotificationUtils {
 
     public static void showHealthNotification(Context context, HealthImprovement healthImprovement) {
         new HealthNotifier().showHealthNotification(context, healthImprovement);
+    }
+
+    /** The id of the chat notification (notification.chat.NotificationSender's). */
+    private static final int CHAT_NOTIFICATION_ID = 42;
+
+    public static void removeChatNotification(Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(CHAT_NOTIFICATION_ID);
+    }
+
+    /** The chat's notification, as removeChatNotification. */
+    public static void removeNotification(Context context) {
+        removeChatNotification(context);
     }
 }

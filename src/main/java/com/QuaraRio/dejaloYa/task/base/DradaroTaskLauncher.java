@@ -9,4 +9,9 @@ public interface DradaroTaskLauncher {
 	 * The tasks shown here pass null rather than an exception.
 	 */
 	public void executeAsyncError(Exception exception);
+	/**
+	 * A result given on the caller's thread; launchers without such results ignore it.
+	 */
+	public default void executeSync(Object response) {
+	}
 }

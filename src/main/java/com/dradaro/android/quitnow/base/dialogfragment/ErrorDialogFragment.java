@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class ErrorDialogFragment extends DialogFragment {
 
-    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_MESSAGE = "extraMessage";
     private static final String TAG = "ERROR_DIALOG_FRAGMENT";
 
     public static void launch(Activity activity, String message) {
