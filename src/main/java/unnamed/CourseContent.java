@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds lookup helpers for keyed entries and the fixed text of the course. The class is abstract
  * and everything in it is static, so it is never instantiated with new and no call depends on
@@ -21,7 +23,7 @@ public abstract class CourseContent {
 			Object entry = iterator.next();
 			// The entry's key is passed first and the sought key second. With duplicate keys, only
 			// the first entry in the collection's iteration order can ever be returned.
-			if (Equality.areEqual(((Annotated) entry).getKey(), key)) {
+			if (Intrinsics.areEqual(((Annotated) entry).getKey(), key)) {
 				// Returning here stops the scan at the first match, so the cost is linear in the
 				// match's position and only reaches the full size when nothing matches.
 				return (Annotated) entry;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds static helpers only, so callers never need an instance. The lookup works on a HashStore
  * whose first count entries of hashes are kept in ascending order, with keys[n] belonging to
@@ -41,7 +43,7 @@ public abstract class HashLookup
 		// A negative result is passed through unchanged, so the search's "not found" value must
 		// already be in the same complement form this method promises. A hit on the very first
 		// probe returns without scanning the run of equal hashes.
-		if (index < 0 || Equality.equal(key, hashStore.keys[index])) // hash not present, or the key sits at the found index
+		if (index < 0 || Intrinsics.areEqual(key, hashStore.keys[index])) // hash not present, or the key sits at the found index
 		{
 			return index;
 		}
@@ -52,7 +54,7 @@ public abstract class HashLookup
 		// loop also stops at the first larger hash, which ends the run.
 		while (i < cnt && hashStore.hashes[i] == hash) // scan forward through entries with the same hash
 		{
-			if (Equality.equal(key, hashStore.keys[i]))
+			if (Intrinsics.areEqual(key, hashStore.keys[i]))
 			{
 				return i;
 			}
@@ -69,7 +71,7 @@ public abstract class HashLookup
 		// store.
 		while (i2 >= 0 && hashStore.hashes[i2] == hash) // scan backward through entries with the same hash
 		{
-			if (Equality.equal(key, hashStore.keys[i2]))
+			if (Intrinsics.areEqual(key, hashStore.keys[i2]))
 			{
 				return i2;
 			}

@@ -1,0 +1,6 @@
+// Stand-in for a library's keyed collection (merged into CourseContent's lookup helper).
+package unnamed;
+
+public interface EntryCollection extends Iterable<Object> {
+    Annotated getByKey(EntryKey key);
+}

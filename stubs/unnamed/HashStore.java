@@ -1,0 +1,9 @@
+// Stand-in for androidx.collection's array map storage (its indexOf is merged into HashLookup):
+// keys sorted by hash, hashes[i] belongs to keys[i], count entries in use.
+package unnamed;
+
+public class HashStore {
+    public int[] hashes = new int[0];
+    public Object[] keys = new Object[0];
+    public int count;
+}
