@@ -15,7 +15,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # 1. sources
 rm -rf "$GATHERED"; mkdir -p "$GATHERED"
 excludes=$(mktemp)
-printf '%s\n' "${COMPILE_EXCLUDES:-}" | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | grep -v '^$' > "$excludes" || true
+printf '%s\n' "${COMPILE_EXCLUDES:-}" ${LOCAL_EXCLUDES:-} | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | grep -v '^$' > "$excludes" || true
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | grep -vxF -f "$excludes" | while read -r f; do
   mkdir -p "$GATHERED/$(dirname "$f")"; ln -f "src/main/java/$f" "$GATHERED/$f" 2>/dev/null || cp "src/main/java/$f" "$GATHERED/$f"
 done
@@ -24,6 +24,10 @@ if [ -d stubs ]; then (cd stubs && find . -path ./server -prune -o -type f \( -n
   mkdir -p "$GATHERED/$(dirname "$f")"; ln -f "stubs/$f" "$GATHERED/$f" 2>/dev/null || cp "stubs/$f" "$GATHERED/$f"
 done; fi
 rm -f "$excludes"
+TG=$T/gathered-tests; rm -rf "$TG"; mkdir -p "$TG"
+if [ -d src/test/java ]; then (cd src/test/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | grep -vxF -f <(printf '%s\n' ${LOCAL_TEST_EXCLUDES:-} ' ') | while read -r f; do
+  mkdir -p "$TG/$(dirname "$f")"; ln -f "src/test/java/$f" "$TG/$f" 2>/dev/null || cp "src/test/java/$f" "$TG/$f"
+done; fi
 
 # 2. AARs, in resolution order (first wins)
 A=$T/aar; rm -rf "$A"; mkdir -p "$A" $T/classes $T/test-classes
@@ -35,6 +39,8 @@ unpack() { # aar, classes dir
   local d=$A/$name; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qq -o "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; fi   # 11: nothing to take
+    # Kotlin finds an AAR's top-level functions (e.g. lifecycleScope) through its module file.
+    if [ -f "$j" ]; then unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || [ $? = 11 ]; fi
   done
   if [ -d "$d/res" ] && [ -s "$d/R.txt" ]; then
     resdirs+=("$d/res")
@@ -54,7 +60,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 mkdir -p $T/aapt
 python3 -c 'import re,sys; sys.stdout.write(re.sub(r"\s*<permission\s[^>]*/>", "", open(sys.argv[1]).read()))' src/main/AndroidManifest.xml > $T/aapt/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay -M $T/aapt/AndroidManifest.xml -I "$FRAMEWORK" \
-  -S src/main/res "${args[@]}" ${extra:+--extra-packages "$extra"} -A src/main/assets \
+  -S src/main/res "${args[@]}" ${extra:+--extra-packages "$extra"} $([ -d src/main/assets ] && echo -A src/main/assets) \
   -J "$R" -F $T/resources.ap_
 
 # 4. Robolectric's binary resource mode

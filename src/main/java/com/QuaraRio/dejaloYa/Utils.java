@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.QuaraRio.dejaloYa.receivers.StartQuitNowServicesReceiver;
+import com.QuaraRio.dejaloYa.util.GetQuitNowProLauncher;
 
 import java.text.DecimalFormat;
 
@@ -117,6 +119,25 @@ public class Utils {
 		return threeDec.format(number);
 	}
 	
+	/**
+	 * How much of total the part is, in percent: part 43,200,000 of total 86,400,000 gives 50.
+	 */
+	public static double percentatge(double total, double part) {
+		return part * 100 / total;
+	}
+
+	/**
+	 * A tap on the view offers the pro app in the market; button names the place in the referrer.
+	 */
+	public static void getProListener(View view, final Context context, final String button) {
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				GetQuitNowProLauncher.launchIntent(context, button);
+			}
+		});
+	}
+
 	public static String prettifyDecimalTwo (double number) {
 		if (twoDec == null) {
 			twoDec = new DecimalFormat("#,##0.00");
@@ -135,10 +156,10 @@ public class Utils {
 	    // FLAG_NO_CREATE returns null when no matching broadcast exists, so the alarm is set only
 	    // once and later calls leave it as it is.
 	    pendingIntentAlarm = PendingIntent.getBroadcast(context, 0, intentAlarm, 
-	    		PendingIntent.FLAG_NO_CREATE);
+	    		PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 	    if (pendingIntentAlarm == null) {
 	    	pendingIntentAlarm = PendingIntent.getBroadcast(context, 0, intentAlarm, 
-	    			PendingIntent.FLAG_CANCEL_CURRENT);
+	    			PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	    	// The first trigger is 60 s after boot on the ELAPSED_REALTIME clock, which is
 	    	// normally already past, so it fires soon and then about every minute. It is inexact
 	    	// and does not wake the device.

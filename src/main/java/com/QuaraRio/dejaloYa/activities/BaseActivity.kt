@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat
 import com.QuaraRio.dejaloYa.PrefsManager
 import com.QuaraRio.dejaloYa.ProUtil
 import com.QuaraRio.dejaloYa.R
+import com.QuaraRio.dejaloYa.analytics.Analytics
+import com.QuaraRio.dejaloYa.util.GetQuitNowProLauncher
 import com.dradaro.android.quitnow.base.util.EventTracker
 import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
 
@@ -19,7 +21,11 @@ import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
  */
 abstract class BaseActivity : AppCompatActivity() {
 
+    @JvmField
     protected var tracker: EventTracker? = null
+
+    @JvmField
+    protected val analytics = Analytics()
 
     // Title hooks
     protected open val titleRes: Int get() = 0
@@ -80,6 +86,21 @@ abstract class BaseActivity : AppCompatActivity() {
             toolbar.setBackgroundColor(ContextCompat.getColor(this, sectionColour()))
         }
         findViewById<View?>(R.id.bt_back)?.setOnClickListener { finish() }
+    }
+
+    protected fun setStatusBarColorRes(colorRes: Int) {
+        window.statusBarColor = ContextCompat.getColor(this, colorRes)
+    }
+
+    protected fun setNavigationBarColorRes(colorRes: Int) {
+        window.navigationBarColor = ContextCompat.getColor(this, colorRes)
+    }
+
+    protected fun setNavBarColor(colorRes: Int) = setNavigationBarColorRes(colorRes)
+
+    /** Opens the store page of the paid app, the purchase the pro features come with. */
+    protected fun showPurchaseScreen() {
+        GetQuitNowProLauncher.launchIntent(this, javaClass.simpleName)
     }
 
     /** The once-a-process start-up work of the launcher screen has run. */
