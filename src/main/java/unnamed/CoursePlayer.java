@@ -6,9 +6,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.SparseBooleanArray;
+
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.SimpleBasePlayer;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.dradaro.quitnow.auto.CourseMediaService;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,19 +29,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+
 /**
  * Exposes a course's pills as a playlist on the main looper. Entries in mediaItems line up by
  * index with course.pills, and buildPlayerState relies on that.
  */
-public final class CoursePlayer extends PlayerHandler {
+public final class CoursePlayer extends SimpleBasePlayer {
     
     public final CourseMediaService service;
-    public final CourseData2 course;
-    public final ResolverContext speaker;
-    public final PlaybackListener callbacks;
-    public final PrefsStore prefs;
+    public final CourseCatalog course;
+    public final SpeechSynthesizer speaker;
+    public final CourseProgressStore callbacks;
+    public final ListeningProgressStore prefs;
     public final String lockedLabel;
-    public final ExoPlayerWrapper player;
+    public final ExoPlayer player;
 
     public final ArrayList mediaItems;
     public final ArrayList segments;
@@ -38,6 +53,8 @@ public final class CoursePlayer extends PlayerHandler {
     public boolean started;
     public boolean readFailed;
     public boolean playWhenReady;
+    // Every clip of the current pill has been read out.
+    public boolean spoken;
     public long positionMs;
     public final PlaybackListener completionCallback;
     
@@ -45,46 +62,44 @@ public final class CoursePlayer extends PlayerHandler {
      * Built once from fixed type sets. lockedParameters holds a subset of the defaultParameters
      * entries, so a locked pill offers fewer of them.
      */
-    public static final TrackParams defaultParameters;
-    public static final TrackParams lockedParameters;
+    public static final Player.Commands defaultParameters;
+    public static final Player.Commands lockedParameters;
     
     static {
-        final SparseBooleanArray types1 = new SparseBooleanArray();
+        final Player.Commands.Builder types1 = new Player.Commands.Builder();
 
         for (final int type : new int[] {1, 2, 3, 32, 4, 5, 9, 8, 7, 6, 10, 11, 12, 13, 31, 20, 16, 18,
             21}) {
-            Checks.checkState(!false);
-            types1.append(type, true);
+            Assertions.checkState(!false);
+            types1.add(type);
         }
 
-        final Object default_ = TrackParams.DEFAULT;
-        Checks.checkState(!false);
-        final BooleanSetWrapper types = new BooleanSetWrapper(types1);
-        TrackParams params = new TrackParams(types);
+        final Object default_ = Player.Commands.EMPTY;
+        Assertions.checkState(!false);
+        Player.Commands params = types1.build();
         defaultParameters = params;
     }
     
     static {
-        final SparseBooleanArray types1 = new SparseBooleanArray();
+        final Player.Commands.Builder types1 = new Player.Commands.Builder();
 
         for (final int type : new int[] {3, 32, 31, 20, 10, 9, 8, 7, 6, 16, 18, 21}) {
-            Checks.checkState(!false);
-            types1.append(type, true);
+            Assertions.checkState(!false);
+            types1.add(type);
         }
 
-        Checks.checkState(!false);
-        final BooleanSetWrapper types = new BooleanSetWrapper(types1);
+        Assertions.checkState(!false);
 
-        TrackParams params = new TrackParams(types);
+        Player.Commands params = types1.build();
         lockedParameters = params;
     }
 
     public CoursePlayer(
             CourseMediaService service,
-            CourseData2 course,
-            ResolverContext speaker,
-            PlaybackListener callbacks,
-            PrefsStore prefs,
+            CourseCatalog course,
+            SpeechSynthesizer speaker,
+            CourseProgressStore callbacks,
+            ListeningProgressStore prefs,
             String lockedLabel) {
         // The getClass() calls below throw NullPointerException early for a null course, speaker,
         // callbacks or prefs.
@@ -100,12 +115,8 @@ public final class CoursePlayer extends PlayerHandler {
         this.prefs = prefs;
         this.lockedLabel = lockedLabel;
 
-        final PlayerBuilder builder = new PlayerBuilder(service);
-        // A PlayerBuilder may build only once, so the flag is checked and then set before the
-        // wrapper is created.
-        Checks.checkState(!builder.built);
-        builder.built = true;
-        this.player = new ExoPlayerWrapper(builder);
+        final ExoPlayer.Builder builder = new ExoPlayer.Builder(service);
+        this.player = builder.build();
 
         final ArrayList pills = (ArrayList) course.pills;
         final ArrayList mediaItems = new ArrayList(Lists.capacityFor(pills, 10));
@@ -113,10 +124,10 @@ public final class CoursePlayer extends PlayerHandler {
         Iterator pill_iter = (Iterator)(pills.iterator());
 
         while(pill_iter.hasNext()){
-            final PillData pill = (PillData)pill_iter.next();
+            final CatalogLesson pill = (CatalogLesson)pill_iter.next();
 
             boolean locked_pill = pill.locked;
-            final String code = pill.code;
+            final String code = pill.key;
             String title;
             // A locked pill shows lockedLabel rather than its code in every visible title field,
             // while albumTitle keeps the code.
@@ -126,13 +137,13 @@ public final class CoursePlayer extends PlayerHandler {
                 title = code;
             }
 
-            MediaMetadataBuilder metadata = new MediaMetadataBuilder();
+            MediaMetadata.Builder metadata = new MediaMetadata.Builder();
 
-            metadata.title = pill.label;
-            metadata.displayTitle = title;
-            metadata.artist = title;
-            metadata.albumTitle = code;
-            metadata.subtitle = title;
+            metadata.setTitle(pill.key);
+            metadata.setDisplayTitle(title);
+            metadata.setArtist(title);
+            metadata.setAlbumTitle(code);
+            metadata.setSubtitle(title);
 
             final Context context = this.service;
             final boolean locked = pill.locked;
@@ -147,26 +158,17 @@ public final class CoursePlayer extends PlayerHandler {
 
             artworkUri.getClass();
 
-            metadata.artworkUri = artworkUri;
-            metadata.isBrowsable = Boolean.FALSE;
-            metadata.isPlayable = Boolean.TRUE;
-            metadata.mediaType = 2;
-            final TrackMetadata mediaItem = new TrackMetadata(metadata);
-            final SampleSource sampleSource = new SampleSource();
+            metadata.setArtworkUri(artworkUri);
+            metadata.setIsBrowsable(Boolean.FALSE);
+            metadata.setIsPlayable(Boolean.TRUE);
+            metadata.setMediaType(2);
+            final MediaMetadata mediaItem = metadata.build();
 
-            ListCursor tracks = ImmutableLists.EMPTY;
-            final ArrayImmutableList emptyPlaylist = ArrayImmutableList.EMPTY;
-            final List emptyItems = Collections.EMPTY_LIST;
-            final StateSource stateSource = new StateSource();
-            final ItemState state = ItemState.EMPTY;
-            CourseRange range = pill.range;
-            final PillMediaSource mediaSource =
-                    new PillMediaSource(
-                            LogFormatter.format("pill/", "/", range.courseId, range.pillId),
-                            /*sampleSourceFactory=*/ new SampleSourceFactory(sampleSource),
-                            null,
-                            /*stateSourceFactory=*/ new StateSourceFactory(stateSource),
-                            mediaItem, state);
+            LessonIndex range = pill.globalIndex;
+            final MediaItem mediaSource =
+                    new MediaItem.Builder()
+                            .setMediaId("pill/" + range.module + "/" + range.lesson)
+                            .setMediaMetadata(mediaItem).build();
             // Added in pill order, which keeps index i here matched to pill i in course.pills.
             mediaItems.add(mediaSource);
         }
@@ -174,33 +176,14 @@ public final class CoursePlayer extends PlayerHandler {
         this.mediaItems = mediaItems;
         this.segments = new ArrayList();
         this.completionCallback = new PlaybackListener(22, this);
-        this.player.setConfig(new PlaybackConfig(1, 0, 1, 1, 0, false), true);
+        this.player.setAudioAttributes(new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_SPEECH).build(), true);
 
-        // Captured before initialize(), but the flags are read afterwards, so the checks below see
-        // whatever initialize() left.
-        final PendingAction untilFirstItemTransition = player.resumeAction;
-        final PendingAction untilNextItemTransition = player.pauseAction;
-
-        player.initialize();
-
-        // Posts only when not already scheduled, so this task is never queued twice.
-        if(!untilNextItemTransition.scheduled){
-            untilNextItemTransition.scheduled = true;
-            final boolean value = untilNextItemTransition.value;
-            final TaskRunner handler = (TaskRunner) untilNextItemTransition.handler;
-            handler.post(new PendingTask(0, untilNextItemTransition, true, value));
-        }
-
-        if(untilFirstItemTransition.scheduled){
-            untilFirstItemTransition.scheduled = false;
-            final boolean value = untilFirstItemTransition.value;
-            final TaskRunner handler = (TaskRunner) untilFirstItemTransition.handler;
-            handler.post(new PendingTask(1, untilFirstItemTransition, false, value));
-        }
+        // Keeps the device awake while reading, without a Wi-Fi lock.
+        player.setWakeMode(C.WAKE_MODE_LOCAL);
 
         // Registered last, so nothing raised synchronously during the setup above reaches
         // CourseListener.
-        player.listeners.add(new CourseListener(this));
+        player.addListener(new CourseListener(this));
     }
     
     /**
@@ -218,16 +201,21 @@ public final class CoursePlayer extends PlayerHandler {
         return durations;
     }
     
+    /** Passes a change of the course or of the clip player on as a new player state. */
+    public final void notifyStateChanged() {
+        this.invalidateState();
+    }
+
     @Override
-    public final PlayerState buildPlayerState() {
-        final CourseData2 course = this.course;
+    protected final State getState() {
+        final CourseCatalog course = this.course;
         ArrayList pills = (ArrayList) course.pills;
 
-        final PillData current_pill = (PillData)ListJoiner.getOrNull(this.currentIndex, pills);
+        final CatalogLesson current_pill = (CatalogLesson)CollectionsKt.getOrNull(pills, this.currentIndex);
 
         final boolean locked = current_pill != null ? current_pill.locked : false;
 
-        final ExoPlayerWrapper player = this.player;
+        final ExoPlayer player = this.player;
 
         // Order matters. A locked pill reports 3 even after a read failure. A failed read reports
         // 1 before any loading state is considered.
@@ -251,52 +239,13 @@ public final class CoursePlayer extends PlayerHandler {
             playerState = 3;
         }
 
-        // These are baseline values. Several of them, including trackParams, playbackState and the
-        // seek steps, are overwritten further down.
-        final PlayerStateBuilder playerStateBuilder = new PlayerStateBuilder();
-        playerStateBuilder.trackParams = TrackParams.DEFAULT;
-        playerStateBuilder.playWhenReady = false;
-        playerStateBuilder.repeatMode = 1;
-        playerStateBuilder.playbackState = 1;
-        playerStateBuilder.error = null;
-        playerStateBuilder.isLoading = false;
-        playerStateBuilder.seekBackMs = 5000L;
-        playerStateBuilder.seekForwardMs = 15000L;
-        playerStateBuilder.maxSeekToPreviousMs = 3000L;
-        playerStateBuilder.trackSelectionParameters = PlaybackParams.DEFAULT;
-        playerStateBuilder.trackOptions = TrackOptions.DEFAULT;
-        playerStateBuilder.playbackConfig = PlaybackConfig.DEFAULT;
-        playerStateBuilder.volume = 1.0F;
-        playerStateBuilder.videoSize = VideoDimensions.UNKNOWN;
-        playerStateBuilder.captions = Captions.EMPTY;
-        playerStateBuilder.deviceInfo = DeviceDetails.UNKNOWN;
-        playerStateBuilder.deviceVolume = 0;
-        playerStateBuilder.surfaceSize = SurfaceDimensions.UNKNOWN;
-        playerStateBuilder.timedMetadata =
-                new TimedMetadata(-9223372036854775807L, new TimedMetadataEntry[0]);
-        playerStateBuilder.timeline = ArrayImmutableList.EMPTY;
-        playerStateBuilder.playlist = MediaTimeline.EMPTY;
-        playerStateBuilder.sessionToken = null;
-        playerStateBuilder.playerFactory = null;
-        playerStateBuilder.playlistMetadata = TrackMetadata.EMPTY;
-        playerStateBuilder.currentIndex = -1;
-        playerStateBuilder.adGroupIndex = -1;
-        playerStateBuilder.adIndex = -1;
-        playerStateBuilder.seekTarget = null;
-        playerStateBuilder.currentTime = new FixedPosition(-9223372036854775807L);
-        final FixedPosition zeroPosition = PositionSource.ZERO;
-        playerStateBuilder.adPosition = zeroPosition;
-        playerStateBuilder.totalTime = new FixedPosition(-9223372036854775807L);
-        playerStateBuilder.adBufferedPosition = zeroPosition;
-        playerStateBuilder.totalBufferedDuration = zeroPosition;
-        playerStateBuilder.discontinuityReason = 5;
+        final State.Builder playerStateBuilder = new State.Builder();
 
-        final TrackParams trackParams = locked ? lockedParameters : defaultParameters;
+        final Player.Commands trackParams = locked ? lockedParameters : defaultParameters;
 
-        playerStateBuilder.trackParams = trackParams;
-        playerStateBuilder.playbackState = playerState;
-        playerStateBuilder.playWhenReady = locked ? false : this.playWhenReady;
-        playerStateBuilder.repeatMode = 1;
+        playerStateBuilder.setAvailableCommands(trackParams);
+        playerStateBuilder.setPlaybackState(playerState);
+        playerStateBuilder.setPlayWhenReady(locked ? false : this.playWhenReady, 1);
 
         ArrayList pills1 = (ArrayList) course.pills;
         final ArrayList mediaItemDataList = new ArrayList(Lists.capacityFor(pills1, 10));
@@ -316,7 +265,7 @@ public final class CoursePlayer extends PlayerHandler {
                 throw null;
             }
 
-            final PillData currentPill = (PillData)pillsIterator.next();
+            final CatalogLesson currentPill = (CatalogLesson)pillsIterator.next();
 
             boolean isCurrentPill = false;
             if(rangeIndex == this.currentIndex){
@@ -325,26 +274,25 @@ public final class CoursePlayer extends PlayerHandler {
                 isCurrentPill = this.started;
             }
 
-            final MediaItemDataBuilder mediaItemDataBuilder = new MediaItemDataBuilder(currentPill.range);
+            final MediaItemData.Builder mediaItemDataBuilder = new MediaItemData.Builder(currentPill.globalIndex);
 
             final ArrayList mediaIds = this.mediaItems;
-            mediaItemDataBuilder.item = (PillMediaSource)mediaIds.get(rangeIndex);
-            mediaItemDataBuilder.state = ((PillMediaSource)mediaIds.get(rangeIndex)).state;
+            mediaItemDataBuilder.setMediaItem((MediaItem)mediaIds.get(rangeIndex));
 
             final long startPositionMs;
             if(isCurrentPill){
                 // The segment total is multiplied by 1000. For example, segments of 1200 and 800
                 // give 2,000,000.
-                startPositionMs = ListJoiner.sum(getSegmentDurations()) * 1000L;
+                startPositionMs = CollectionsKt.sumOfLong(getSegmentDurations()) * 1000L;
             } else {
                 startPositionMs = -9223372036854775807L;
             }
 
-            Checks.checkArgument((startPositionMs == -9223372036854775807L) || startPositionMs >= 0L);
-            mediaItemDataBuilder.startPositionMs = startPositionMs;
-            mediaItemDataBuilder.current = isCurrentPill;
-            mediaItemDataBuilder.placeholder = false;
-            mediaItemDataList.add(new PlaylistItem(mediaItemDataBuilder));
+            Assertions.checkArgument((startPositionMs == -9223372036854775807L) || startPositionMs >= 0L);
+            mediaItemDataBuilder.setDurationUs(startPositionMs);
+            mediaItemDataBuilder.setIsSeekable(isCurrentPill);
+            mediaItemDataBuilder.setIsPlaceholder(false);
+            mediaItemDataList.add(mediaItemDataBuilder.build());
             rangeIndex = index;
         }
 
@@ -352,72 +300,67 @@ public final class CoursePlayer extends PlayerHandler {
         for (int j = 0; j < mediaItemDataList.size(); j++) {
             // Every pill must produce a distinct uid, or building the state fails with an
             // exception.
-            Checks.checkArgument("Duplicate MediaItemData UID in playlist",
-                    mediaItems.add(((PlaylistItem) mediaItemDataList.get(j)).uid));
+            Assertions.checkArgument(mediaItems.add(((MediaItemData) mediaItemDataList.get(j)).uid),
+                    "Duplicate MediaItemData UID in playlist");
         }
-        playerStateBuilder.timeline = ImmutableLists.copyOf(mediaItemDataList);
-        playerStateBuilder.playlist = new PlaylistSource(playerStateBuilder.timeline);
+        playerStateBuilder.setPlaylist(mediaItemDataList);
 
-        playerStateBuilder.sessionToken = null;
-        playerStateBuilder.playerFactory = null;
-        playerStateBuilder.currentIndex = this.currentIndex;
+        playerStateBuilder.setCurrentMediaItemIndex(this.currentIndex);
 
         final TimeSupplier contentPosition = new TimeSupplier(this, 0);
-        playerStateBuilder.seekTarget = null;
-        playerStateBuilder.currentTime = contentPosition;
-        playerStateBuilder.totalTime = new TimeSupplier(this, 1);
-        playerStateBuilder.trackSelectionParameters = player.getPlaybackParameters();
+        playerStateBuilder.setContentPositionMs(contentPosition);
+        playerStateBuilder.setContentBufferedPositionMs(new TimeSupplier(this, 1));
+        playerStateBuilder.setPlaybackParameters(player.getPlaybackParameters());
         // Reports loading only between the start of a load and the start of playback, and never in
         // state 1.
-        playerStateBuilder.isLoading = playerState != 1 && this.loading && !this.started;
-        playerStateBuilder.seekBackMs = 10000L;
-        playerStateBuilder.seekForwardMs = 30000L;
+        playerStateBuilder.setIsLoading(playerState != 1 && this.loading && !this.started);
+        playerStateBuilder.setSeekBackIncrementMs(10000L);
+        playerStateBuilder.setSeekForwardIncrementMs(30000L);
 
         // The error is never attached for a locked pill, which matches the state priority above.
         if ((!locked) && this.readFailed) {
-            final PlayerError error = new PlayerError("The course could not be read out loud", null,
-                    2000, Bundle.EMPTY,
-                    SystemClock.elapsedRealtime());
-            playerStateBuilder.error = error;
+            final PlaybackException error = new PlaybackException("The course could not be read out loud", null,
+                    2000, Bundle.EMPTY);
+            playerStateBuilder.setPlayerError(error);
         }
 
-        return new PlayerState(playerStateBuilder);
+        return playerStateBuilder.build();
     }
 
     @Override
-    public final PlaybackResult playFromMediaItems(List items, int index, long positionMs) {
+    protected final ListenableFuture<?> handleSetMediaItems(List<MediaItem> items, int index, long positionMs) {
         items.getClass();
 
-        final PillMediaSource item;
+        final MediaItem item;
 
         if (index == -1) {
-            item = (PillMediaSource)ListJoiner.getOrNull(0, items);
+            item = (MediaItem)CollectionsKt.getOrNull(items, 0);
         } else {
-            item = (PillMediaSource)ListJoiner.getOrNull(index, items);
+            item = (MediaItem)CollectionsKt.getOrNull(items, index);
         }
 
         if (item == null) {
-            return PlaybackResult.NOOP;
+            return Futures.immediateVoidFuture();
         }
 
         final String mediaId = item.mediaId;
         mediaId.getClass();
         // A mediaId that does not parse, or a range that is not in this course, leaves playback
         // unchanged.
-        final CourseRange range = CourseRangeParser.parseRange(mediaId);
+        final LessonIndex range = LessonIndex.parse(mediaId);
         if (range == null) {
-            return PlaybackResult.NOOP;
+            return Futures.immediateVoidFuture();
         }
 
         final int targetIndex = this.course.indexOf(range);
         if (targetIndex < 0) {
-            return PlaybackResult.NOOP;
+            return Futures.immediateVoidFuture();
         }
 
         // An unset position starts the pill at 0.
         final long ms = positionMs == -9223372036854775807L ? 0L : positionMs;
         this.switchToPill(targetIndex, ms);
-        return PlaybackResult.NOOP;
+        return Futures.immediateVoidFuture();
     }
     
     /**
@@ -430,15 +373,15 @@ public final class CoursePlayer extends PlayerHandler {
             return this.positionMs;
         } else {
             final ArrayList durations = this.getSegmentDurations();
-            final ExoPlayerWrapper player = this.player;
-            final int itemIndex = player.getCurrentIndex();
+            final ExoPlayer player = this.player;
+            final int itemIndex = player.getCurrentMediaItemIndex();
             long itemPositionMs = player.getCurrentPosition();
             long pos = 0;
             if (durations.isEmpty()) {
                 pos = 0;
                 return pos;
             } else {
-                pos = ListJoiner.sum(ListJoiner.prefixOf(MathUtil.clamp(itemIndex, 0, durations.size() - 1), durations));
+                pos = CollectionsKt.sumOfLong(CollectionsKt.take(durations, RangesKt.coerceIn(itemIndex, 0, durations.size() - 1)));
                 // A negative player position is ignored, leaving only the sum of earlier segments.
                 if (itemPositionMs >= 0L) {
                     pos += itemPositionMs;
@@ -455,19 +398,19 @@ public final class CoursePlayer extends PlayerHandler {
      */
     public final void savePlaybackState() {
         final ArrayList pills_ = (ArrayList) this.course.pills;
-        final PillData pill = (PillData)ListJoiner.getOrNull(this.currentIndex, pills_);
+        final CatalogLesson pill = (CatalogLesson)CollectionsKt.getOrNull(pills_, this.currentIndex);
         if (pill == null) {
             return;
         }
 
-        final CourseRange range = pill.range;
+        final LessonIndex range = pill.globalIndex;
         final long pos = this.getPositionMs();
-        final PrefsStore prefs = this.prefs;
+        final ListeningProgressStore prefs = this.prefs;
         prefs.getClass();
         final SharedPreferences preferences = (SharedPreferences) prefs.preferences;
         final SharedPreferences.Editor edit = preferences.edit();
 
-        SharedPreferences.Editor value = edit.putString("last_pill", range.key);
+        SharedPreferences.Editor value = edit.putString("last_pill", range.getKey());
         value = value.putLong("last_position_ms", pos);
         value.apply();
     }
@@ -487,7 +430,7 @@ public final class CoursePlayer extends PlayerHandler {
             if(durations.isEmpty()){
                 segmentPosition = new SegmentPosition(0, 0L);
             } else {
-                final long clamped = MathUtil.clamp(positionMs, 0L, ListJoiner.sum(durations));
+                final long clamped = RangesKt.coerceIn(positionMs, 0L, CollectionsKt.sumOfLong(durations));
                 int countPosition;
                 long remaining;
 
@@ -535,13 +478,13 @@ public final class CoursePlayer extends PlayerHandler {
         // pill is locked.
         if(!this.loading) {
             final ArrayList pill_list = (ArrayList) this.course.pills;
-            final PillData currentPill = (PillData)ListJoiner.getOrNull(this.currentIndex, pill_list);
+            final CatalogLesson currentPill = (CatalogLesson)CollectionsKt.getOrNull(pill_list, this.currentIndex);
             if (currentPill != null && !currentPill.locked) {
                 // Set before the asynchronous request, so a repeated call cannot enqueue a second
                 // one.
                 this.loading = true;
-                final String courseId = (String)this.course.courseId;
-                final ResolverContext speaker = this.speaker;
+                final String courseId = (String)this.course.version;
+                final SpeechSynthesizer speaker = this.speaker;
 
                 speaker.getClass();
                 final PlaybackListener completion = this.completionCallback;
@@ -551,7 +494,7 @@ public final class CoursePlayer extends PlayerHandler {
                 speaker.cancel();
 
                 // Prepare to enqueue
-                SpeechTask task = new SpeechTask(speaker, courseId, currentPill, completion);
+                PendingSpeechRequest task = new PendingSpeechRequest(speaker, courseId, currentPill, completion);
                 // Replaced only after cancel(), so the earlier request is dropped before the new
                 // one takes its place.
                 speaker.pendingRequest = task;
@@ -572,10 +515,12 @@ public final class CoursePlayer extends PlayerHandler {
         this.segments.clear();
         this.loading = false;
         this.started = false;
+        this.spoken = false;
         this.readFailed = false;
         // elapsedRealtimeMs becomes the stored position while segments are empty.
         this.positionMs = elapsedRealtimeMs;
-        this.player.reset();
+        this.player.stop();
+        this.player.clearMediaItems();
         this.loadCurrentPill();
         // Saved again after the switch. The segments are now empty, so this records the new pill
         // together with the position it was given.
@@ -583,4 +528,61 @@ public final class CoursePlayer extends PlayerHandler {
         this.notifyStateChanged();
     }
     
+
+    @Override
+    protected final ListenableFuture<?> handleSetPlayWhenReady(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+        this.player.setPlayWhenReady(playWhenReady);
+        if (playWhenReady) {
+            this.loadCurrentPill();
+        } else {
+            this.savePlaybackState();
+        }
+        return Futures.immediateVoidFuture();
+    }
+
+    @Override
+    protected final ListenableFuture<?> handlePrepare() {
+        this.loadCurrentPill();
+        return Futures.immediateVoidFuture();
+    }
+
+    /** Stops reading and playing; the pill and its position stay, saved. */
+    @Override
+    protected final ListenableFuture<?> handleStop() {
+        final long pos = this.getPositionMs();
+        this.savePlaybackState();
+        this.speaker.cancel();
+        this.segments.clear();
+        this.loading = false;
+        this.started = false;
+        this.spoken = false;
+        this.positionMs = pos;
+        this.player.stop();
+        this.player.clearMediaItems();
+        return Futures.immediateVoidFuture();
+    }
+
+    @Override
+    protected final ListenableFuture<?> handleRelease() {
+        this.savePlaybackState();
+        return Futures.immediateVoidFuture();
+    }
+
+    @Override
+    protected final ListenableFuture<?> handleSeek(int mediaItemIndex, long positionMs, int seekCommand) {
+        final long ms = positionMs == C.TIME_UNSET ? 0L : positionMs;
+        if (mediaItemIndex != this.currentIndex && mediaItemIndex >= 0) {
+            this.switchToPill(mediaItemIndex, ms);
+        } else {
+            this.seekToPosition(ms);
+        }
+        return Futures.immediateVoidFuture();
+    }
+
+    @Override
+    protected final ListenableFuture<?> handleSetPlaybackParameters(PlaybackParameters playbackParameters) {
+        this.player.setPlaybackParameters(playbackParameters);
+        return Futures.immediateVoidFuture();
+    }
 }

@@ -2,10 +2,14 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.collections.EmptyIterator;
+
 /**
  * Every call returns the same shared empty iterator.
  */
 public final class EmptyIterable implements Iterable {
+    public static final EmptyIterable INSTANCE = new EmptyIterable();
+
     @Override
     public final Iterator iterator() {
         return EmptyIterator.INSTANCE;

@@ -8,10 +8,17 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.session.LibraryResult;
+import androidx.media3.session.MediaLibraryService;
+import androidx.media3.session.MediaSession;
+
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
 import com.dradaro.quitnow.auto.CourseMediaService;
 import com.google.android.gms.tasks.Task;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
@@ -27,11 +34,13 @@ import java.util.Objects;
 import java.util.Set;
 
 import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.json.JSONObject;
 
-public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver, HandlerResolver, MediaViewListener, ContextProvider, ScopeLinker, BindingHandler, ElementVisitor, ConnectionResultListener, TaskCompleteListener {
+public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver, HandlerResolver, MediaViewListener, ContextProvider, ScopeLinker, BindingHandler, ElementVisitor, ConnectionResultListener, TaskCompleteListener, MediaLibraryService.MediaLibrarySession.Callback {
     public static final Object LOCK = new Object();
     public static TaggedHolder instance;
     // Selects which of the roles below this instance plays.
@@ -164,11 +173,11 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
         ((CommandHost) this.value).executor.submit(command);
     }
 
-    public MediaEntry findRoute(int i) {
+    public MediaItem findRoute(int i) {
         return null;
     }
 
-    public MediaEntry findSession(int i) {
+    public MediaItem findSession(int i) {
         return null;
     }
 
@@ -192,7 +201,8 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
         return new SplitIterator(this, delimiter, sequence);
     }
 
-    public ImmediateFuture addMediaItems(BrowserSession session, BrowserController controller, List list) {
+    @Override
+    public ListenableFuture<List<MediaItem>> onAddMediaItems(MediaSession session, MediaSession.ControllerInfo controller, List<MediaItem> list) {
         session.getClass();
         controller.getClass();
         list.getClass();
@@ -200,14 +210,14 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
         ArrayList courses = new ArrayList();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            String id = ((PlayableItem) iterator.next()).id;
+            String id = ((MediaItem) iterator.next()).mediaId;
             id.getClass();
-            CourseKey key = CourseKeys.parse(id);
-            Course course = null;
+            LessonIndex key = LessonIndex.parse(id);
+            CatalogLesson course = null;
             if (key != null) {
-                ContentHandle catalog = service.catalog;
+                CourseCatalog catalog = service.catalog;
                 if (catalog == null) {
-                    PropertyChecks.throwUninitialized("catalog");
+                    Intrinsics.throwUninitializedPropertyAccessException("catalog");
                     throw null;
                 }
                 course = catalog.findCourse(key);
@@ -216,11 +226,11 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
                 courses.add(course);
             }
         }
-        ArrayList items = new ArrayList(CollectionSizes.sizeOrDefault(courses, 10));
-        for (Course course : (ArrayList<Course>) courses) {
-            items.add(CourseMediaService.createMediaItem(service, course, false));
+        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(courses, 10));
+        for (CatalogLesson course : (ArrayList<CatalogLesson>) courses) {
+            items.add(CourseMediaService.createModuleItem(service, course, false));
         }
-        return FutureResults.immediate(new ArrayList(items));
+        return Futures.immediateFuture(new ArrayList(items));
     }
 
     public void onAudioSinkError(Exception e) {
@@ -232,63 +242,88 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
         }
     }
 
-    public ImmediateFuture getItem(BrowserSession session, BrowserController controller, String mediaId) {
+    @Override
+    public ListenableFuture<LibraryResult<MediaItem>> onGetItem(MediaLibraryService.MediaLibrarySession session, MediaSession.ControllerInfo controller, String mediaId) {
         CourseMediaService service = (CourseMediaService) this.value;
         session.getClass();
         controller.getClass();
         mediaId.getClass();
         if (mediaId.equals("quitnow_course")) {
-            return FutureResults.immediate(LibraryResults.ofItem(CourseMediaService.createRootItem(service), null));
+            return Futures.immediateFuture(LibraryResult.ofItem(CourseMediaService.createRootItem(service), null));
         }
-        CourseKey key = CourseKeys.parse(mediaId);
+        LessonIndex key = LessonIndex.parse(mediaId);
         if (key != null) {
-            ContentHandle catalog = service.catalog;
+            CourseCatalog catalog = service.catalog;
             if (catalog == null) {
-                PropertyChecks.throwUninitialized("catalog");
+                Intrinsics.throwUninitializedPropertyAccessException("catalog");
                 throw null;
             }
-            Course course = catalog.findCourse(key);
+            CatalogLesson course = catalog.findCourse(key);
             if (course != null) {
-                ProgressStore courseProgressStore = service.courseProgressStore;
+                CourseProgressStore courseProgressStore = service.courseProgressStore;
                 if (courseProgressStore == null) {
-                    PropertyChecks.throwUninitialized("courseProgressStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("courseProgressStore");
                     throw null;
                 }
-                return FutureResults.immediate(LibraryResults.ofItem(CourseMediaService.createMediaItem(service, course, courseProgressStore.getCompleted().contains(course.id)), null));
+                return Futures.immediateFuture(LibraryResult.ofItem(CourseMediaService.createModuleItem(service, course, courseProgressStore.getCompleted().contains(course.globalIndex.getKey())), null));
             }
         }
-        return FutureResults.immediate(LibraryResults.ofError(-3));
+        return Futures.immediateFuture(LibraryResult.ofError(-3));
     }
 
-    public ListenableFuture resumePlayback(BrowserSession session, BrowserController controller) {
+    @Override
+    public ListenableFuture<LibraryResult<MediaItem>> onGetLibraryRoot(MediaLibraryService.MediaLibrarySession session, MediaSession.ControllerInfo controller, MediaLibraryService.LibraryParams params) {
+        return Futures.immediateFuture(LibraryResult.ofItem(CourseMediaService.createRootItem((CourseMediaService) this.value), params));
+    }
+
+    /** The root holds every lesson, grouped by module; lessons hold nothing. */
+    @Override
+    public ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> onGetChildren(MediaLibraryService.MediaLibrarySession session, MediaSession.ControllerInfo controller, String parentId, int page, int pageSize, MediaLibraryService.LibraryParams params) {
+        CourseMediaService service = (CourseMediaService) this.value;
+        if (!parentId.equals("quitnow_course")) {
+            return Futures.immediateFuture(LibraryResult.ofError(LessonIndex.parse(parentId) != null ? LibraryResult.RESULT_ERROR_NOT_SUPPORTED : LibraryResult.RESULT_ERROR_BAD_VALUE));
+        }
+        Set<String> completed = service.courseProgressStore.getCompleted();
+        ImmutableList.Builder<MediaItem> items = ImmutableList.builder();
+        for (CatalogLesson lesson : service.catalog.pills) {
+            items.add(CourseMediaService.createModuleItem(service, lesson, completed.contains(lesson.globalIndex.getKey())));
+        }
+        List<MediaItem> all = items.build();
+        int from = (int) Math.min(all.size(), (long) Math.max(0, page) * Math.max(1, pageSize));
+        int to = (int) Math.min(all.size(), (long) from + Math.max(1, pageSize));
+        return Futures.immediateFuture(LibraryResult.ofItemList(all.subList(from, to), params));
+    }
+
+    @Override
+    public ListenableFuture<MediaSession.MediaItemsWithStartPosition> onPlaybackResumption(MediaSession session, MediaSession.ControllerInfo controller) {
         session.getClass();
         controller.getClass();
         CourseMediaService service = (CourseMediaService) this.value;
         ListeningProgressStore progressStore = service.listeningProgressStore;
         if (progressStore == null) {
-            PropertyChecks.throwUninitialized("listeningProgressStore");
+            Intrinsics.throwUninitializedPropertyAccessException("listeningProgressStore");
             throw null;
         }
-        CourseKey key = progressStore.getLastCourse();
+        LessonIndex key = progressStore.lastLesson();
         if (key != null) {
-            ContentHandle catalog = service.catalog;
+            CourseCatalog catalog = service.catalog;
             if (catalog == null) {
-                PropertyChecks.throwUninitialized("catalog");
+                Intrinsics.throwUninitializedPropertyAccessException("catalog");
                 throw null;
             }
-            Course course = catalog.findCourse(key);
+            CatalogLesson course = catalog.findCourse(key);
             if (course != null) {
-                ItemList items = ItemLists.single(CourseMediaService.createMediaItem(service, course, false));
+                ImmutableList<MediaItem> items = ImmutableList.of(CourseMediaService.createModuleItem(service, course, false));
                 ListeningProgressStore progressStore1 = service.listeningProgressStore;
                 if (progressStore1 == null) {
-                    PropertyChecks.throwUninitialized("listeningProgressStore");
+                    Intrinsics.throwUninitializedPropertyAccessException("listeningProgressStore");
                     throw null;
                 }
-                long position = ((SharedPreferences) progressStore1.prefs).getLong("last_position_ms", 0L);
-                return FutureResults.immediate(new StartPositionItems(items, 0, position));
+                long position = ((SharedPreferences) progressStore1.preferences).getLong("last_position_ms", 0L);
+                return Futures.immediateFuture(new MediaSession.MediaItemsWithStartPosition(items, 0, position));
             }
         }
-        return FutureResults.failed(new UnsupportedOperationException());
+        return Futures.immediateFailedFuture(new UnsupportedOperationException());
     }
 
     public boolean handleCommand(int i, int i2, Bundle bundle) {
@@ -318,7 +353,7 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
         }
     }
 
-    public void onEvent(int i, MediaEntry entry, String str, Bundle bundle) {
+    public void onEvent(int i, MediaItem entry, String str, Bundle bundle) {
     }
 
     public void removePreference(String str) {

@@ -15,6 +15,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.dradaro.quitnow.MainActivity;
 import com.dradaro.quitnow.auto.CourseMediaService;
 
@@ -25,10 +27,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.MappedByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.AbstractMap;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -36,6 +40,13 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class TaskDispatcher implements Runnable {
    public final int kind;
@@ -73,7 +84,7 @@ public final class TaskDispatcher implements Runnable {
             throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
          }
 
-         MemoCache repo;
+         EmojiMetadata repo;
          try {
             int version = EmojiCompatVersion.value;
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
@@ -97,7 +108,7 @@ public final class TaskDispatcher implements Runnable {
 
             try {
                Trace.beginSection("EmojiCompat.MetadataRepo.create");
-               repo = new MemoCache(typeface, MetadataParser.parse(buffer));
+               repo = new EmojiMetadata(typeface, MetadataParser.parse(buffer));
             } finally {
                Trace.endSection();
             }
@@ -245,7 +256,7 @@ public final class TaskDispatcher implements Runnable {
             ((ControllerHolder)this.target).controller.startSimulatedConnection();
             return;
          case 1:
-            ((PurchasesLambda)this.target).invoke();
+            ((Invokable)this.target).invoke();
             return;
          case 2: {
             PlaybackController controller = (PlaybackController)this.target;
@@ -361,7 +372,7 @@ public final class TaskDispatcher implements Runnable {
             int defaultIndex = MainActivity.defaultIndex;
             Context applicationContext = activity.getApplicationContext();
             new Notifier(1, applicationContext).update();
-            CoroutineLauncher.launch(LifecycleScope.of(activity), null, null, new MainCoroutine(activity, null, 1), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new MainCoroutine(activity, null, 1), 3);
             return;
          }
          case 13:
@@ -452,12 +463,12 @@ public final class TaskDispatcher implements Runnable {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             long startedAt = SystemClock.elapsedRealtime();
             if (!request.finished) {
-               SpeechEngine readyEngine = (SpeechEngine)request.resolver.fifth;
+               SpeechEngine readyEngine = (SpeechEngine)request.resolver.engine;
                // Waits at most 10 s for the engine. Availability is checked afterwards whether or
                // not the wait timed out.
                readyEngine.readyLatch.await(10000L, unit);
                if (readyEngine.available) {
-                  SpeechEngine engine = (SpeechEngine)request.resolver.fifth;
+                  SpeechEngine engine = (SpeechEngine)request.resolver.engine;
                   String languageTag = request.languageTag;
                   String tag = languageTag.replace('_', '-');
                   Locale locale = Locale.forLanguageTag(tag);
@@ -467,10 +478,10 @@ public final class TaskDispatcher implements Runnable {
                   // below.
                   if (tts.isLanguageAvailable(locale) >= 0 && tts.setLanguage(locale) >= 0) {
                      Set<Voice> voices = tts.getVoices();
-                     Iterable allVoices = (Iterable)(voices == null ? EmptyCollection.INSTANCE : voices);
+                     Iterable allVoices = (Iterable)(voices == null ? EmptySet.INSTANCE : voices);
                      ArrayList<Voice> sameLanguage = new ArrayList<>();
                      for (Object candidate : allVoices) {
-                        if (Equalities.equal(((Voice)candidate).getLocale().getLanguage(), locale.getLanguage())) {
+                        if (Intrinsics.areEqual(((Voice)candidate).getLocale().getLanguage(), locale.getLanguage())) {
                            sameLanguage.add((Voice)candidate);
                         }
                      }
@@ -494,7 +505,7 @@ public final class TaskDispatcher implements Runnable {
 
                      ArrayList<Voice> sameCountry = new ArrayList<>();
                      for (Voice candidate : installed) {
-                        if (StringUtils.equals(candidate.getLocale().getCountry(), locale.getCountry(), true)) {
+                        if (StringsKt.equals(candidate.getLocale().getCountry(), locale.getCountry(), true)) {
                            sameCountry.add(candidate);
                         }
                      }
@@ -512,8 +523,8 @@ public final class TaskDispatcher implements Runnable {
                         String lowerName = name.toLowerCase(Locale.ROOT);
                         // "female" contains "male", so it is excluded first. Names with "#man" or
                         // "-man" also count as male.
-                        if (!StringsUtil.contains(lowerName, "female", false) && (StringsUtil.contains(lowerName, "male", false)
-                              || StringsUtil.contains(lowerName, "#man", false) || StringsUtil.contains(lowerName, "-man", false))) {
+                        if (!StringsKt.contains(lowerName, "female", false) && (StringsKt.contains(lowerName, "male", false)
+                              || StringsKt.contains(lowerName, "#man", false) || StringsKt.contains(lowerName, "-man", false))) {
                            maleVoices.add(candidate);
                         }
                      }
@@ -550,7 +561,7 @@ public final class TaskDispatcher implements Runnable {
                            String preferredName = (String)preferred;
                            Voice match = null;
                            for (Voice candidate : candidates) {
-                              if (StringUtils.equals(candidate.getName(), preferredName, true)) {
+                              if (StringsKt.equals(candidate.getName(), preferredName, true)) {
                                  match = candidate;
                                  break;
                               }
@@ -569,22 +580,22 @@ public final class TaskDispatcher implements Runnable {
 
                      Log.i("SpokenCourse", "Reading the course with ".concat(engine.describeVoice()));
                      long engineReadyAt = SystemClock.elapsedRealtime();
-                     ResolverContext resolver = request.resolver;
-                     CacheDirectories cacheDirs = (CacheDirectories)resolver.fourth;
+                     SpeechSynthesizer resolver = request.resolver;
+                     SpeechCache cacheDirs = (SpeechCache)resolver.cache;
                      String courseLanguage = request.languageTag;
-                     String voiceDescription = ((SpeechEngine)resolver.fifth).describeVoice();
-                     CourseData course = request.course;
+                     String voiceDescription = ((SpeechEngine)resolver.engine).describeVoice();
+                     CatalogLesson course = request.course;
                      // The cache key changes whenever the voice description or any utterance text
                      // changes. For example, tag "en_US", range 3..7 and hash "1f3a" give
                      // "en_US/3_7_1f3a".
-                     String contentHash = Integer.toHexString(voiceDescription.concat(CollectionUtils.joinToString(course.utterances, "\n", null, null, null, 62))
+                     String contentHash = Integer.toHexString(voiceDescription.concat(CollectionsKt.joinToString(course.chunks, "\n", "", "", -1, "...", null))
                            .hashCode());
                      File cacheRoot = (File)cacheDirs.root;
-                     CourseRange range = course.range;
-                     int rangeStart = range.start;
-                     int rangeEnd = range.end;
-                     String coursePath = StringHelpers.concat(new StringBuilder().append(courseLanguage).append("/").append(rangeStart).append("_")
-                           .append(rangeEnd), "_", contentHash);
+                     LessonIndex range = course.globalIndex;
+                     int rangeStart = range.module;
+                     int rangeEnd = range.lesson;
+                     String coursePath = new StringBuilder().append(courseLanguage).append("/").append(rangeStart).append("_")
+                           .append(rangeEnd).append("_").append(contentHash).toString();
                      File courseDir = new File(cacheRoot, coursePath);
                      courseDir.mkdirs();
                      // The modification time is refreshed to mark this course as just used before
@@ -592,7 +603,7 @@ public final class TaskDispatcher implements Runnable {
                      courseDir.setLastModified(System.currentTimeMillis());
                      // The cache is scanned two levels deep, root/language/course. The current
                      // course directory is excluded, so it is never deleted.
-                     File[] languageDirs = ((File)((CacheDirectories)request.resolver.fourth).root).listFiles();
+                     File[] languageDirs = ((File)((SpeechCache)request.resolver.cache).root).listFiles();
                      if (languageDirs != null) {
                         ArrayList<File> directories = new ArrayList<>();
                         for (File entry : languageDirs) {
@@ -617,23 +628,23 @@ public final class TaskDispatcher implements Runnable {
                               childDirs = emptyItems;
                            }
 
-                           MoreCollections.addAll(childDirs, courseDirs);
+                           CollectionsKt.addAll(courseDirs, childDirs);
                         }
 
                         ArrayList<File> staleDirs = new ArrayList<>();
                         for (Object entry : courseDirs) {
-                           if (!Equalities.equal(((File)entry).getAbsolutePath(), courseDir.getAbsolutePath())) {
+                           if (!Intrinsics.areEqual(((File)entry).getAbsolutePath(), courseDir.getAbsolutePath())) {
                               staleDirs.add((File)entry);
                            }
                         }
 
                         // Keeps the first seven cached courses in sort order and deletes the rest.
-                        for (File stale : (List<File>)CollectionUtils.skip(7, CollectionUtils.sortedWith(staleDirs, new ComparatorProvider(29)))) {
-                           FileDeleter.deleteRecursively(stale);
+                        for (File stale : (List<File>)CollectionsKt.drop(CollectionsKt.sortedWith(staleDirs, (Comparator<File>)(a, b) -> Long.compare(b.lastModified(), a.lastModified())), 7)) {
+                           FilesKt.deleteRecursively(stale);
                         }
                      }
 
-                     Iterator utterances = request.course.utterances.iterator();
+                     Iterator utterances = request.course.chunks.iterator();
                      int index = 0;
                      while (utterances.hasNext()) {
                         int nextIndex = index + 1;
@@ -657,7 +668,7 @@ public final class TaskDispatcher implements Runnable {
                         }
 
                         if (!cached) {
-                           SpeechEngine synthEngine = (SpeechEngine)request.resolver.fifth;
+                           SpeechEngine synthEngine = (SpeechEngine)request.resolver.engine;
                            // Each utterance gets a fresh latch and a new counter value, so its id
                            // "quitnow-N" is unique. Success needs a return of 0, completion within
                            // 20 s, no failure flag, and a file bigger than the header.
@@ -666,7 +677,7 @@ public final class TaskDispatcher implements Runnable {
                            synthEngine.utteranceCounter++;
                            boolean synthesized = false;
                            if (synthEngine.tts.synthesizeToFile(utterance, new Bundle(), wavFile,
-                                 StringHelpers.withPrefix(synthEngine.utteranceCounter, "quitnow-")) != 0) {
+                                 "quitnow-" + synthEngine.utteranceCounter) != 0) {
                               synthEngine.utteranceLatch = null;
                            } else {
                               boolean completed = latch.await(20000L, unit);
@@ -700,7 +711,7 @@ public final class TaskDispatcher implements Runnable {
                               try {
                                  throw t;
                               } finally {
-                                 ResourceCloser.closeFinally(stream, t);
+                                 CloseableKt.closeFinally(stream, t);
                               }
                            }
 
@@ -708,7 +719,7 @@ public final class TaskDispatcher implements Runnable {
                            if (read > 0) {
                               long length = wavFile.length();
                               if (read >= 16) {
-                                 Charset charset = TextCharsets.headerCharset;
+                                 Charset charset = StandardCharsets.US_ASCII;
                                  if (new String(header, 0, 4, charset).equals("RIFF")
                                        && new String(header, 8, 4, charset).equals("WAVE")) {
                                     long chunkOffset = 12L;
@@ -721,7 +732,7 @@ public final class TaskDispatcher implements Runnable {
                                        }
 
                                        int offset = (int)chunkOffset;
-                                       String chunkId = new String(header, offset, 4, TextCharsets.headerCharset);
+                                       String chunkId = new String(header, offset, 4, StandardCharsets.US_ASCII);
                                        long chunkSize = WavBytes.readUInt32(header, offset + 4);
                                        if (chunkId.equals("data")) {
                                           // Duration needs a byte rate from a fmt chunk seen
@@ -778,26 +789,26 @@ public final class TaskDispatcher implements Runnable {
                         // this task ran, "engine" is engine and voice setup plus cache pruning,
                         // and "audio" is the time to produce the first clip.
                         if (index == 0) {
-                           String title = request.course.title;
+                           String title = request.course.key;
                            long queuedMs = startedAt - request.queuedAt;
                            long audioMs = SystemClock.elapsedRealtime() - engineReadyAt;
                            StringBuilder builder = new StringBuilder("First sound of ");
                            builder.append(title);
                            builder.append(": queued ");
                            builder.append(queuedMs);
-                           LogText.append(builder, "ms, engine ", engineReadyAt - startedAt, "ms, audio ");
+                           builder.append("ms, engine ").append(engineReadyAt - startedAt).append("ms, audio ");
                            Log.i("SpokenCourse", builder.append(audioMs).append("ms, cached ").append(cached).toString());
                         }
 
                         UtteranceResult result = new UtteranceResult(request, wavFile, durationMs);
-                        ((Handler)request.resolver.third).post(new HandlerTask(19, request, result));
+                        ((Handler)request.resolver.handler).post(new HandlerTask(19, request, result));
                         index = nextIndex;
                      }
 
-                     Log.i("SpokenCourse", "Read " + request.course.utterances.size() + " utterances of " + request.course.title + " in "
+                     Log.i("SpokenCourse", "Read " + request.course.chunks.size() + " utterances of " + request.course.key + " in "
                            + (SystemClock.elapsedRealtime() - startedAt) + "ms");
                      CompletionTask completion = new CompletionTask(request, 0);
-                     ((Handler)request.resolver.third).post(new HandlerTask(19, request, completion));
+                     ((Handler)request.resolver.handler).post(new HandlerTask(19, request, completion));
                      return;
                   }
                }

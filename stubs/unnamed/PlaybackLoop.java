@@ -1,0 +1,5 @@
+// Stand-in for the media player's internals, merged into unnamed/TaskDispatcher in the decompiled app.
+package unnamed;
+
+public class PlaybackLoop {
+}
