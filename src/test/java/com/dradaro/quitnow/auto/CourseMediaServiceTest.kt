@@ -179,6 +179,18 @@ class CourseMediaServiceTest {
     }
 
     @Test
+    fun aLessonWithNoVoiceForItsLanguageEndsInAnError() {
+        val (service, browser) = connect()
+        shadowOf(service.synthesizer.engine.tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        browser.setMediaItem(MediaItem.Builder().setMediaId("pill/0/0").build())
+        browser.prepare()
+        browser.play()
+        assertTrue(idle { browser.playerError != null })
+        assertEquals("The course could not be read out loud", browser.playerError!!.message)
+        assertTrue(service.player.segments.isEmpty())
+    }
+
+    @Test
     fun reconnectingResumesWhereListeningStopped() {
         val (_, browser) = connect()
         browser.setMediaItem(MediaItem.Builder().setMediaId("pill/0/2").build())
