@@ -7,7 +7,10 @@ import androidx.multidex.MultiDex
 import com.QuaraRio.dejaloYa.HttpUtils
 import com.QuaraRio.dejaloYa.PrefsManager
 import com.QuaraRio.dejaloYa.ProUtil
+import com.dradaro.android.quitnow.base.share.InstalledAppsProvider
+import com.dradaro.android.quitnow.base.facebook.FacebookLoginWrapper
 import com.dradaro.android.quitnow.base.util.EventTracker
+import com.karumi.dexter.Dexter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.path.android.jobqueue.JobManager
 import unnamed.AnalyticsHolder
@@ -48,6 +51,10 @@ class QuitNowApplication : Application() {
         HttpUtils.init(this)
         ProUtil.setPreferences(PreferenceManager.getDefaultSharedPreferences(this))
         EventTracker.init(this)
+        // community: the Facebook sign-in and the permission requests of the profile page
+        FacebookLoginWrapper.init(this)
+        Dexter.initialize(this)
+        InstalledAppsProvider.init(this)
 
         DefaultPreferenceStore.preferences = PreferenceManager.getDefaultSharedPreferences(this)
         FlutterPreferenceStore.preferences = getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE)

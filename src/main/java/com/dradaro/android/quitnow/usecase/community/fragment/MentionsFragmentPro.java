@@ -106,13 +106,18 @@ public class MentionsFragmentPro extends BaseMessagesFragment {
             if (firstContentLoad) {
                 mentions.clear();
                 mentions.addAll(PrefsManager.getMentions());
+                adapter.notifyItemRangeInserted(0, mentions.size());
             }
 
             // Checked before inserting, because the inserts change the scroll position.
             boolean listWasAtBottom = isListAtBottom();
             // Each mention goes to index 0 with its own notify, so the animator slides each one
-            // in. The last mention ends up at index 0.
+            // in. The last mention ends up at index 0. The stored mentions loaded above already
+            // hold the new ones (the service stores before it tells), so those are not added twice.
             for (Mention m : newMentions) {
+                if (mentions.contains(m)) {
+                    continue;
+                }
                 mentions.add(0, m);
                 adapter.notifyItemInserted(0);
             }

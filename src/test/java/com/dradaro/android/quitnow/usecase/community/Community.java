@@ -1,0 +1,113 @@
+package com.dradaro.android.quitnow.usecase.community;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.QuaraRio.dejaloYa.ApiClient;
+import com.QuaraRio.dejaloYa.HttpUtils;
+import com.QuaraRio.dejaloYa.Md5Hasher;
+import com.QuaraRio.dejaloYa.Preferences;
+import com.QuaraRio.dejaloYa.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * What the community tests share: users on the server stand-in, a screen hosting one of the
+ * community's pages, and the services the app starts, run as the system would run them.
+ */
+public class Community {
+
+    private static final AtomicInteger count = new AtomicInteger();
+    private static final String RUN = Long.toString(System.currentTimeMillis() % 1000000, 36);
+
+    /** A screen holding one page of the community, as the hub holds its pages. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    /** Nobody logged in and no pro features: the stores keep their values across tests. */
+    public static void reset() {
+        Preferences.saveCredentials(null, null);
+        com.QuaraRio.dejaloYa.ProUtil.lockPro();
+    }
+
+    public static String newNick(String name) {
+        return name + RUN + count.incrementAndGet();
+    }
+
+    /** A user the server knows, with a confirmed e-mail address. */
+    public static void createUser(String nick, String password) throws Exception {
+        String hash = Md5Hasher.md5(password), email = nick + "@mail.example";
+        Map<String, String> data = new HashMap<>();
+        data.put("nick", nick);
+        data.put("password", hash);
+        data.put("email", email);
+        data.put("locale", "en");
+        data.put("MD5", Md5Hasher.md5(email + nick + hash + "en"));
+        data.put("verifiedAccount", "1");
+        String reply = ApiClient.request("users/create", data, HttpUtils.CREATE_USER_METHOD);
+        if (!reply.equals("1")) throw new IllegalStateException("users/create: " + reply);
+    }
+
+    public static void logIn(String nick, String password) {
+        Preferences.saveCredentials(nick, Md5Hasher.md5(password));
+    }
+
+    public static ActivityController<Host> host(Fragment page) {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idle();
+        return controller;
+    }
+
+    /** Lets the main thread run what is due, including the ripple's delay before a click acts. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Runs the services the app started, and those they start, one after another. */
+    public static void runServices() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent == null) break;
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent();
+            } else {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        idle();
+    }
+
+    /** The message of the error dialog the page shows, or null when there is none. */
+    public static String errorShown(AppCompatActivity activity) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ERROR_DIALOG_FRAGMENT");
+        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) return null;
+        String message = ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
+        dialog.dismissNow();
+        return message;
+    }
+}
