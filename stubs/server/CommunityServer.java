@@ -88,7 +88,12 @@ public class CommunityServer {
             case "users/delete": { User u = auth(p); if (u == null) return loginError(p); users.remove(u.nick.toLowerCase(Locale.US)); return "0"; }
             case "users/createFacebook": return createFacebook(p);
             case "users/loginFacebook": return loginFacebook(p.get("access_token"));
-            case "users/loadPublicProfileV2": { User u = user(p.get("nick")); return u == null ? "-22" : publicProfile(u); }
+            case "users/loadPublicProfileV2": { User u = user(p.get("nick")); return u == null ? "-22" : p.containsKey("protobuffer") ? publicProfile(u) : gson.toJson(publicProfileJson(u)); }
+            // The older screens' forms: a login answered by a code, the profile and the room as JSON, a send answered by a code.
+            case "users/login": { User u = auth(p); return u == null ? loginError(p) : "0"; }
+            case "users/loadPublicProfile": { User u = user(p.get("nick")); return u == null ? "-22" : gson.toJson(publicProfileJson(u)); }
+            case "messages/listV2": return listJson(p);
+            case "messages/send": { Object r = send(p); return r.toString().startsWith("[") ? "0" : r; }
             case "users/saveProfile": return saveProfile(p, true);
             case "users/saveProfileQuitData": return saveProfile(p, false);
             case "users/uploadImage": return uploadImage(p, ex, body);
@@ -229,6 +234,15 @@ public class CommunityServer {
         out.writeInt32(5, count(u)); out.writeBool(6, u.activated); out.writeBool(7, u.banned); out.writeBool(8, u.pro);
         out.flush();
         return bytes.toByteArray();
+    }
+
+    // The public profile as the older screens read it (bean.User): avatar is the picture's file name.
+    Map<String, Object> publicProfileJson(User u) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("nick", u.nick); r.put("avatar", u.avatar); r.put("avatarS3", u.avatar);
+        r.put("location", u.location); r.put("bio", u.bio); r.put("messagesCount", count(u));
+        r.put("activated", u.activated); r.put("banned", u.banned); r.put("pro", u.pro);
+        return r;
     }
 
     String saveProfile(Map<String, String> p, boolean withBio) {
@@ -416,6 +430,19 @@ public class CommunityServer {
         }
         out.flush();
         return bytes.toByteArray();
+    }
+
+    // The room as the older chat reads it (bean.MessageV2): newest first, before an id when given.
+    String listJson(Map<String, String> p) {
+        int before = parseInt(p.get("before"), Integer.MAX_VALUE);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Message m : room(p.getOrDefault("locale", ""), parseInt(p.get("after"), 0), before < 0 ? Integer.MAX_VALUE : before)) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("i", m.id); r.put("t", m.text); r.put("n", m.nick); r.put("a", user(m.nick).avatar);
+            r.put("s", secondsAgo(m)); r.put("m", 0);
+            list.add(r);
+        }
+        return gson.toJson(list);
     }
 
     String mentionList(Map<String, String> p) {

@@ -17,9 +17,9 @@ class AboutUsActivity : Activity() {
 
         // The credits string holds HTML markup, so it is parsed into styled text instead of being
         // shown as raw tags.
-        findViewById<TextView>(R.id.about_credits).text = Html.fromHtml(getString(R.string.about_credits))
+        findViewById<TextView>(R.id.about_credits)!!.text = Html.fromHtml(getString(R.string.about_credits))
 
-        findViewById<TextView>(R.id.about_mail).setOnClickListener {
+        findViewById<TextView>(R.id.about_mail)!!.setOnClickListener {
             val i = Intent(Intent.ACTION_SEND)
             i.type = "plain/text"
             val email = "android@exampleapp.example"
@@ -31,19 +31,19 @@ class AboutUsActivity : Activity() {
             startActivity(Intent.createChooser(i, getString(R.string.preferences_send_email)))
         }
 
-        findViewById<TextView>(R.id.about_facebook).setOnClickListener {
+        findViewById<TextView>(R.id.about_facebook)!!.setOnClickListener {
             browse("http://facebook.com/exampleapp")
         }
 
-        findViewById<TextView>(R.id.about_web).setOnClickListener {
+        findViewById<TextView>(R.id.about_web)!!.setOnClickListener {
             browse("http://exampleapp.example")
         }
 
-        findViewById<TextView>(R.id.about_twitter).setOnClickListener {
+        findViewById<TextView>(R.id.about_twitter)!!.setOnClickListener {
             browse("http://twitter.com/exampleapp")
         }
 
-        findViewById<TextView>(R.id.about_instagram).setOnClickListener {
+        findViewById<TextView>(R.id.about_instagram)!!.setOnClickListener {
             browse("https://instagram.com/exampleapp")
         }
    }

@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity {
 			requestParams.put("MD5", md5);
 
 			try {
-				result = HttpUtils.requestData("users/loginV2", requestParams, false, LoginActivity.this);
+				result = HttpUtils.requestData("users/login", requestParams, false, LoginActivity.this);
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -79,7 +79,7 @@ public class UserProfileActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_user_profile);
+		setContentView(R.layout.act_old_user_profile);
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		setUpViews();
 		titlebar = findViewById(R.id.titlebar);
@@ -117,7 +117,7 @@ public class UserProfileActivity extends BaseActivity {
 		messagesButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(UserProfileActivity.this, AdminMessagesActivity.class);
+				Intent i = new Intent().setClassName(UserProfileActivity.this, "com.dradaro.android.quitnow.usecase.admin.AdminMessagesActivity");
 				i.putExtra("intent_extra_nick", nick);
 				startActivity(i);
 			} 

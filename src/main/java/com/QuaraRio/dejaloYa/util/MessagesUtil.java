@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.PrefsManager;
+import com.QuaraRio.dejaloYa.bean.MessageV2;
 import com.QuaraRio.dejaloYa.bean.MessageV4;
 import com.QuaraRio.dejaloYa.bean.User;
+import com.QuaraRio.dejaloYa.cache.Cache;
 import com.crashlytics.android.Crashlytics;
 import com.dradaro.android.quitnow.base.util.QuitNowProfilesCache;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class MessagesUtil {
@@ -90,6 +93,48 @@ public class MessagesUtil {
             }
         }
         return loadedMessages;
+    }
+
+    /**
+     * Removes, in place, the old chat's messages (MessageV2) written by ignored users; nicks are
+     * compared ignoring case. Other rows (such as LastRow) stay.
+     */
+    public static void processarIgnoredUsers(Context ctx, List messages) {
+        final List<String> ignoredUsers = PrefsManager.getIgnoredUserList();
+        if (messages == null || ignoredUsers == null || ignoredUsers.isEmpty()) {
+            return;
+        }
+        Iterator it = messages.iterator();
+        while (it.hasNext()) {
+            Object o = it.next();
+            if (o instanceof MessageV2) {
+                for (String ignoredUser : ignoredUsers) {
+                    if (ignoredUser.equalsIgnoreCase(((MessageV2) o).getN())) {
+                        it.remove();
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Drops from the old screens' profile cache (Cache.userProfileCache) each user whose messages
+     * now show another avatar, so the profile is loaded again with it.
+     */
+    public static void processarCacheAvatars(Context ctx, List messages) {
+        if (messages == null) {
+            return;
+        }
+        for (Object o : messages) {
+            if (o instanceof MessageV2) {
+                MessageV2 m = (MessageV2) o;
+                User user = m.getN() == null ? null : Cache.userProfileCache.get(m.getN().toLowerCase());
+                if (user != null && m.getA() != null && (user.getAvatar() == null || !user.getAvatar().endsWith(m.getA()))) {
+                    Cache.userProfileCache.remove(m.getN().toLowerCase());
+                }
+            }
+        }
     }
 
     private static int preLastPosition(List l) {

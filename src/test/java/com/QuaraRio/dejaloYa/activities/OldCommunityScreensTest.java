@@ -1,0 +1,217 @@
+package com.QuaraRio.dejaloYa.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.QuaraRio.dejaloYa.ApiClient;
+import com.QuaraRio.dejaloYa.CheckUtil;
+import com.QuaraRio.dejaloYa.Md5Util;
+import com.QuaraRio.dejaloYa.PrefsManager;
+import com.QuaraRio.dejaloYa.QuitNowConstants;
+import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.bean.MessageV2;
+import com.QuaraRio.dejaloYa.cache.Cache;
+import com.QuaraRio.dejaloYa.dialogfragment.ValidateEmailDialogFragment;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The old community screens against the community server stand-in (its URL comes in the system
+ * property quitnow.server.url): chat with its rules, sign-up, and the public profile with its
+ * editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OldCommunityScreensTest {
+
+    private static final String RUN = Long.toString(System.currentTimeMillis() % 1000000, 36);
+    private static int count;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PrefsManager.init(app);
+        MessagesActivity.messages = null;
+        Cache.userProfileCache.clear();
+    }
+
+    static String newNick(String name) {
+        return name + RUN + (++count);
+    }
+
+    static Map<String, String> params(String... keysAndValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put(keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    /** A validated user with the password as the old screens send it. */
+    static String newUser(String name) throws Exception {
+        String nick = newNick(name);
+        assertEquals("1", ApiClient.request("users/create", params("nick", nick, "password", password(nick),
+                "email", nick + "@mail.example", "locale", "en", "MD5", "x", "verifiedAccount", "1"), false));
+        return nick;
+    }
+
+    static String password(String nick) {
+        return Md5Util.encryptMD5WithSafeWord("pw-" + nick);
+    }
+
+    static void logIn(String nick) {
+        PrefsManager.setNick(nick);
+        PrefsManager.setCryptedPassword(password(nick));
+    }
+
+    /** Runs the main looper until the condition holds, while background tasks and the server work. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
+    static List<String> chatRows(String field) {
+        ListView list = MessagesActivity.listMessages.getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof MessageV2) {
+                View row = adapter.getView(i, null, list);
+                rows.add(((TextView) row.findViewById(field.equals("nick") ? R.id.userNick : R.id.singlemessage_text)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void aUserAcceptsTheRulesAndPostsAndAnotherUserSeesTheMessage() throws Exception {
+        String ana = newUser("ana"), bob = newUser("bob"), room = newNick("r");
+        String message = "hello from " + ana;
+        logIn(ana);
+        PrefsManager.setLocale(room);
+
+        ActivityController<MessagesActivity> first = Robolectric.buildActivity(MessagesActivity.class).setup();
+        Intent rulesIntent = shadowOf(first.get()).getNextStartedActivity();
+        assertEquals(QNCommunityRulesActivity.class.getName(), rulesIntent.getComponent().getClassName());
+        QNCommunityRulesActivity rules = Robolectric.buildActivity(QNCommunityRulesActivity.class, rulesIntent).setup().get();
+        rules.onBackPressed();
+        assertFalse(rules.isFinishing());
+        rules.findViewById(R.id.ok).performClick();
+        assertTrue(rules.isFinishing());
+        assertTrue(PrefsManager.isRulesReaded(app));
+
+        View send = first.get().findViewById(R.id.but_send_message);
+        assertFalse(send.isEnabled());
+        ((EditText) first.get().findViewById(R.id.et_message)).setText("  " + message + " ");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitFor(() -> ApiClient.request("messages/listV2", params("locale", room), true).contains(message));
+        first.pause().stop().destroy();
+
+        logIn(bob);
+        MessagesActivity.messages = null;
+        ActivityController<MessagesActivity> second = Robolectric.buildActivity(MessagesActivity.class).setup();
+        assertEquals(null, shadowOf(second.get()).getNextStartedActivity());   // the rules are read once
+        waitFor(() -> chatRows("text").contains(message));
+        assertEquals(ana, chatRows("nick").get(chatRows("text").indexOf(message)));
+        second.pause().stop().destroy();
+    }
+
+    @Test
+    public void signUpRefusesABadAddressWithTheCodesMessageAndTakesAGoodOne() throws Exception {
+        CreateUserActivity signUp = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
+        String nick = newNick("carl");
+        ((TextView) signUp.findViewById(R.id.nick)).setText(nick);
+        ((TextView) signUp.findViewById(R.id.password)).setText("secret1");
+        ((TextView) signUp.findViewById(R.id.email)).setText("carl.mail.example");
+        String badAddress = CheckUtil.getErrorMessage(signUp, QuitNowConstants.ERROR_WRONG_EMAIL_FORMATION);
+        waitFor(() -> badAddress.equals(text(signUp.findViewById(R.id.email_error))));
+
+        View button = signUp.findViewById(R.id.button);
+        assertFalse(button.isEnabled());                          // the terms are not accepted yet
+        signUp.findViewById(R.id.tosCheck).performClick();
+        assertTrue(button.isEnabled());
+        button.performClick();
+        waitFor(() -> signUp.getSupportFragmentManager().findFragmentByTag("ERROR_DIALOG_FRAGMENT") != null);
+        DialogFragment error = (DialogFragment) signUp.getSupportFragmentManager().findFragmentByTag("ERROR_DIALOG_FRAGMENT");
+        assertEquals(badAddress, text(((AlertDialog) error.getDialog()).findViewById(android.R.id.message)));
+        error.dismiss();
+        assertEquals("1", ApiClient.request("users/checkNick", params("nick", nick), true));   // still free
+
+        ((TextView) signUp.findViewById(R.id.email)).setText(nick + "@mail.example");
+        waitFor(() -> signUp.getString(R.string.global_check_ok).equals(text(signUp.findViewById(R.id.email_error))));
+        button.performClick();
+        waitFor(() -> signUp.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ValidateEmailDialogFragment);
+        assertEquals(nick, PrefsManager.getNick());
+        assertEquals(Md5Util.encryptMD5WithSafeWord("secret1"), PrefsManager.getCryptedPassword());
+        assertEquals("0", ApiClient.request("users/checkNick", params("nick", nick), true));   // taken
+    }
+
+    @Test
+    public void theOldProfileShowsTheBioFromTheServerAndEditingItSaves() throws Exception {
+        String dana = newUser("dana");
+        assertEquals("0", ApiClient.request("users/saveProfile", params("nick", dana, "password", password(dana),
+                "location", "Palma", "bio", "Quitting today"), false));
+        logIn(dana);
+
+        Intent open = new Intent(app, UserProfileActivity.class).putExtra("userName", dana);
+        ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class, open).setup();
+        waitFor(() -> text(profile.get().findViewById(R.id.userprofile_bio)).equals("Quitting today"));
+        assertEquals("Palma", text(profile.get().findViewById(R.id.userprofile_location)));
+        assertEquals(dana, text(profile.get().findViewById(R.id.userprofile_user_name)));
+        View edit = profile.get().findViewById(R.id.edit_profile_button);
+        assertEquals(View.VISIBLE, edit.getVisibility());        // the user's own profile
+        edit.performClick();
+
+        Intent editIntent = shadowOf(profile.get()).getNextStartedActivity();
+        EditUserProfileActivity editor = Robolectric.buildActivity(EditUserProfileActivity.class, editIntent).setup().get();
+        EditText bio = editor.findViewById(R.id.edituserprofile_bio);
+        waitFor(() -> bio.getText().toString().equals("Quitting today"));
+        bio.setText("Smoke-free since May");
+        editor.findViewById(R.id.edituserprofile_update).performClick();
+        waitFor(editor::isFinishing);
+
+        Map<?, ?> saved = new Gson().fromJson(ApiClient.request("users/loadPublicProfile", params("nick", dana), true), Map.class);
+        assertEquals("Smoke-free since May", saved.get("bio"));
+        assertEquals("Palma", saved.get("location"));
+        profile.pause().resume();
+        waitFor(() -> text(profile.get().findViewById(R.id.userprofile_bio)).equals("Smoke-free since May"));
+    }
+}
