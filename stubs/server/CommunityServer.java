@@ -321,6 +321,8 @@ public class CommunityServer {
             if (u != target && !Collections.disjoint(u.somas, target.somas)) {
                 Map<String, Object> r = privateProfile(u);
                 r.put("banned", u.banned); r.put("pro", u.pro); r.put("avatarS3", u.avatar);
+                // The app reads this list into its User bean, whose quit date is a Date: ISO 8601.
+                r.put("dateLastCigarrete", java.time.Instant.ofEpochMilli(u.lastPiti).toString());
                 list.add(r);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.QuaraRio.dejaloYa.R;
-import com.QuaraRio.dejaloYa.activities.AdminMessagesActivity;
+import com.dradaro.android.quitnow.usecase.admin.AdminMessagesActivity;
 import com.QuaraRio.dejaloYa.bean.User;
 
 import java.util.List;

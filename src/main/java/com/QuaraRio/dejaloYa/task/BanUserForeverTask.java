@@ -38,6 +38,11 @@ public class BanUserForeverTask extends FewAsyncTask<Void, Void, String> {
 		BanUserForeverTask.nickToBan = nickToBan;
 	}
 
+	/** The admin screen's form: the launcher is the screen itself. */
+	public BanUserForeverTask(DradaroTaskLauncher l, String nickToBan) {
+		this(null, l, nickToBan);
+	}
+
 	/**
 	 * Launches itself
 	 */

@@ -19,6 +19,8 @@ public class BanUserTask extends FewAsyncTask<Void, Void, String> {
 	private Context context;
 	private DradaroTaskLauncher launcher;
 	private String response = null;
+	/** A silent ban: the server does not tell the user. */
+	private boolean silently;
 
     /**
      * Static, so every instance shares it; the most recent constructor call sets it.
@@ -40,6 +42,12 @@ public class BanUserTask extends FewAsyncTask<Void, Void, String> {
 		this.context = c;
 		this.launcher = l;
 		BanUserTask.nickToBan = nickToBan;
+	}
+
+	/** The admin screen's form: the launcher is the screen itself, and the ban may be silent. */
+	public BanUserTask(DradaroTaskLauncher l, String nickToBan, boolean silently) {
+		this(null, l, nickToBan);
+		this.silently = silently;
 	}
 
 	/**
@@ -65,6 +73,9 @@ public class BanUserTask extends FewAsyncTask<Void, Void, String> {
         paramsHashMap.put("password", PrefsManager.getCryptedPassword());
 
         paramsHashMap.put("nickToBan", nickToBan);
+        if (silently) {
+            paramsHashMap.put("silently", "1");
+        }
         try {
             response = HttpUtils.requestData("users/ban", paramsHashMap, false);
             Log.i("response", response);

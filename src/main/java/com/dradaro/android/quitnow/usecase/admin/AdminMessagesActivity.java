@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog.Builder;
@@ -22,19 +23,19 @@ import com.QuaraRio.dejaloYa.activities.BaseActivity;
 import com.QuaraRio.dejaloYa.activities.GenericPhotoActivity;
 import com.QuaraRio.dejaloYa.bean.MessageForAdmin;
 import com.QuaraRio.dejaloYa.adapters.MessagesAdapter;
-import com.QuaraRio.dejaloYa.tasks.BanForeverTask;
-import com.QuaraRio.dejaloYa.tasks.BanUserTask;
-import com.QuaraRio.dejaloYa.tasks.UnbanUserTask;
-import com.QuaraRio.dejaloYa.tasks.callback.TaskCallback;
-import com.QuaraRio.dejaloYa.util.ImageLoader;
-import com.QuaraRio.dejaloYa.util.LoadingUtil;
+import com.QuaraRio.dejaloYa.task.BanUserForeverTask;
+import com.QuaraRio.dejaloYa.task.BanUserTask;
+import com.QuaraRio.dejaloYa.task.UnbanUserTask;
+import com.QuaraRio.dejaloYa.task.base.DradaroTaskLauncher;
+import com.QuaraRio.dejaloYa.util.PicassoFactory;
+import com.QuaraRio.dejaloYa.util.LoadingIndicator;
 import com.dradaro.android.quitnow.base.customview.CustomFontTextView;
 import com.dradaro.android.quitnow.base.customview.HighlightDrawable;
 import com.dradaro.android.quitnow.base.util.ActivityThemer;
-import com.dradaro.android.quitnow.usecase.community.events.CommunityUserEvent;
+import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.task.CommunityTasks;
 
-import com.shared.base.android.app.dialog.DismissListener;
+import com.dradaro.android.quitnow.base.dialogfragment.DismissDialogListener;
 import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
@@ -46,9 +47,9 @@ import java.util.Locale;
 
 /**
  * Admin screen listing one user's messages, in the original language or translated, with ban,
- * unban and suspicious-user actions. Task results are reported through the TaskCallback toasts.
+ * unban and suspicious-user actions. Task results come back through DradaroTaskLauncher as toasts.
  */
-public class AdminMessagesActivity extends BaseActivity implements TaskCallback {
+public class AdminMessagesActivity extends BaseActivity implements DradaroTaskLauncher {
 
     private String nick = null;
     private MessagesAdapter adapter;
@@ -99,9 +100,9 @@ public class AdminMessagesActivity extends BaseActivity implements TaskCallback 
         // use it, so it is read before the task starts.
         nick = getIntent().getExtras().getString("intent_extra_nick");
 
-        new LoadMessagesTask().execute();
         loadingBar = (ProgressBar) findViewById(R.id.loading);
-        LoadingUtil.show(this, loadingBar);
+        new LoadMessagesTask().execute();
+        LoadingIndicator.show(this, loadingBar);
 
         final CustomFontTextView originalLabel = (CustomFontTextView) findViewById(R.id.tv_language_original);
         final CustomFontTextView translatedLabel = (CustomFontTextView) findViewById(R.id.tv_language_english_translation);
@@ -151,12 +152,12 @@ public class AdminMessagesActivity extends BaseActivity implements TaskCallback 
 
 
     @Override
-    public void onError(final Exception ex) {
+    public void executeAsyncError(final Exception ex) {
         Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(final Object result) {
+    public void executeAsyncOk(final Object result) {
         Toast.makeText(this, result.toString(), Toast.LENGTH_SHORT).show();
     }
 
@@ -171,7 +172,7 @@ public class AdminMessagesActivity extends BaseActivity implements TaskCallback 
             new BanUserTask(this, nick, silently).execute();
         });
 
-        alert.setNegativeButton(android.R.string.cancel, new DismissListener());
+        alert.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
         alert.show();
     }
 
@@ -195,10 +196,10 @@ public class AdminMessagesActivity extends BaseActivity implements TaskCallback 
                 alert.setTitle("Ban '" + nick + "' forever");
                 alert.setMessage("Do you want to ban this user FOREVER?");
                 alert.setPositiveButton(android.R.string.yes, (DialogInterface dialog1, int whichButton) -> {
-                    new BanForeverTask(this, nick).execute();
+                    new BanUserForeverTask(this, nick).execute();
                 });
 
-                alert.setNegativeButton(android.R.string.cancel, new DismissListener());
+                alert.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
                 alert.show();
 
             } else if (item == 4) {
@@ -211,7 +212,7 @@ public class AdminMessagesActivity extends BaseActivity implements TaskCallback 
                     new UnbanUserTask(this, nick).execute();
                 });
 
-                alert.setNegativeButton(android.R.string.cancel, new DismissListener());
+                alert.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
                 alert.show();
 
             }
@@ -268,7 +269,7 @@ public class AdminMessagesActivity extends BaseActivity implements TaskCallback 
 
         @Override
         protected void onPostExecute(String json) {
-            LoadingUtil.hide(loadingBar);
+            LoadingIndicator.hide(loadingBar);
             // A failed request returns null. Null or empty leaves the list empty and only hides
             // the loading bar.
             if (json != null && !json.equals("")) {
@@ -281,7 +282,7 @@ public class AdminMessagesActivity extends BaseActivity implements TaskCallback 
     }
 
     public void showLoading() {
-        LoadingUtil.show(this, loadingBar);
+        LoadingIndicator.show(this, loadingBar);
     }
 
     @SuppressWarnings("unused")
@@ -290,12 +291,12 @@ public class AdminMessagesActivity extends BaseActivity implements TaskCallback 
         if (event.user.getNick().equalsIgnoreCase(nick)) {
             String avatarS3 = event.user.getAvatarS3();
             if (avatarS3 != null) {
-                ImageLoader.load(this, avatarS3, avatarView);
+                PicassoFactory.load(this, avatarS3, avatarView);
                 avatarView.setOnClickListener(v -> GenericPhotoActivity.launcher.launch(this, avatarS3));
             } else {
                 // Without an avatar, the placeholder image is shown and no new photo click is
                 // attached.
-                ImageLoader.loadResource(this, R.drawable.emptyavatar, avatarView);
+                PicassoFactory.load(this, R.drawable.emptyavatar, avatarView);
             }
 
         }
@@ -321,5 +322,9 @@ public class AdminMessagesActivity extends BaseActivity implements TaskCallback 
     protected void onStart() {
         super.onStart();
         setNick(nick);
+    }
+
+    private void setNick(String nick) {
+        ((TextView) findViewById(R.id.tv_nick)).setText(nick);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,12 +55,12 @@ public final class AdminReportedUsersActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleDarkColor() {
+    protected int getTitleDarkColorRes() {
         return R.color.title_admin_dark;
     }
 
     @Override
-    protected int getTitleColor() {
+    protected int getTitleColorRes() {
         return R.color.title_admin;
     }
 
@@ -218,7 +219,7 @@ public final class AdminReportedUsersActivity extends BaseActivity {
         usersView = (RecyclerView) this.findCachedView(ViewIds.rv_users);
         usersView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         usersView = (RecyclerView) this.findCachedView(ViewIds.rv_users);
-        usersView.setItemAnimator(new i.a.b.a.o());
+        usersView.setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) this.findCachedView(ViewIds.rv_users)).setHasFixedSize(true);
         // Online users are the default view each time new reports arrive.
         this.showOnlineUsers();

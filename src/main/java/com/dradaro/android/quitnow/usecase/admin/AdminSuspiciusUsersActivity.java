@@ -13,9 +13,9 @@ import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
 import com.QuaraRio.dejaloYa.activities.GenericPhotoActivity;
-import com.QuaraRio.dejaloYa.adapter.UserListAdapter;
+import com.QuaraRio.dejaloYa.adapters.SuspiciusUserAdapter;
 import com.QuaraRio.dejaloYa.bean.User;
-import com.QuaraRio.dejaloYa.util.ImageLoader;
+import com.QuaraRio.dejaloYa.util.PicassoFactory;
 import com.QuaraRio.dejaloYa.util.LoadingIndicator;
 import com.dradaro.android.quitnow.base.util.ActivityThemer;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
@@ -47,12 +47,12 @@ public class AdminSuspiciusUsersActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleDarkColor() {
+    protected int getTitleDarkColorRes() {
         return R.color.title_admin_dark;
     }
 
     @Override
-    protected int getTitleColor() {
+    protected int getTitleColorRes() {
         return R.color.title_admin;
     }
 
@@ -89,7 +89,7 @@ public class AdminSuspiciusUsersActivity extends BaseActivity {
             final String avatarUrl = event.user.getAvatarS3();
             // With no avatar URL, the image and its click handler stay as they were.
             if (avatarUrl != null) {
-                ImageLoader.load(this, avatarUrl, avatarView);
+                PicassoFactory.load(this, avatarUrl, avatarView);
 
                 avatarView.setOnClickListener(new View.OnClickListener() {
 
@@ -136,7 +136,7 @@ public class AdminSuspiciusUsersActivity extends BaseActivity {
                 Gson gson = new Gson();
                 // Gson throws on malformed JSON, and nothing here catches that.
                 List<User> userList = gson.fromJson(response, userListType);
-                UserListAdapter myArrayAdapter = new UserListAdapter(AdminSuspiciusUsersActivity.this, R.layout.single_user_row, userList);
+                SuspiciusUserAdapter myArrayAdapter = new SuspiciusUserAdapter(AdminSuspiciusUsersActivity.this, R.layout.single_user_row, userList);
                 userListView.setAdapter(myArrayAdapter);
             }
         }

@@ -1,0 +1,266 @@
+package com.dradaro.android.quitnow.usecase.admin;
+
+import static com.dradaro.android.quitnow.usecase.community.Community.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.QuaraRio.dejaloYa.ApiClient;
+import com.QuaraRio.dejaloYa.HttpUtils;
+import com.QuaraRio.dejaloYa.Md5Hasher;
+import com.QuaraRio.dejaloYa.R;
+import com.dradaro.android.quitnow.base.exception.QuitNowAPIException;
+import com.dradaro.android.quitnow.usecase.community.event.PostMessageEvent;
+import com.dradaro.android.quitnow.usecase.community.task.PostMessageIntentService;
+import com.dradaro.android.quitnow.usecase.community.task.ReportUserJob;
+
+import de.greenrobot.event.EventBus;
+
+import shared.lib.core.android.base.tasks.TaskRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The admin screens against the server stand-in: reports reach the reported list, a ban from a
+ * user's messages screen moves them to the banned tab and refuses their posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdminScreensTest {
+
+    /** On the phone's admin list (AdminUtils), and made admin on the server. */
+    private static final String ADMIN = "moderator_three";
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        reset();
+        try {
+            createUser(ADMIN, "adminpw");
+        } catch (IllegalStateException alreadyThere) {
+        }
+        Map<String, String> data = new HashMap<>();
+        data.put("nick", ADMIN);
+        ApiClient.request("_test/admin", data, true);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = 0; i < opened.size(); i++) {
+            if (i == opened.size() - 1) opened.get(i).pause().stop();
+            opened.get(i).destroy();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        // The screen below goes to the background, as it does when a screen opens over it.
+        if (!opened.isEmpty()) opened.get(opened.size() - 1).pause().stop();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static void post(String nick, String password, String text, String soma) throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("nick", nick);
+        data.put("password", Md5Hasher.md5(password));
+        data.put("msg", text);
+        data.put("locale", "en");
+        data.put("after", "0");
+        data.put("soma", soma);
+        ApiClient.request("messages/sendV2", data, HttpUtils.SEND_MESSAGE_METHOD);
+    }
+
+    /** The screen asks for the reports as it is created and listens once resumed: the answer waits till then. */
+    private AdminReportedUsersActivity reportedList() throws Exception {
+        CountDownLatch resumed = new CountDownLatch(1);
+        TaskRunner.execute(() -> {
+            try {
+                resumed.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        AdminReportedUsersActivity screen = open(AdminReportedUsersActivity.class, new Intent());
+        resumed.countDown();
+        RecyclerView list = screen.findViewById(R.id.rv_users);
+        waitFor(() -> list.getAdapter() != null);
+        return screen;
+    }
+
+    private static int rowOf(RecyclerView list, String nick) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (nick.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_nick)).getText().toString())) return i;
+        }
+        return -1;
+    }
+
+    /** Confirms the admin action and waits for the task's answer (a toast). */
+    private static void confirm() throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        androidx.appcompat.app.AlertDialog confirmation = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    public static class PostAnswers {
+        final List<PostMessageEvent> events = new ArrayList<>();
+
+        public void onEvent(PostMessageEvent event) {
+            events.add(event);
+        }
+    }
+
+    /** Sends a chat message as the signed-in user, the way the chat sends it. */
+    private static PostMessageEvent postFromTheApp(String text) throws Exception {
+        PostAnswers answers = new PostAnswers();
+        EventBus.getDefault().register(answers);
+        try {
+            PostMessageIntentService.launchService(RuntimeEnvironment.getApplication(), text, "en", 0, 1);
+            runServices();
+        } finally {
+            EventBus.getDefault().unregister(answers);
+        }
+        return answers.events.get(0);
+    }
+
+    @Test
+    public void aUserReportedTwiceIsBannedFromTheirMessagesAndCanPostNoMore() throws Throwable {
+        String troll = newNick("troll"), ana = newNick("ana"), bob = newNick("bob");
+        createUser(troll, "pw0");
+        createUser(ana, "pw1");
+        createUser(bob, "pw2");
+        post(troll, "pw0", "Buy my pills", "device-1");
+        logIn(ana, "pw1");
+        new ReportUserJob(troll).onRun();
+        logIn(bob, "pw2");
+        new ReportUserJob(troll).onRun();
+
+        logIn(ADMIN, "adminpw");
+        AdminReportedUsersActivity reported = reportedList();
+        RecyclerView users = reported.findViewById(R.id.rv_users);
+        int row = rowOf(users, troll);
+        View trollRow = users.getChildAt(row);
+        assertEquals(ana + ", " + bob, ((TextView) trollRow.findViewById(R.id.tv_reporters)).getText().toString());
+        assertEquals("2 reports", ((TextView) trollRow.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(View.GONE, reported.findViewById(R.id.loading).getVisibility());
+
+        // The row opens the user's last messages.
+        trollRow.performClick();
+        Intent next = shadowOf(reported).getNextStartedActivity();
+        assertEquals(AdminMessagesActivity.class.getName(), next.getComponent().getClassName());
+        AdminMessagesActivity messages = open(AdminMessagesActivity.class, next);
+        RecyclerView messageList = messages.findViewById(R.id.recyclerView);
+        waitFor(() -> messageList.getAdapter() != null);
+        assertEquals(troll, ((TextView) messages.findViewById(R.id.tv_nick)).getText().toString());
+        messageList.measure(0, 0);
+        messageList.layout(0, 0, 1080, 1920);
+        assertEquals("Buy my pills", ((TextView) messageList.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
+
+        messages.findViewById(R.id.bt_ban).performClick();
+        AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Ban user", actions.getListView().getAdapter().getItem(0).toString());
+        shadowOf(actions).clickOnItem(0);
+        confirm();
+
+        reported = reportedList();
+        users = reported.findViewById(R.id.rv_users);
+        assertEquals(-1, rowOf(users, troll));
+        reported.findViewById(R.id.bt_show_banned).performClick();
+        assertTrue(rowOf(users, troll) >= 0);
+
+        // The banned user's next post is refused.
+        logIn(troll, "pw0");
+        PostMessageEvent answer = postFromTheApp("Cheap pills again");
+        assertEquals(-40, ((QuitNowAPIException) answer.exception).errorCode);
+    }
+
+    @Test
+    public void suspiciousUsersShareADeviceAndAnUnbanLetsTheUserPostAgain() throws Exception {
+        String troll = newNick("troll"), twin = newNick("twin"), other = newNick("other");
+        createUser(troll, "pw0");
+        createUser(twin, "pw1");
+        createUser(other, "pw2");
+        post(troll, "pw0", "Hello", "device-7");
+        post(twin, "pw1", "Hello too", "device-7");
+        post(other, "pw2", "Hi", "device-8");
+        logIn(ADMIN, "adminpw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminMessagesActivity.class).putExtra("intent_extra_nick", troll);
+        AdminMessagesActivity messages = open(AdminMessagesActivity.class, intent);
+
+        messages.findViewById(R.id.bt_ban).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        AdminSuspiciusUsersActivity suspicious = open(AdminSuspiciusUsersActivity.class, shadowOf(messages).getNextStartedActivity());
+        ListView linked = suspicious.findViewById(R.id.listView);
+        waitFor(() -> linked.getAdapter() != null);
+        assertEquals(1, linked.getAdapter().getCount());
+        View row = linked.getAdapter().getView(0, null, linked);
+        assertEquals(twin, ((TextView) row.findViewById(R.id.nick)).getText().toString());
+        // A linked user's row opens their messages in turn.
+        row.performClick();
+        assertEquals(twin, shadowOf(suspicious).getNextStartedActivity().getStringExtra("intent_extra_nick"));
+
+        messages.findViewById(R.id.bt_ban).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        confirm();
+        messages.findViewById(R.id.bt_ban).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        confirm();
+
+        logIn(troll, "pw0");
+        PostMessageEvent answer = postFromTheApp("Sorry");
+        assertNull(answer.exception);
+    }
+
+    @Test
+    public void aNonAdminGetsAnEmptyReportedList() throws Exception {
+        String nick = newNick("nosy");
+        createUser(nick, "pw");
+        logIn(nick, "pw");
+        assertFalse(com.dradaro.android.quitnow.usecase.community.util.AdminUtils.isAdminMode(nick));
+        AdminReportedUsersActivity reported = reportedList();
+        assertEquals(0, ((RecyclerView) reported.findViewById(R.id.rv_users)).getAdapter().getItemCount());
+        assertEquals(View.GONE, reported.findViewById(R.id.loading).getVisibility());
+        assertNotNull(reported.findViewById(R.id.bt_show_banned));
+    }
+}
