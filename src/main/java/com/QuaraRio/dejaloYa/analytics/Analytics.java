@@ -1,8 +1,10 @@
 package com.QuaraRio.dejaloYa.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.QuaraRio.dejaloYa.Preferences;
+import com.QuaraRio.dejaloYa.util.AnalyticsHelper;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -27,6 +29,13 @@ public class Analytics {
                 .putCustomAttribute("Cigarettes per day", Preferences.getCigarettesPerDay())
                 .putCustomAttribute("Cigarettes per pack", Preferences.getCigarettesPerPack())
                 .putCustomAttribute("Pack price", Preferences.getPackPrice()));
+    }
+
+    /**
+     * Records a view of the main (stats) screen.
+     */
+    public static void trackMainScreen(Activity activity) {
+        AnalyticsHelper.sendScreen(activity, "Main");
     }
 
     public void onInstagramFilterOpened() {

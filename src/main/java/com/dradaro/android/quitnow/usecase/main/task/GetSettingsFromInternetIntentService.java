@@ -20,13 +20,20 @@ import org.json.JSONObject;
  */
 public class GetSettingsFromInternetIntentService extends IntentService {
 
-    private static final String QUITNOW_APP_CONFIGURATION_URL = "https://settings.example/configuration/app_configuration.json";
+    // The system property quitnow.server.url points the configuration at another server, such as
+    // the stand-in of stubs/server.
+    private static final String QUITNOW_APP_CONFIGURATION_URL = serverUrlOr("https://settings.example") + "/configuration/app_configuration.json";
 
     private static final String TAG_COOKIES_DIALOG_ENABLED = "cookies_dialog_enabled";
     private static final String TAG_XTRAS = "xtras";
 
     public GetSettingsFromInternetIntentService() {
         super("GetSettingsFromInternetIntentService");
+    }
+
+    private static String serverUrlOr(String baseUrl) {
+        String serverUrl = System.getProperty("quitnow.server.url");
+        return serverUrl == null || serverUrl.isEmpty() ? baseUrl : serverUrl;
     }
 
     public static void launchService(Context context) {
