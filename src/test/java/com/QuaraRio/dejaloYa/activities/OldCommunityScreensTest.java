@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -23,8 +25,10 @@ import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.CheckUtil;
 import com.QuaraRio.dejaloYa.Md5Util;
 import com.QuaraRio.dejaloYa.PrefsManager;
+import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.QuitNowConstants;
 import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.activities.popup.PopupYesNoActivity;
 import com.QuaraRio.dejaloYa.bean.MessageV2;
 import com.QuaraRio.dejaloYa.cache.Cache;
 import com.QuaraRio.dejaloYa.dialogfragment.ValidateEmailDialogFragment;
@@ -64,6 +68,8 @@ public class OldCommunityScreensTest {
         PrefsManager.init(app);
         MessagesActivity.messages = null;
         Cache.userProfileCache.clear();
+        ProUtil.setPreferences(PreferenceManager.getDefaultSharedPreferences(app));
+        ProUtil.lockPro();
     }
 
     static String newNick(String name) {
@@ -213,5 +219,86 @@ public class OldCommunityScreensTest {
         assertEquals("Palma", saved.get("location"));
         profile.pause().resume();
         waitFor(() -> text(profile.get().findViewById(R.id.userprofile_bio)).equals("Smoke-free since May"));
+    }
+
+    @Test
+    public void signInRefusesAWrongPasswordAndOpensTheWelcomeProfileWithTheRightOne() throws Exception {
+        String erin = newUser("erin");
+        Intent open = new Intent(app, LoginActivity.class).putExtra(LoginActivity.EXTRA_NEXT_ACTION, LoginActivity.NEXT_ACTION_NONE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        ((TextView) login.findViewById(R.id.login_username)).setText(erin);
+        ((TextView) login.findViewById(R.id.login_password)).setText("wrong");
+        login.findViewById(R.id.login_sign_in).performClick();
+        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment error = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(login.getString(R.string.error_wrong_password), text(((AlertDialog) error.getDialog()).findViewById(android.R.id.message)));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.form).getVisibility());
+        error.dismiss();
+
+        ((TextView) login.findViewById(R.id.login_password)).setText("pw-" + erin);
+        login.findViewById(R.id.login_sign_in).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(SuccessfullyLoggedActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(erin, PrefsManager.getNick());
+        assertEquals(password(erin), PrefsManager.getCryptedPassword());
+    }
+
+    @Test
+    public void signUpChecksTheNickAndPasswordAsTheyAreTyped() throws Exception {
+        CreateUserActivity signUp = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
+        ((TextView) signUp.findViewById(R.id.nick)).setText("my nick");
+        ((TextView) signUp.findViewById(R.id.password)).setText("abc");
+        waitFor(() -> text(signUp.findViewById(R.id.nick_error)).equals(signUp.getString(R.string.error_nick_cant_contain_spaces))
+                && text(signUp.findViewById(R.id.password_error)).equals(signUp.getString(R.string.error_password_too_short)));
+        ((TextView) signUp.findViewById(R.id.password)).setText("abcd");
+        waitFor(() -> text(signUp.findViewById(R.id.password_error)).equals(signUp.getString(R.string.global_check_ok)));
+        assertEquals(signUp.getResources().getColor(R.color.check_ok), ((TextView) signUp.findViewById(R.id.password_error)).getCurrentTextColor());
+    }
+
+    @Test
+    public void ignoringAUserFromTheProfileHidesTheirMessagesInTheChat() throws Exception {
+        String gina = newUser("gina"), hugo = newUser("hugo"), room = newNick("r");
+        assertEquals("0", ApiClient.request("messages/send", params("nick", gina, "password", password(gina), "msg", "spam spam", "locale", room), false));
+        assertEquals("0", ApiClient.request("messages/send", params("nick", hugo, "password", password(hugo), "msg", "hello all", "locale", room), false));
+        logIn(hugo);
+        PrefsManager.setLocale(room);
+        PrefsManager.setRulesReaded(app);
+
+        Intent open = new Intent(app, UserProfileActivity.class).putExtra("userName", gina);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, open).setup().get();
+        waitFor(() -> text(profile.findViewById(R.id.userprofile_user_name)).equals(gina));
+        profile.findViewById(R.id.user_profile_ignore).performClick();
+        Intent ask = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PopupYesNoActivity.class.getName(), ask.getComponent().getClassName());
+        shadowOf(profile).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        assertTrue(profile.isFinishing());
+        assertTrue(PrefsManager.getIgnoredUserList().contains(gina));
+
+        Intent chatIntent = shadowOf(profile).getNextStartedActivity();
+        ActivityController<MessagesActivity> chat = Robolectric.buildActivity(MessagesActivity.class, chatIntent).setup();
+        waitFor(() -> chatRows("text").contains("hello all"));
+        assertFalse(chatRows("text").contains("spam spam"));
+        chat.pause().stop().destroy();
+    }
+
+    @Test
+    public void mentionsAreListedForProUsersOnly() throws Exception {
+        String ines = newUser("ines"), juan = newUser("juan");
+        assertEquals("0", ApiClient.request("messages/send", params("nick", juan, "password", password(juan),
+                "msg", "thanks @" + ines, "locale", newNick("r")), false));
+        logIn(ines);
+
+        MentionsActivity free = Robolectric.buildActivity(MentionsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, free.findViewById(R.id.only_pro).getVisibility());
+        assertEquals(View.GONE, free.findViewById(R.id.listView).getVisibility());
+
+        ProUtil.unlockPro();
+        MentionsActivity pro = Robolectric.buildActivity(MentionsActivity.class).setup().get();
+        ListView list = pro.findViewById(R.id.listView);
+        assertEquals(View.GONE, pro.findViewById(R.id.only_pro).getVisibility());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(juan, text(row.findViewById(R.id.userNick)));
+        assertEquals("thanks @" + ines, text(row.findViewById(R.id.singlemessage_text)));
     }
 }
