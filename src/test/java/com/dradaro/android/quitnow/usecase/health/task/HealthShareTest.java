@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.QuaraRio.dejaloYa.R;
@@ -20,6 +21,7 @@ import com.dradaro.android.quitnow.base.util.FileUtils;
 import com.dradaro.android.quitnow.usecase.health.HealthImprovementDetailActivity;
 import com.dradaro.android.quitnow.usecase.health.HealthScreensTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +31,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class HealthShareTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** FileProvider keeps the folders of the first test that used it; each test has its own. */
+    @Before
+    public void forgetOtherTestsFolders() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @Test
     public void sharingAReachedImprovementSendsItsImageAndTextToTheChosenApp() throws Exception {
