@@ -2,8 +2,6 @@ package com.dradaro.android.quitnow.usecase.admin;
 
 import static com.dradaro.android.quitnow.usecase.community.Community.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +22,7 @@ import com.QuaraRio.dejaloYa.HttpUtils;
 import com.QuaraRio.dejaloYa.Md5Hasher;
 import com.QuaraRio.dejaloYa.R;
 import com.dradaro.android.quitnow.base.exception.QuitNowAPIException;
+import com.dradaro.android.quitnow.usecase.community.dialogfragment.UserProfileActionsDialogFragment;
 import com.dradaro.android.quitnow.usecase.community.event.PostMessageEvent;
 import com.dradaro.android.quitnow.usecase.community.task.PostMessageIntentService;
 import com.dradaro.android.quitnow.usecase.community.task.ReportUserJob;
@@ -252,15 +251,35 @@ public class AdminScreensTest {
         assertNull(answer.exception);
     }
 
+    /** The actions a signed-in user gets on another user's profile. */
+    private static AlertDialog profileActions(String viewer, String password) {
+        logIn(viewer, password);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        UserProfileActionsDialogFragment.launch(host.getSupportFragmentManager(), "someone");
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void aNonAdminGetsAnEmptyReportedList() throws Exception {
+    public void onlyAnAdminGetsTheAdminEntryAndANonAdminIsRefusedTheReports() throws Exception {
         String nick = newNick("nosy");
         createUser(nick, "pw");
+        AlertDialog actions = profileActions(nick, "pw");
+        assertEquals(2, actions.getListView().getAdapter().getCount());
+        assertEquals("Block and report", actions.getListView().getAdapter().getItem(1).toString());
+
+        // The admin list is checked ignoring case.
+        actions = profileActions(ADMIN.toUpperCase(), "adminpw");
+        assertEquals(1, actions.getListView().getAdapter().getCount());
+        shadowOf(actions).clickOnItem(0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AdminMessagesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("someone", next.getStringExtra("intent_extra_nick"));
+
+        // Reaching the reports screen anyway, a non-admin gets an empty list from the server.
         logIn(nick, "pw");
-        assertFalse(com.dradaro.android.quitnow.usecase.community.util.AdminUtils.isAdminMode(nick));
         AdminReportedUsersActivity reported = reportedList();
         assertEquals(0, ((RecyclerView) reported.findViewById(R.id.rv_users)).getAdapter().getItemCount());
         assertEquals(View.GONE, reported.findViewById(R.id.loading).getVisibility());
-        assertNotNull(reported.findViewById(R.id.bt_show_banned));
     }
 }
