@@ -1025,6 +1025,17 @@ public class PrefsManager {
         return result;
     }
 
+    /**
+     * The remote app configuration turns the dialog on. A user who has accepted it already keeps
+     * it off.
+     */
+    public static void enableCookiesPolicyDialog() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        if (!prefs.contains(PREF_KEY_COOKIES_POLICY_SHOULD_APPEAR)) {
+            prefs.edit().putBoolean(PREF_KEY_COOKIES_POLICY_SHOULD_APPEAR, true).apply();
+        }
+    }
+
     public static void setCookiesPolicyDialogAsAccepted() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();

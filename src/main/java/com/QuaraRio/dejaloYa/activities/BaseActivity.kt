@@ -13,6 +13,9 @@ import com.QuaraRio.dejaloYa.analytics.Analytics
 import com.QuaraRio.dejaloYa.util.GetQuitNowProLauncher
 import com.dradaro.android.quitnow.base.util.EventTracker
 import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
+import com.dradaro.android.quitnow.usecase.dialogfragment.CookiesPolicyDialogFragment
+import com.dradaro.android.quitnow.usecase.main.event.GetSettingsFromInternetEvent
+import com.dradaro.android.quitnow.usecase.main.task.GetSettingsFromInternetIntentService
 
 /**
  * Base of the androidx screens, the counterpart of BaseActivityV2. Subclasses name their title,
@@ -106,10 +109,28 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The once-a-process start-up work of the launcher screen has run. */
     protected fun isSetupDone(): Boolean = setupDone
 
-    /** Counts this launch, as BaseActivityV2 does for the old screens. */
+    /**
+     * Counts this launch, as BaseActivityV2 does for the old screens, and asks for the remote app
+     * configuration.
+     */
     protected fun runSetup() {
         PrefsManager.addApplicationExecutionIfNeeded()
+        GetSettingsFromInternetIntentService.launchService(this)
         setupDone = true
+    }
+
+    /**
+     * The remote app configuration asked for by runSetup: where it enables the cookies policy
+     * dialog, the dialog shows until the user has accepted it.
+     */
+    open fun onEventMainThread(event: GetSettingsFromInternetEvent) {
+        val configuration = event.quitNowAppConfiguration ?: return
+        if (configuration.cookiesDialogEnabled) {
+            PrefsManager.enableCookiesPolicyDialog()
+            if (PrefsManager.shouldShowCookiesPolicyDialog()) {
+                CookiesPolicyDialogFragment.launch(this)
+            }
+        }
     }
 
     open fun onEventMainThread(event: ProFeaturesPurchasedEvent) {
