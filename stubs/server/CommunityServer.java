@@ -46,6 +46,7 @@ public class CommunityServer {
     final Map<String, Doc> docs = new HashMap<>();
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     int lastId;
+    String baseUrl;   // this server's own address
 
     public static void main(String[] args) throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -53,6 +54,7 @@ public class CommunityServer {
         http.createContext("/", server::handle);
         http.start();
         String url = "http://127.0.0.1:" + http.getAddress().getPort();
+        server.baseUrl = url;
         if (args.length > 0) Files.write(Paths.get(args[0]), url.getBytes(StandardCharsets.UTF_8));
         System.out.println(url);
     }
@@ -97,7 +99,8 @@ public class CommunityServer {
             case "users/saveProfile": return saveProfile(p, true);
             case "users/saveProfileQuitData": return saveProfile(p, false);
             case "users/uploadImage": return uploadImage(p, ex, body);
-            case "users/picture": return pictures.containsKey(p.get("file")) ? new Doc() {{ type = "image/jpeg"; body = pictures.get(p.get("file")); }} : null;
+            case "users/rotateImage": return rotateImage(p);
+            case "users/picture": case "users/_picture": return pictures.containsKey(p.get("file")) ? new Doc() {{ type = "image/jpeg"; body = pictures.get(p.get("file")); }} : null;
             case "users/pro": case "users/notpro": { User u = auth(p); if (u == null) return loginError(p); u.pro = path.equals("users/pro"); return "0"; }
             case "users/report": return report(p);
             case "users/ban": case "users/banForever": case "users/unban": return ban(path, p);
@@ -236,10 +239,13 @@ public class CommunityServer {
         return bytes.toByteArray();
     }
 
-    // The public profile as the older screens read it (bean.User): avatar is the picture's file name.
+    // The public profile as the older screens read it (bean.User): avatar is the picture's address
+    // (the older screens ask for its big version with a "_" before the last part, users/_picture),
+    // avatarS3 its file name.
     Map<String, Object> publicProfileJson(User u) {
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("nick", u.nick); r.put("avatar", u.avatar); r.put("avatarS3", u.avatar);
+        r.put("nick", u.nick); r.put("avatar", u.avatar == null ? null : baseUrl + "/quitnow-server/users/picture?file=" + u.avatar);
+        r.put("avatarS3", u.avatar);
         r.put("location", u.location); r.put("bio", u.bio); r.put("messagesCount", count(u));
         r.put("activated", u.activated); r.put("banned", u.banned); r.put("pro", u.pro);
         return r;
@@ -273,6 +279,29 @@ public class CommunityServer {
             pictures.put(u.avatar, picture);
         }
         return "0";
+    }
+
+    // users/rotateImage?nick=&password=&direction=true|false (true: a quarter turn to the left).
+    // The turned picture gets a new file name, answered as a JSON string.
+    String rotateImage(Map<String, String> p) throws IOException {
+        User u = auth(p);
+        if (u == null) return loginError(p);
+        if (u.avatar == null) return "-21";
+        java.awt.image.BufferedImage in = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(pictures.get(u.avatar)));
+        if (in == null) return "-13";
+        boolean left = "true".equals(p.get("direction"));
+        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(in.getHeight(), in.getWidth(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = out.createGraphics();
+        g.translate(left ? 0 : in.getHeight(), left ? in.getWidth() : 0);
+        g.rotate(left ? -Math.PI / 2 : Math.PI / 2);
+        g.drawImage(in, 0, 0, null);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(out, "jpg", bytes);
+        pictures.remove(u.avatar);
+        u.avatar = u.nick.toLowerCase(Locale.US) + "_" + (++lastId) + ".jpg";
+        pictures.put(u.avatar, bytes.toByteArray());
+        return gson.toJson(u.avatar);
     }
 
     static byte[] part(byte[] body, String type, String name) {

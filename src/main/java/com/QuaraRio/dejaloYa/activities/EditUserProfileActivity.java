@@ -407,7 +407,7 @@ public class EditUserProfileActivity extends com.QuaraRio.dejaloYa.activities.Ba
         MessagesActivity.reload = true;
         Cache.userProfileCache.remove(nick.toLowerCase());
         if (param instanceof String) {
-            String newFile = "http://s3-eu-west-1.amazonaws.com/example-bucket/avatar/".concat(((String) param).replaceAll("\"", ""));
+            String newFile = User.getAbsoluteAvatarUrl(((String) param).replaceAll("\"", ""));
 
             UniversalImageLoaderUtil.getInstance(EditUserProfileActivity.this).displayImage("http://avatars.example/xtra/ic_contact_picture_270.png", avatar);
             UniversalImageLoaderUtil.getInstance(EditUserProfileActivity.this).displayImage(User.getBigAvatar(newFile), avatar);

@@ -23,6 +23,7 @@ import com.QuaraRio.dejaloYa.TwitterUtil;
 import com.QuaraRio.dejaloYa.Utils;
 import com.QuaraRio.dejaloYa.activities.MessagesActivity;
 import com.QuaraRio.dejaloYa.activities.UserProfileActivity;
+import com.QuaraRio.dejaloYa.bean.User;
 import com.dradaro.android.quitnow.usecase.community.bean.Mention;
 import com.QuaraRio.dejaloYa.util.UniversalImageLoaderUtil;
 
@@ -216,7 +217,7 @@ public class MentionAdapter extends ArrayAdapter<Mention> {
 
 		// A null or empty key falls back to the default contact picture.
 		if ((mention.getAvatarS3() != null) && (!mention.getAvatarS3().equals(""))) {
-			avatar = new StringBuilder("http://s3-eu-west-1.amazonaws.com/example-bucket/avatar/").append(mention.getAvatarS3()).toString();
+			avatar = User.getAbsoluteAvatarUrl(mention.getAvatarS3());
 			UniversalImageLoaderUtil.getInstance(context).displayImage(avatar, holder.avatar);
 		} else {
 			UniversalImageLoaderUtil.getInstance(context).displayImage("http://app.example/xtra/ic_contact_picture_270.png", holder.avatar);

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.CheckUtil;
+import com.QuaraRio.dejaloYa.HttpUtils;
 import com.QuaraRio.dejaloYa.Md5Util;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.ProUtil;
@@ -300,5 +301,32 @@ public class OldCommunityScreensTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(juan, text(row.findViewById(R.id.userNick)));
         assertEquals("thanks @" + ines, text(row.findViewById(R.id.singlemessage_text)));
+    }
+
+    @Test
+    public void theEditorTurnsTheAvatarAQuarterLeft() throws Exception {
+        String kim = newUser("kim");
+        java.awt.image.BufferedImage wide = new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(wide, "jpg", jpeg);
+        String upload = ApiClient.BASE_URL + "/users/uploadImage?nick=" + kim + "&password=" + password(kim) + "&MD5=x";
+        com.squareup.okhttp.RequestBody body = new com.squareup.okhttp.MultipartBuilder().type(com.squareup.okhttp.MultipartBuilder.FORM)
+                .addFormDataPart("Picture", "a.jpg", com.squareup.okhttp.RequestBody.create(com.squareup.okhttp.MediaType.parse("image/jpeg"), jpeg.toByteArray())).build();
+        assertEquals("0", HttpUtils.getOkHttpClient().newCall(new com.squareup.okhttp.Request.Builder().url(upload).post(body).build()).execute().body().string());
+        String before = avatarOf(kim);
+        logIn(kim);
+
+        EditUserProfileActivity editor = Robolectric.buildActivity(EditUserProfileActivity.class).setup().get();
+        waitFor(() -> editor.findViewById(R.id.form).getVisibility() == View.VISIBLE);
+        editor.findViewById(R.id.rotateLeft).performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.form).getVisibility());
+        waitFor(() -> !avatarOf(kim).equals(before) && editor.findViewById(R.id.form).getVisibility() == View.VISIBLE);
+        java.awt.image.BufferedImage turned = javax.imageio.ImageIO.read(new java.net.URL(com.QuaraRio.dejaloYa.bean.User.getAbsoluteAvatarUrl(avatarOf(kim))));
+        assertEquals(20, turned.getWidth());
+        assertEquals(40, turned.getHeight());
+    }
+
+    static String avatarOf(String nick) throws Exception {
+        return (String) new Gson().fromJson(ApiClient.request("users/loadPublicProfile", params("nick", nick), true), Map.class).get("avatarS3");
     }
 }

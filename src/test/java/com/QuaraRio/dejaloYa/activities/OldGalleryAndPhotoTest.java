@@ -74,7 +74,7 @@ public class OldGalleryAndPhotoTest {
         ApiClient.sendAvatar(nick, password, "x", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         Map<?, ?> profile = new Gson().fromJson(ApiClient.request("users/loadPublicProfile",
                 OldCommunityScreensTest.params("nick", nick), true), Map.class);
-        String picturePath = "/users/picture?file=" + profile.get("avatar");
+        String picturePath = "/users/picture?file=" + profile.get("avatarS3");
 
         android.app.Activity chat = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         UserProfileActivity.start(chat, nick, picturePath, false);
