@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Stops the community server stand-in that stubs/server/start.sh started (by its pid).
 cd "$(dirname "$0")/../.."
-if [ -s target/server.pid ]; then
-  kill "$(cat target/server.pid)" 2>/dev/null || true
-  rm -f target/server.pid target/server.url
+S=${SERVER_DIR:-target}
+if [ -s $S/server.pid ]; then
+  kill "$(cat $S/server.pid)" 2>/dev/null || true
+  rm -f $S/server.pid $S/server.url
 fi
