@@ -45,11 +45,17 @@ public class PicassoFactory {
     }
 
     public static void load(Context context, String url, ImageView imageView) {
-        with(context).load(url).into(imageView);
+        if (url != null && url.endsWith(EMPTY_AVATAR)) {
+            load(context, R.drawable.emptyavatar, imageView);
+        } else {
+            with(context).load(url).into(imageView);
+        }
     }
 
+    /** A picture of the app's own is shown as it is (it may be drawn rather than a bitmap). */
     public static void load(Context context, int resourceId, ImageView imageView) {
-        with(context).load(resourceId).into(imageView);
+        with(context).cancelRequest(imageView);
+        imageView.setImageResource(resourceId);
     }
 
     public static void loadAvatar(Context context, String avatar, ImageView imageView) {

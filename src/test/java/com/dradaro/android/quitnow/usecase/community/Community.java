@@ -58,6 +58,10 @@ public class Community {
 
     /** A user the server knows, with a confirmed e-mail address. */
     public static void createUser(String nick, String password) throws Exception {
+        createUser(nick, password, true);
+    }
+
+    public static void createUser(String nick, String password, boolean confirmed) throws Exception {
         String hash = Md5Hasher.md5(password), email = nick + "@mail.example";
         Map<String, String> data = new HashMap<>();
         data.put("nick", nick);
@@ -65,9 +69,9 @@ public class Community {
         data.put("email", email);
         data.put("locale", "en");
         data.put("MD5", Md5Hasher.md5(email + nick + hash + "en"));
-        data.put("verifiedAccount", "1");
+        if (confirmed) data.put("verifiedAccount", "1");
         String reply = ApiClient.request("users/create", data, HttpUtils.CREATE_USER_METHOD);
-        if (!reply.equals("1")) throw new IllegalStateException("users/create: " + reply);
+        if (!reply.equals(confirmed ? "1" : "0")) throw new IllegalStateException("users/create: " + reply);
     }
 
     public static void logIn(String nick, String password) {
