@@ -52,6 +52,8 @@ import com.dradaro.android.quitnow.usecase.community.task.UploadAvatarIntentServ
 import com.dradaro.android.quitnow.usecase.community.util.AdminUtils;
 import com.dradaro.android.quitnow.usecase.preferences.task.PreferencesSyncStarter;
 
+import d.c.b.a.a.m.i_2;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -357,6 +359,7 @@ public class CommunityActivityV2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        i_2.h.g();
         FacebookLoginWrapper.onActivityResult(requestCode, resultCode, data);
 
         // 1: photo taken with the camera, 2: picture picked from the gallery
@@ -434,6 +437,7 @@ public class CommunityActivityV2 extends BaseActivity {
 
         // Mirrors the API 23 requirement of setForeground used in updateTabColors.
         hasForeground = Build.VERSION.SDK_INT >= 23;
+        i_2.h.f();
 
         // Staff users keep the default theme. A missing stored user counts as non-staff, so the
         // theme is applied.
