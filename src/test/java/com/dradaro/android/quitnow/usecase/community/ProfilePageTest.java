@@ -22,6 +22,7 @@ import com.QuaraRio.dejaloYa.bean.User;
 import com.dradaro.android.quitnow.usecase.community.fragment.ProfileFragment;
 import com.dradaro.android.quitnow.usecase.community.task.UploadAvatarIntentService;
 import com.dradaro.android.quitnow.usecase.community.task.UserStore;
+import com.facebook.AccessToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -183,5 +184,36 @@ public class ProfilePageTest {
         assertTrue(user.getAvatarS3(), user.getAvatarS3() != null);
         assertEquals(nick, nickShown(page));
         assertEquals(View.GONE, page.findViewById(R.id.add_picture_circle).getVisibility());
+    }
+
+    @Test
+    public void facebookSignInAsksANickOnceThenLogsIn() throws Exception {
+        String nick = newNick("eli");
+        AccessToken.setCurrentAccessToken(new AccessToken("token-" + nick));
+        try {
+            Host page = open();
+            click(page, R.id.bt_login_with_facebook);
+            runServices();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.chooseNickForFacebookForm).getVisibility());
+            type(page, R.id.et_nick_create_with_facebook, nick);
+            click(page, R.id.bt_create_facebook_user);
+            DialogFragment eula = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("EULA dialogfragment tag");
+            if (eula != null) {
+                eula.getDialog().findViewById(R.id.but_accept).performClick();
+                idle();
+            }
+            runServices();
+            assertEquals(nick, nickShown(page));
+
+            // Next time the same Facebook account logs straight in.
+            Preferences.saveCredentials(null, null);
+            page = open();
+            click(page, R.id.bt_login_with_facebook);
+            runServices();
+            assertEquals(nick, Preferences.getNick());
+            assertEquals(nick, nickShown(page));
+        } finally {
+            AccessToken.setCurrentAccessToken(null);
+        }
     }
 }
