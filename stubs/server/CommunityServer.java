@@ -112,6 +112,7 @@ public class CommunityServer {
             case "mention/list": return mentionList(p);
             case "newPushGCM": { User u = auth(p); if (u == null) return loginError(p); u.pushTokens.add(p.get("registrationId")); addSoma(u, p); return "0"; }
             case "serverStats": return serverStats();
+            case "countUsers": return String.valueOf(users.size());
             case "_test/admin": { User u = user(p.get("nick")); if (u == null) return "-22"; u.admin = true; return "0"; }
             case "_test/mails": return gson.toJson(mails.stream().filter(m -> m.get("to").equalsIgnoreCase(p.getOrDefault("to", ""))).collect(Collectors.toList()));
             case "_test/doc": { Doc d = new Doc(); d.type = p.getOrDefault("type", "application/json"); d.body = body; docs.put(p.get("path"), d); return "0"; }

@@ -1,12 +1,13 @@
 // Stand-in for britevio's EasyFacebookConnect (a Facebook SDK 3 helper library, not served by any
-// registry here): a support FragmentActivity with an active Facebook session. connect() opens it
-// through the Session stand-in (open only when a test signed in with an access token); a post to
-// the wall or a page succeeds on an open session, is kept in getPublished() and reaches no one,
-// and fails without one. Listeners hear onStart first and onFinish last, on the calling thread.
+// registry here): a FragmentActivity (androidx, like the dialogs its screens show) with an active
+// Facebook session. connect() opens it through the Session stand-in (open only when a test signed
+// in with an access token); a post to the wall or a page succeeds on an open session, is kept in
+// getPublished() and reaches no one, and fails without one. Listeners hear onStart first and
+// onFinish last, on the calling thread.
 package com.britevio.easyfacebookconnect.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.britevio.easyfacebookconnect.EasyActionListener;
 import com.britevio.easyfacebookconnect.EasyLoginListener;

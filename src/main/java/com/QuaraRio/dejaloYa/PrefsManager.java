@@ -83,6 +83,7 @@ public class PrefsManager {
     private static final String PREF_CRYPTED_PASSWORD = "cryptedPassword";
     private static final String PREF_LOCALE = "locale";
     private static final String PREF_KEY_COOKIES_POLICY_SHOULD_APPEAR = "cookyes_policy";
+    private static final String PREF_KEY_QUITTERS_CACHE = "quitters_cache";
     private static final String PREF_FIRST_EXECUTION_TIMESTAMP = "firstExecutionTimestamp";
     private static final String PREF_KEY_ACHIEVEMENTS_NOTIFICATIONS = "achievements_notifications";
     private static final String PREF_KEY_ACHIEVEMENTS_NOTIFIATIONS_SOUND = "preferences_achievements_notifications_sound";
@@ -144,6 +145,25 @@ public class PrefsManager {
     }
 
     /**
+     * Takes in what the system backup restored or another process wrote: the in-memory copies of
+     * the settings, and of the quit data when quitData is set, are dropped, so the next reads
+     * come from the stored preferences.
+     */
+    public static void importPreferences(Context context, boolean quitData) {
+        cacheCurrency = null;
+        cacheCigarrosAlDia = null;
+        cacheCigsByPack = null;
+        cachePackPrice = null;
+        cacheCurrencyPosition = null;
+        cacheGender = null;
+        cacheIsUsingCustomCurrency = null;
+        if (quitData) {
+            lastSmokedCigCache = null;
+            Quitter.clearCache();
+        }
+    }
+
+    /**
      * Splits the date into the five stored fields. Month stays 0-based and seconds are dropped.
      */
     public static void setDateLastCig(Date date) {
@@ -180,6 +200,10 @@ public class PrefsManager {
     /**
      * True if any of the five quit-time fields has never been stored.
      */
+    public static boolean isPersonalDataEmpty(Context context) {
+        return isPersonalDataEmpty();
+    }
+
     public static boolean isPersonalDataEmpty() {
         SharedPreferences mySharedPrefs = context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
         return !mySharedPrefs.contains(PREF_KEY_DIA_DF) || !mySharedPrefs.contains(PREF_KEY_MES_DF) || !mySharedPrefs.contains(PREF_KEY_ANO_DF) ||
@@ -191,6 +215,10 @@ public class PrefsManager {
      * Month is 0-based, as Calendar.MONTH is. The same array instance is returned on every call
      * until a setter or reset() clears the cache.
      */
+    public static int[] getLastSmokedCig(Context context) {
+        return getLastSmokedCig();
+    }
+
     public static int[] getLastSmokedCig() {
         if (lastSmokedCigCache == null) {
             SharedPreferences mySharedPrefs = context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
@@ -752,6 +780,10 @@ public class PrefsManager {
         editor.apply();
     }
 
+    public static int getMentionCount(Context context) {
+        return getMentionCount();
+    }
+
     public static int getMentionCount() {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(PREF_KEY_MENTIONS_COUNT, 0);
     }
@@ -1126,6 +1158,17 @@ public class PrefsManager {
     public static void setNextMoreAchievementsNotificationTime(long time) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().putLong(PREF_NEXT_MORE_ACHIEVEMENTS_NOTIFICATION_TIME, time).apply();
+    }
+
+    /**
+     * The registered quitters count last had from the server, formatted; empty before the first.
+     */
+    public static String getQuittersCache(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_KEY_QUITTERS_CACHE, "");
+    }
+
+    public static void setQuittersCache(Context context, String quitters) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_KEY_QUITTERS_CACHE, quitters).apply();
     }
 
     public static void setServerStats(ServerStats serverStats) {

@@ -16,6 +16,8 @@ import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
 import com.dradaro.android.quitnow.usecase.dialogfragment.CookiesPolicyDialogFragment
 import com.dradaro.android.quitnow.usecase.main.event.GetSettingsFromInternetEvent
 import com.dradaro.android.quitnow.usecase.main.task.GetSettingsFromInternetIntentService
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 
 /**
  * Base of the androidx screens, the counterpart of BaseActivityV2. Subclasses name their title,
@@ -149,5 +151,23 @@ abstract class BaseActivity : AppCompatActivity() {
         fun tintStatusBar(activity: Activity) {
             activity.window.statusBarColor = ContextCompat.getColor(activity, R.color.section_main)
         }
+
+        /**
+         * The old screens' AdMob banner, the view with id adView in their layout: an ad for free
+         * users, hidden for pro ones.
+         */
+        @JvmStatic
+        fun gestionarAdMob(activity: Activity) {
+            val adView = activity.findViewById<AdView?>(R.id.adView) ?: return
+            if (ProUtil.isPro(activity)) {
+                adView.visibility = View.GONE
+            } else {
+                adView.loadAd(AdRequest.Builder().build())
+            }
+        }
+
+        /** After a rotation the banner is asked for again, at the new width. */
+        @JvmStatic
+        fun gestionarRotacioAdmob(activity: Activity) = gestionarAdMob(activity)
     }
 }

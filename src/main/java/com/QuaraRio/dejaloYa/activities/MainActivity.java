@@ -31,7 +31,7 @@ import com.crashlytics.android.Crashlytics;
 import com.dradaro.android.quitnow.usecase.achievements.AchievementsActivityV2;
 import com.dradaro.android.quitnow.usecase.achievements.util.AchievementUtils;
 import com.dradaro.android.quitnow.usecase.community.CommunityActivityV2;
-import com.dradaro.android.quitnow.usecase.health.HealthActivityV2;
+import com.dradaro.android.quitnow.usecase.health.HealthActivity;
 import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
 
 public class MainActivity extends GcmBaseActivity implements DradaroTaskLauncher {
@@ -116,7 +116,7 @@ public class MainActivity extends GcmBaseActivity implements DradaroTaskLauncher
         btnHealth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, HealthActivityV2.class);
+                Intent intent = new Intent(MainActivity.this, HealthActivity.class);
                 startActivity(intent);
             }
         });

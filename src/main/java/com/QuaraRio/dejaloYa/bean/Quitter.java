@@ -45,6 +45,10 @@ public class Quitter {
         return gender;
     }
 
+    public static Date getLastCigDate(Context context) {
+        return getLastCigDate();
+    }
+
     public static Date getLastCigDate() {
         if (lastCigDate == null){
             lastCigDate = new Date(Preferences.getLastCigaretteMillis());
@@ -78,6 +82,10 @@ public class Quitter {
         return null;
     }
 
+    public static double getNotSmokedCigs(Context context) {
+        return getNotSmokedCigs();
+    }
+
     public static double getNotSmokedCigs() {
         // 86,400,000 ms per day fits in int. For example, 20 a day over 36 hours gives 20 * 1.5 =
         // 30.
@@ -94,9 +102,17 @@ public class Quitter {
      * For example, 30.7 not smoked truncates to 30, and at price 5.0 with 20 per pack gives 30 *
      * 5.0 / 20 = 7.5.
      */
+    public static double getSavedMoney(Context context) {
+        return getSavedMoney();
+    }
+
     public static double getSavedMoney() {
         // Only whole cigarettes count as saved money
         return ( (int) getNotSmokedCigs() * getPackPrice() ) / getCigsByPack();
+    }
+
+    public static double getSavedTime(Context context) {
+        return getSavedTime();
     }
 
     public static double getSavedTime() {

@@ -8,6 +8,7 @@ import com.QuaraRio.dejaloYa.task.base.FewAsyncTask;
 import com.QuaraRio.dejaloYa.task.base.DradaroTaskLauncher;
 
 import java.text.NumberFormat;
+import java.util.HashMap;
 
 public class CountRegisteredUsersTask extends FewAsyncTask<Void, Void, Exception> {
 
@@ -37,7 +38,7 @@ public class CountRegisteredUsersTask extends FewAsyncTask<Void, Void, Exception
     protected Exception doInBackground(Void... params) {
             Exception e = null;
             try {
-                int registeredUsersInteger = Integer.valueOf(HttpUtils.requestData("countUsers", null, true, context));
+                int registeredUsersInteger = Integer.valueOf(HttpUtils.requestData("countUsers", new HashMap<String, String>(), true, context));
                 registeredUsers = NumberFormat.getInstance().format(registeredUsersInteger);
             } catch (Exception e1) {
                 e = e1;

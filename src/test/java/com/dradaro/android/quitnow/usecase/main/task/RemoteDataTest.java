@@ -21,6 +21,8 @@ import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
+import com.QuaraRio.dejaloYa.task.CountRegisteredUsersTask;
+import com.QuaraRio.dejaloYa.task.base.DradaroTaskLauncher;
 import com.dradaro.android.quitnow.usecase.community.Community;
 import com.dradaro.android.quitnow.usecase.main.bean.ServerStats;
 import com.dradaro.android.quitnow.usecase.main.event.GetServerStatsEvent;
@@ -39,13 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * What the main screen reads from the server stand-in: the community's stats, and the remote app
- * configuration the start-up asks for, which turns the cookies policy dialog on.
+ * What the main screens read from the server stand-in: the community's stats (and the old
+ * dashboard's count of quitters), and the remote app configuration the start-up asks for, which
+ * turns the cookies policy dialog on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDataTest {
@@ -125,6 +129,24 @@ public class RemoteDataTest {
             HttpUtils.PORT = port;
         }
         assertEquals(after.getRegisteredUsers(), Preferences.getServerStats().getRegisteredUsers());
+    }
+
+    @Test
+    public void oldDashboardCountsTheSameRegisteredQuitters() throws Exception {
+        EventBus.getDefault().register(this);
+        Community.createUser(Community.newNick("count"), "secret1");
+        final Object[] answer = new Object[1];
+        CountRegisteredUsersTask.call(RuntimeEnvironment.getApplication(), new DradaroTaskLauncher() {
+            @Override public void executeAsyncOk(Object response) { answer[0] = response; }
+            @Override public void executeAsyncError(Exception exception) { answer[0] = exception; }
+        });
+        for (int i = 0; i < 200 && answer[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String count = NumberFormat.getInstance().format(requestStats().getRegisteredUsers());
+        assertEquals(count, answer[0]);
+        assertEquals(count, PrefsManager.getQuittersCache(RuntimeEnvironment.getApplication()));
     }
 
     private static void serveConfiguration(String json) throws Exception {
