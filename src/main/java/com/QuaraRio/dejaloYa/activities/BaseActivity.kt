@@ -12,6 +12,7 @@ import com.QuaraRio.dejaloYa.R
 import com.QuaraRio.dejaloYa.analytics.Analytics
 import com.QuaraRio.dejaloYa.util.GetQuitNowProLauncher
 import com.dradaro.android.quitnow.base.util.EventTracker
+import com.dradaro.android.quitnow.base.util.ProFeaturesPresenter
 import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
 import com.dradaro.android.quitnow.usecase.dialogfragment.CookiesPolicyDialogFragment
 import com.dradaro.android.quitnow.usecase.main.event.GetSettingsFromInternetEvent
@@ -31,6 +32,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     @JvmField
     protected val analytics = Analytics()
+
+    /** Counts what the user does on the pro screens (boarding, thank-you). */
+    @JvmField
+    protected val presenter = ProFeaturesPresenter()
 
     // Title hooks
     protected open val titleRes: Int get() = 0

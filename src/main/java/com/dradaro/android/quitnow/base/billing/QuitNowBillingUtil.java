@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
-import com.QuaraRio.dejaloYa.activities.BaseActivityV2;
 import com.android.vending.billing.IInAppBillingService;
 import com.crashlytics.android.Crashlytics;
 import com.dradaro.android.quitnow.base.SharedPreferencesWrapper;
@@ -43,7 +42,13 @@ public class QuitNowBillingUtil {
     private static final String INAPP_PURCHASE_FAILS_COUNT_PREF = "inapp_purchase_fails_count";
     private static final int FAILS_COUNT_NEEDED_TO_GO_TO_FREE = 20;
 
-    public void showInappPurchaseDialog(BaseActivityV2 activity, IInAppBillingService service) {
+    /**
+     * The store's price of the pro features, as the billing service told it on the last
+     * connection; null until then.
+     */
+    public static String proPrice;
+
+    public void showInappPurchaseDialog(Activity activity, IInAppBillingService service) {
         try {
             String purchaseTestSku = ALL_PRO_FEATURES_SKU_MAIN;
 
@@ -124,9 +129,27 @@ public class QuitNowBillingUtil {
                     // All is fine
                     wrapper.set(INAPP_PURCHASE_FAILS_COUNT_PREF, 0);
                 }
+                loadProPrice(context, service);
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
+        }
+    }
+
+    private void loadProPrice(Context context, IInAppBillingService service) throws Exception {
+        ArrayList<String> skus = new ArrayList<>();
+        skus.add(ALL_PRO_FEATURES_SKU_MAIN);
+        Bundle query = new Bundle();
+        query.putStringArrayList("ITEM_ID_LIST", skus);
+        Bundle skuDetails = service.getSkuDetails(API_VERSION, context.getPackageName(), INAPP_SKU_TYPE, query);
+        ArrayList<String> details = skuDetails.getStringArrayList("DETAILS_LIST");
+        if (skuDetails.getInt(INAPP_BILLING_RESPONSE_CODE) == REQUEST_SUCCESSFUL_RESPONSE && details != null) {
+            for (String detail : details) {
+                JSONObject jo = new JSONObject(detail);
+                if (jo.getString("productId").equals(ALL_PRO_FEATURES_SKU_MAIN)) {
+                    proPrice = jo.getString("price");
+                }
+            }
         }
     }
 

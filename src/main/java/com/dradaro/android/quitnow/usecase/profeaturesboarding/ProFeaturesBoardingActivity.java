@@ -10,22 +10,23 @@ import androidx.viewpager.widget.ViewPager;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
 import com.QuaraRio.dejaloYa.navigation.RatingNavigator;
-import com.dradaro.android.quitnow.base.util.ScreenTracker;
-import com.dradaro.android.quitnow.usecase.profeaturesboarding.adapter.BoardingPagerAdapter;
-import com.dradaro.android.quitnow.usecase.profeaturesboarding.pages.BoardingPageFive;
-import com.dradaro.android.quitnow.usecase.profeaturesboarding.pages.BoardingPageFour;
-import com.dradaro.android.quitnow.usecase.profeaturesboarding.pages.BoardingPageOne;
-import com.dradaro.android.quitnow.usecase.profeaturesboarding.pages.BoardingPageThree;
-import com.dradaro.android.quitnow.usecase.profeaturesboarding.pages.BoardingPageTwo;
-import com.dradaro.android.quitnow.usecase.welcome.pager.WelcomePageTransformer;
+import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent;
+import com.dradaro.android.quitnow.base.billing.QuitNowBillingUtil;
+import com.dradaro.android.quitnow.base.util.PagerTracker;
+import com.dradaro.android.quitnow.usecase.profeaturesboarding.adapter.ProFeaturesBoardingPageAdapter;
+import com.dradaro.android.quitnow.usecase.profeaturesboarding.fragments.ProFeaturesBoardingFragment0;
+import com.dradaro.android.quitnow.usecase.profeaturesboarding.fragments.ProFeaturesBoardingFragment1;
+import com.dradaro.android.quitnow.usecase.profeaturesboarding.fragments.ProFeaturesBoardingFragment2;
+import com.dradaro.android.quitnow.usecase.profeaturesboarding.fragments.ProFeaturesBoardingFragment3;
+import com.dradaro.android.quitnow.usecase.profeaturesboarding.fragments.ProFeaturesBoardingFragment4;
+import com.dradaro.android.quitnow.usecase.welcome.adapter.CrossfadePageTransformer;
+import com.squareup.phrase.Phrase;
 import com.viewpagerindicator.CirclePageIndicator;
-
-import d.c.b.a.a.f.f_2;
 
 public class ProFeaturesBoardingActivity extends BaseActivity {
 
     private CirclePageIndicator indicator;
-    private BoardingPagerAdapter adapter;
+    private ProFeaturesBoardingPageAdapter adapter;
 
     private ViewPager viewPager;
 
@@ -34,20 +35,20 @@ public class ProFeaturesBoardingActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        adapter = new BoardingPagerAdapter(getSupportFragmentManager(),
-                BoardingPageOne.newInstance(),
-                BoardingPageTwo.newInstance(),
-                BoardingPageThree.newInstance(),
-                BoardingPageFour.newInstance(),
-                BoardingPageFive.newInstance());
+        adapter = new ProFeaturesBoardingPageAdapter(getSupportFragmentManager(),
+                ProFeaturesBoardingFragment0.createInstance(),
+                ProFeaturesBoardingFragment1.createInstance(),
+                ProFeaturesBoardingFragment2.createInstance(),
+                ProFeaturesBoardingFragment3.createInstance(),
+                ProFeaturesBoardingFragment4.createInstance());
 
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setPageTransformer(true, new WelcomePageTransformer());
+        viewPager.setPageTransformer(true, new CrossfadePageTransformer());
         viewPager.addOnPageChangeListener(new FadeIndicatorListener());
     }
 
-    public static void start(Activity activity) {
+    public static void launch(Activity activity) {
         if (activity != null) {
             Intent intent = new Intent(activity, ProFeaturesBoardingActivity.class);
             activity.startActivity(intent);
@@ -80,13 +81,13 @@ public class ProFeaturesBoardingActivity extends BaseActivity {
         setContentView(R.layout.act_pro_features);
         findViews();
         setupViewPager();
-        new ScreenTracker().track(this);
+        PagerTracker.track(this);
 
         TextView buttonBuy = (TextView) findViewById(R.id.bt_buy);
-        if (f_2.b != null) {
-            d.e.a.e_2 builder = d.e.a.e_2.e(getString(R.string.bepro_walkthrough_unlock_everything));
-            builder.j("price", f_2.b);
-            buttonBuy.setText(builder.b());
+        if (QuitNowBillingUtil.proPrice != null) {
+            Phrase builder = Phrase.from(getString(R.string.bepro_walkthrough_unlock_everything));
+            builder.put("price", QuitNowBillingUtil.proPrice);
+            buttonBuy.setText(builder.format());
         }
 
         buttonBuy.setOnClickListener(v -> {
@@ -107,8 +108,14 @@ public class ProFeaturesBoardingActivity extends BaseActivity {
     }
 
     @Override
-    public void onEventMainThread(d.c.b.a.a.f.e_2 event) {
+    public void onEventMainThread(ProFeaturesPurchasedEvent event) {
         finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        new QuitNowBillingUtil().onActivityResult(this, requestCode, resultCode, data);
     }
 
     // Fades the page indicator out while scrolling towards the last page

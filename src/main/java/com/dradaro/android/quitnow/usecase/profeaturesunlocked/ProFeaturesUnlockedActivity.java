@@ -20,10 +20,11 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 
+import kotlin.collections.CollectionsKt;
 import nl.dionsegijn.konfetti.KonfettiView;
-import nl.dionsegijn.konfetti.b_2;
-import nl.dionsegijn.konfetti.e.c_2;
-import nl.dionsegijn.konfetti.e.e_2;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 public final class ProFeaturesUnlockedActivity extends BaseActivity {
 
@@ -43,18 +44,19 @@ public final class ProFeaturesUnlockedActivity extends BaseActivity {
         for (int i = 0; i < 5; i++) {
             colorList.add(getColorCompat(colorArray[i]));
         }
-        int[] colors = j.o.h_2.k(colorList);
-        b_2 particleSystem = ((KonfettiView) findCachedView(ViewIds.viewKonfetti)).a();
-        particleSystem.a(Arrays.copyOf(colors, colors.length));
-        particleSystem.f(0.0, 359.0);
-        particleSystem.i(4.0f, 7.0f);
-        particleSystem.g(true);
-        particleSystem.j(1500L);
-        particleSystem.b(c_2.a, nl.dionsegijn.konfetti.e.b_2.b);
-        particleSystem.c(new e_2(8, 4.0f), new e_2(12, 0.0f, 2, null), new e_2(16, 6.0f));
+        int[] colors = CollectionsKt.toIntArray(colorList);
+        ParticleSystem particleSystem = ((KonfettiView) findCachedView(ViewIds.viewKonfetti)).build();
+        particleSystem.addColors(Arrays.copyOf(colors, colors.length));
+        particleSystem.setDirection(0.0, 359.0);
+        particleSystem.setSpeed(4.0f, 7.0f);
+        particleSystem.setFadeOutEnabled(true);
+        particleSystem.setTimeToLive(1500L);
+        particleSystem.addShapes(Shape.Square.INSTANCE, Shape.Circle.INSTANCE);
+        // The middle size keeps the library's default mass, 5.
+        particleSystem.addSizes(new Size(8, 4.0f), new Size(12, 5.0f), new Size(16, 6.0f));
         View konfettiView = findCachedView(ViewIds.viewKonfetti);
-        particleSystem.h(-50.0f, konfettiView.getWidth() + 50.0f, -50.0f, -50.0f);
-        particleSystem.m(300, 2500L);
+        particleSystem.setPosition(-50.0f, konfettiView.getWidth() + 50.0f, -50.0f, -50.0f);
+        particleSystem.streamFor(300, 2500L);
     }
 
     public View findCachedView(int id) {

@@ -14,28 +14,27 @@ import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
 import com.dradaro.android.quitnow.base.ads.bean.CampaignConfiguration;
 import com.dradaro.android.quitnow.base.ads.bean.CampaignConfigurationList;
-import com.dradaro.android.quitnow.base.ads.fragment.admob.AdmobBannerFragment;
+import com.dradaro.android.quitnow.base.ads.fragment.adnetworks.BannerAdMobFragment;
 import com.dradaro.android.quitnow.base.ads.fragment.custom.DefaultBannerFactory;
 import com.dradaro.android.quitnow.base.ads.fragment.custom.RateBannerFactory;
 import com.dradaro.android.quitnow.usecase.achievements.AchievementsActivity;
 import com.dradaro.android.quitnow.usecase.community.CommunityActivityV2;
+import com.dradaro.android.quitnow.base.ads.listener.OnFailLoadingAdListener;
 import com.dradaro.android.quitnow.usecase.health.HealthActivity;
-
-import shared.lib.core.android.base.ads.banner.BannerListener;
 
 /**
  * Shows campaigns one after another: each finished banner triggers the next. An empty queue or an
  * unhandled key shows the default banner.
  */
-public class BannerManagerFragment extends Fragment implements BannerListener {
+public class BannerManagerFragment extends Fragment implements OnFailLoadingAdListener {
 
     private CampaignConfigurationList campaigns = null;
     private View bannerView;
 
     @Override
-    public void C0() {
-        super.C0();
-        // Pro users get no banners; otherwise the queue is reloaded in full each time C0 runs.
+    public void onResume() {
+        super.onResume();
+        // Pro users get no banners; otherwise the queue is reloaded in full each time onResume runs.
         if (! ProUtil.isProUnlocked()) {
             campaigns = new CampaignLoader(new ProBillingHelper()).load();
             showNextCampaign();
@@ -57,12 +56,12 @@ public class BannerManagerFragment extends Fragment implements BannerListener {
     }
 
     @Override
-    public void onBannerFinished(Fragment fragment) {
+    public void onFailLoadingAd(Fragment fragment) {
         showNextCampaign();
     }
 
     private void showNextCampaign(){
-        // Checked again because this also runs from onBannerFinished, after the user may have gone
+        // Checked again because this also runs from onFailLoadingAd, after the user may have gone
         // pro.
         if (! ProUtil.isProUnlocked()) {
             CampaignConfiguration campaignConfigurationToShow = pollCampaign();
@@ -84,10 +83,10 @@ public class BannerManagerFragment extends Fragment implements BannerListener {
 
     public void showAdmobBanner(){
         Fragment fragmentToReplaceWith;
-        AdmobBannerFragment bannerFragment = AdmobBannerFragment.create();
-        bannerFragment.setListener(this);
+        BannerAdMobFragment bannerFragment = BannerAdMobFragment.newInstance();
+        bannerFragment.setOnFailLoadingAdListener(this);
         Bundle bundle = new Bundle();
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
 
         // banner_id depends on the host: 0 for achievements, 1 for community, 3 for health; other
         // activities put no banner_id in the bundle.
@@ -103,7 +102,7 @@ public class BannerManagerFragment extends Fragment implements BannerListener {
             bundle.putInt("banner_id", bannerId);
         }
 
-        bannerFragment.m1(bundle);
+        bannerFragment.setArguments(bundle);
         fragmentToReplaceWith = bannerFragment;
 
         replaceBanner(fragmentToReplaceWith);
@@ -120,13 +119,13 @@ public class BannerManagerFragment extends Fragment implements BannerListener {
     }
 
     public void replaceBanner(Fragment fragment) {
-        // Skipped unless R() is true, and any transaction exception is ignored. Either way the old
-        // banner stays and no finish callback advances the queue.
-        if (R()){
+        // Skipped unless the fragment is added, and any transaction exception is ignored. Either
+        // way the old banner stays and no finish callback advances the queue.
+        if (isAdded()){
             try {
-                FragmentTransaction transaction = p().i();
-                transaction.p(R.id.fl_banner, fragment);
-                transaction.h();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.fl_banner, fragment);
+                transaction.commit();
             } catch (Exception ignored){
             }
         }

@@ -1,6 +1,6 @@
 package com.dradaro.android.quitnow.base.ads.listener;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public interface OnFailLoadingAdListener {
     public void onFailLoadingAd(Fragment fragment);

@@ -12,7 +12,14 @@ import retrofit.RestAdapter;
 
 public class UpdateFewladsConfigurationJob extends Job {
     public static final int PRIORITY = 1;
-    public static final String FEWLADS_HOST = "https://s3-eu-west-1.amazonaws.com";
+    // The system property quitnow.server.url points the campaign list at another server, such as
+    // the stand-in of stubs/server.
+    public static final String FEWLADS_HOST = serverUrlOr("https://s3-eu-west-1.amazonaws.com");
+
+    private static String serverUrlOr(String baseUrl) {
+        String serverUrl = System.getProperty("quitnow.server.url");
+        return serverUrl == null || serverUrl.isEmpty() ? baseUrl : serverUrl;
+    }
 
     public static void launch() {
         try {

@@ -1,8 +1,8 @@
 package com.dradaro.android.quitnow.usecase.profeaturesboarding.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dradaro.android.quitnow.usecase.profeaturesboarding.fragments.ProFeaturesBoardingFragment0;
 import com.dradaro.android.quitnow.usecase.profeaturesboarding.fragments.ProFeaturesBoardingFragment1;

@@ -1,6 +1,6 @@
 package com.dradaro.android.quitnow.base.ads.fragment.adnetworks;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.dradaro.android.quitnow.base.ads.listener.OnFailLoadingAdListener;
 
