@@ -29,7 +29,7 @@ import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent;
 import com.dradaro.android.quitnow.base.billing.QuitNowBillingUtil;
 import com.dradaro.android.quitnow.base.customview.IconView;
 import com.dradaro.android.quitnow.base.customview.RippleDelayedRunner;
-import com.dradaro.android.quitnow.base.provider.InstalledAppsProvider;
+import com.dradaro.android.quitnow.base.share.InstalledAppsProvider;
 import com.dradaro.android.quitnow.base.task.GetShareAppsIntentService;
 import com.dradaro.android.quitnow.base.util.EventTracker;
 import com.dradaro.android.quitnow.usecase.achievements.AchievementsActivity;

@@ -21,8 +21,7 @@ import com.QuaraRio.dejaloYa.bean.App;
 import com.QuaraRio.dejaloYa.util.CustomAppChooser;
 import com.crashlytics.android.Crashlytics;
 import com.dradaro.android.quitnow.base.components.BaseDialogFragment;
-import com.dradaro.android.quitnow.base.provider.InstalledAppsProvider;
-import com.dradaro.android.quitnow.usecase.community.CommunityActivityV2;
+import com.dradaro.android.quitnow.base.share.InstalledAppsProvider;
 
 import java.io.File;
 import java.util.List;
@@ -79,13 +78,13 @@ public class ChooserDialogFragment extends BaseDialogFragment {
                     textMessage = "#" + getString(R.string.shared_hashtag) + " " + textMessage;
                     Intent intent = new Intent(Intent.ACTION_SEND);
 
-                    if (InstalledAppsProvider.isInstagramApp(app)) {
+                    if (InstalledAppsProvider.isInstagramApp(app.packageName)) {
                         textMessage += " " + getString(R.string.twitter_via) + " " +
                                 getString(R.string.qn_twitter).toLowerCase(Locale.US) + " " +
                                 getString(R.string.share_image_instagram_hashtags) +
                                 " app-download.example/download";
 
-                    } else if (InstalledAppsProvider.isTwitterApp(app)) {
+                    } else if (InstalledAppsProvider.isTwitterApp(app.packageName)) {
                         textMessage += " " + getString(R.string.twitter_via) + " " + getString(R.string.qn_twitter);
                         String textMessageWithDownloadLink = textMessage + " app-download.example/download";
                         // The link suffix is 30 characters, so a 110-character text keeps it (140)
@@ -108,13 +107,13 @@ public class ChooserDialogFragment extends BaseDialogFragment {
                     }
 
                     // Facebook gets only the stream, or nothing at all for a text-only share.
-                    if (InstalledAppsProvider.isFacebookApp(app)) {
+                    if (InstalledAppsProvider.isFacebookApp(app.packageName)) {
                         intent.removeExtra(Intent.EXTRA_TEXT);
                     }
 
                     // The app itself gets plain text without the image and without the download
                     // link.
-                    if (InstalledAppsProvider.isQuitNowApp(app)) {
+                    if (InstalledAppsProvider.isQuitNowApp(app.packageName)) {
                         intent.removeExtra(Intent.EXTRA_STREAM);
                         intent.removeExtra(Intent.EXTRA_TEXT);
                         intent.putExtra(Intent.EXTRA_TEXT, textMessage.replace(" app-download.example/download", ""));
@@ -124,7 +123,8 @@ public class ChooserDialogFragment extends BaseDialogFragment {
                     // of an external component.
                     if (app.packageName.equals("com.QuaraRio.dejaloYa") || app.packageName
                             .equals("net.eagin.software.android.dejaloYa")) {
-                        intent.setClass(getActivity(), CommunityActivityV2.class);
+                        // Named by class name while CommunityActivityV2 is not compiled.
+                        intent.setClassName(getActivity(), "com.dradaro.android.quitnow.usecase.community.CommunityActivityV2");
                     } else {
                         intent.setClassName(app.packageName, app.packageNameWithClass);
 

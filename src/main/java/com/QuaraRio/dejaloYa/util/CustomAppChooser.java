@@ -5,7 +5,7 @@ import android.content.Context;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.bean.App;
-import com.dradaro.android.quitnow.base.provider.InstalledAppsProvider;
+import com.dradaro.android.quitnow.base.share.InstalledAppsProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,9 +65,9 @@ public class CustomAppChooser {
         appsList = new ArrayList<>();
 
         if (chooserType == TYPE_SEND_TEXT_AND_IMAGE) {
-            appsList = InstalledAppsProvider.getAllTextAndImagesApps(context);
+            appsList = InstalledAppsProvider.getAllTextAndImagesApps();
         } else if (chooserType == TYPE_SEND_ONLY_TEXT) {
-            appsList = InstalledAppsProvider.getAllTextApps(context);
+            appsList = InstalledAppsProvider.getAllTextApps();
         }
         if (applyDefaultBannedApps) {
             applyDefaultBans();

@@ -3,7 +3,7 @@ package com.dradaro.android.quitnow.base.task;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.dradaro.android.quitnow.base.provider.InstalledAppsProvider;
+import com.dradaro.android.quitnow.base.share.InstalledAppsProvider;
 
 /**
  * Use an IntentService to get the installed share apps in the background
@@ -18,7 +18,7 @@ public class GetShareAppsIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Runs on the IntentService worker thread, filling both caches so later share screens get
         // the stored lists without a package query.
-        InstalledAppsProvider.getAllTextAndImagesApps(this);
-        InstalledAppsProvider.getAllTextApps(this);
+        InstalledAppsProvider.getAllTextAndImagesApps();
+        InstalledAppsProvider.getAllTextApps();
     }
 }

@@ -14,4 +14,8 @@ public class AppOpenNotifier {
     public void trackHealthImprovementShare(String app, int completedPercentage) {
         tracker.trackContentSharedHealth(app, completedPercentage);
     }
+
+    public void notifyWatchAppOpened() {
+        tracker.trackWatchAppOpened();
+    }
 }

@@ -3,21 +3,21 @@ package com.dradaro.android.quitnow.base.wear;
 import android.content.Intent;
 
 import com.dradaro.android.quitnow.base.util.AppOpenNotifier;
-import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.o;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 
-public class ListenerServiceFromWear extends o {
+public class ListenerServiceFromWear extends WearableListenerService {
     @Override
-    public void a(k messageEvent) {
+    public void onMessageReceived(MessageEvent messageEvent) {
         // Any other string falls through and is ignored.
-        if (messageEvent.a().equals("/open-app")) {
-            Intent startIntent = new Intent(this, MainActivityV2.class);
+        if (messageEvent.getPath().equals("/open-app")) {
+            // Named by class name while MainActivityV2 is not compiled.
+            Intent startIntent = new Intent().setClassName(this, "com.dradaro.android.quitnow.usecase.main.MainActivityV2");
             // Starting an activity from a context that is not an Activity requires
             // FLAG_ACTIVITY_NEW_TASK, or the platform throws.
             startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(startIntent);
-        } else if (messageEvent.a().equals("/watch-app-opened")) {
+        } else if (messageEvent.getPath().equals("/watch-app-opened")) {
             WatchAppState.markOpened();
             AppOpenNotifier appOpenNotifier = new AppOpenNotifier();
             appOpenNotifier.notifyWatchAppOpened();

@@ -3,14 +3,13 @@ package com.dradaro.android.quitnow.usecase.books;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.ViewIds;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
-
-import i.a.b.a.m_2;
 
 import java.util.HashMap;
 
@@ -26,7 +25,7 @@ public final class BooksActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView)this.findCachedView(ViewIds.recyclerView)).setHasFixedSize(true);
         recyclerView = (RecyclerView)this.findCachedView(ViewIds.recyclerView);
-        recyclerView.setItemAnimator(new m_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView = (RecyclerView)this.findCachedView(ViewIds.recyclerView);
         recyclerView.setAdapter(new BooksAdapter(this, BookStore.Companion.getBooks()));
     }
