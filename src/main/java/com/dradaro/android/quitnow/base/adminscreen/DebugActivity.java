@@ -8,11 +8,14 @@ import android.widget.Button;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.ViewIds;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
-import com.QuaraRio.dejaloYa.notification.notifiers.AchievementNotifier;
-import com.QuaraRio.dejaloYa.notification.notifiers.HealthNotifier;
-import com.QuaraRio.dejaloYa.notification.notifiers.NotificationSender;
+import com.QuaraRio.dejaloYa.notifications.achievements.AchievementNotifier;
+import com.QuaraRio.dejaloYa.util.notification.HealthNotifier;
+import com.QuaraRio.dejaloYa.notification.chat.NotificationSender;
 import com.QuaraRio.dejaloYa.notification.notifiers.ReminderNotifier;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.dradaro.android.quitnow.usecase.achievements.bean.Achievement;
 import com.dradaro.android.quitnow.usecase.achievements.manager.AchievementManager;
 import com.dradaro.android.quitnow.usecase.health.bean.HealthImprovement;
@@ -20,16 +23,17 @@ import com.dradaro.android.quitnow.usecase.health.repository.HealthImprovementRe
 import com.dradaro.android.quitnow.usecase.preferences.StichtingStopBewustActivity;
 import com.google.android.ads.mediationtestsuite.MediationTestSuite;
 
-import j.o.h_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Admin screen: fires every notification type, toggles the pro override, opens the mediation test
  * suite, starts a billing connection and opens StichtingStopBewustActivity.
  */
-public final class DebugActivity extends BaseActivity {
+public final class DebugActivity extends BaseActivity implements PurchasesUpdatedListener {
     private HashMap viewCache;
 
     /**
@@ -64,7 +68,7 @@ public final class DebugActivity extends BaseActivity {
         ((Button) findCachedView(ViewIds.bt_admin_launch_all_notifications)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                new NotificationSender().showChatNotification(DebugActivity.this, h_2.c(new String[]{"Sam"}),
+                new NotificationSender().showChatNotification(DebugActivity.this, CollectionsKt.arrayListOf("Sam"),
                         "@Sam hello! This is a very long message. It should be readable in the notification.", null);
                 // Both this and the health list below must be non-empty, or get(0) throws inside
                 // the click handler.
@@ -100,7 +104,7 @@ public final class DebugActivity extends BaseActivity {
                 // completes.
                 billingClientRef.element = billingClient;
                 // Each tap builds a new client and opens a new connection.
-                billingClient.startConnection(new DebugBillingStateListener(this, billingClientRef));
+                billingClient.startConnection(new DebugBillingStateListener(DebugActivity.this, billingClientRef));
             }
         });
         ((Button) findCachedView(ViewIds.bt_stichtingstopbewust)).setOnClickListener(new View.OnClickListener() {
@@ -109,5 +113,10 @@ public final class DebugActivity extends BaseActivity {
                 DebugActivity.this.startActivity(new Intent(DebugActivity.this, StichtingStopBewustActivity.class));
             }
         });
+    }
+
+    /** The debug screen buys nothing: its client only consumes what is owned. */
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
     }
 }
