@@ -20,6 +20,8 @@ import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
 import com.dradaro.android.quitnow.base.firebase.QuitNowFirebaseMessagingService;
+import com.dradaro.android.quitnow.usecase.community.fragment.MentionsFragmentFree;
+import com.dradaro.android.quitnow.usecase.community.fragment.MentionsFragmentPro;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -173,6 +176,27 @@ public class ChatTest {
         say("Hello?");
         assertTrue(hub.get().getSupportFragmentManager().findFragmentByTag("AUTOMAGICALLY_VALIDATE_USER_DIALOG_FRAGMENT") != null);
         assertEquals(List.of(), shown());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onATabletTheMentionsPageIsTheListForProAndTheOfferForFree() throws Exception {
+        String author = newNick("olga"), reader = newNick("pau");
+        createUser(author, "pw1");
+        createUser(reader, "pw2");
+        MentionsTest.post(author, "pw1", "@" + reader + " welcome to the room", "it");
+        logIn(reader, "pw2");
+        openHub();
+        assertTrue(hub.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MentionsFragmentFree));
+
+        ProUtil.unlockPro();
+        openHub();
+        assertTrue(hub.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof MentionsFragmentFree));
+        hub.get().findViewById(R.id.tab_text_2).performClick();
+        runServices();
+        RecyclerView mentions = hub.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MentionsFragmentPro).findFirst().get().getView().findViewById(R.id.recycler_view);
+        assertEquals(1, mentions.getAdapter().getItemCount());
     }
 
     @Test
