@@ -1,10 +1,20 @@
 package com.QuaraRio.dejaloYa.util;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.QuaraRio.dejaloYa.R;
 
 import com.QuaraRio.dejaloYa.notifications.achievements.AchievementNotifier;
 import com.QuaraRio.dejaloYa.util.notification.HealthNotifier;
+import com.dradaro.android.quitnow.base.receiver.DismissedNotificationBroadcastReceiver;
+import com.dradaro.android.quitnow.base.util.EventTracker;
 import com.dradaro.android.quitnow.usecase.achievements.bean.Achievement;
 import com.dradaro.android.quitnow.usecase.achievements.util.AchievementUtils;
 import com.dradaro.android.quitnow.usecase.health.bean.HealthImprovement;
@@ -46,5 +56,32 @@ public class NotificationUtils {
     /** The chat's notification, as removeChatNotification. */
     public static void removeNotification(Context context) {
         removeChatNotification(context);
+    }
+
+    private static final int HAPPY_NEW_YEAR_NOTIFICATION_ID = 7;
+
+    /**
+     * The new year's greeting. A tap opens the app; dismissing it is reported as type 2, the new
+     * year's (see DismissedNotificationBroadcastReceiver).
+     */
+    public static void showHappyNewYearNotification(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("new_year",
+                    context.getString(R.string.happy_new_year_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent dismissed = new Intent(context, DismissedNotificationBroadcastReceiver.class).putExtra("notification_type", 2);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "new_year")
+                .setSmallIcon(R.drawable.icon)
+                .setContentTitle(context.getString(R.string.happy_new_year_notification_title))
+                .setContentText(context.getString(R.string.happy_new_year_notification_text))
+                .setContentIntent(PendingIntent.getActivity(context, HAPPY_NEW_YEAR_NOTIFICATION_ID, open,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setDeleteIntent(PendingIntent.getBroadcast(context, HAPPY_NEW_YEAR_NOTIFICATION_ID, dismissed,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true);
+        manager.notify(HAPPY_NEW_YEAR_NOTIFICATION_ID, builder.build());
+        new EventTracker().trackNotificationHappyNewYearAppeared();
     }
 }
