@@ -17,9 +17,12 @@ import androidx.fragment.app.DialogFragment;
 import com.QuaraRio.dejaloYa.CheckUtil;
 import com.QuaraRio.dejaloYa.CommonErrorDictionary;
 import com.QuaraRio.dejaloYa.Preferences;
+import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.bean.User;
 import com.dradaro.android.quitnow.usecase.community.fragment.ProfileFragment;
+import com.dradaro.android.quitnow.usecase.community.task.SyncNotProStatusIntentService;
+import com.dradaro.android.quitnow.usecase.community.task.SyncProStatusIntentService;
 import com.dradaro.android.quitnow.usecase.community.task.UploadAvatarIntentService;
 import com.dradaro.android.quitnow.usecase.community.task.UserStore;
 import com.facebook.AccessToken;
@@ -215,5 +218,27 @@ public class ProfilePageTest {
         } finally {
             AccessToken.setCurrentAccessToken(null);
         }
+    }
+
+    @Test
+    public void theProStatusReachesTheServerOnceAndIsWithdrawn() throws Exception {
+        String nick = newNick("gus");
+        createUser(nick, "secret5");
+        logIn(nick, "secret5");
+        Host page = open();
+        SyncProStatusIntentService.launchService(page);
+        runServices();
+        assertFalse(UserStore.getUser(nick).isPro());
+
+        ProUtil.unlockPro();
+        SyncProStatusIntentService.launchService(page);
+        runServices();
+        assertTrue(UserStore.getUser(nick).isPro());
+        assertTrue(Preferences.isProStatusSynced());
+
+        ProUtil.lockPro();
+        SyncNotProStatusIntentService.launchService(page);
+        runServices();
+        assertFalse(UserStore.getUser(nick).isPro());
     }
 }
