@@ -10,6 +10,7 @@ import com.QuaraRio.dejaloYa.PrefsManager
 import com.QuaraRio.dejaloYa.ProUtil
 import com.QuaraRio.dejaloYa.R
 import com.QuaraRio.dejaloYa.analytics.Analytics
+import com.QuaraRio.dejaloYa.dialogfragment.GetProDialogFragment
 import com.QuaraRio.dejaloYa.util.GetQuitNowProLauncher
 import com.dradaro.android.quitnow.base.util.EventTracker
 import com.dradaro.android.quitnow.base.util.ProFeaturesPresenter
@@ -124,6 +125,20 @@ abstract class BaseActivity : AppCompatActivity() {
         PrefsManager.addApplicationExecutionIfNeeded()
         GetSettingsFromInternetIntentService.launchService(this)
         setupDone = true
+        showBeProDialogIfNeeded()
+    }
+
+    /**
+     * Offers pro to a free user on the 5th launch and on every multiple of 18, as BaseActivityV2
+     * does for the old screens. @return true if the dialog is shown
+     */
+    protected fun showBeProDialogIfNeeded(): Boolean {
+        val applicationExecutions = PrefsManager.getApplicationExecutions()
+        if (!ProUtil.isPro(this) && (applicationExecutions == 5 || applicationExecutions % 18 == 0)) {
+            GetProDialogFragment.open(this)
+            return true
+        }
+        return false
     }
 
     /**

@@ -45,6 +45,8 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.UUID;
 
+import de.greenrobot.event.EventBus;
+
 import org.openudid.OpenUDID_manager;
 
 /**
@@ -84,6 +86,7 @@ public abstract class BaseActivityV2 extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         tracker = new EventTracker();
+        EventBus.getDefault().register(this);
         PrefsManager.addApplicationExecutionIfNeeded();
 
         // Must be assigned before syncProUserWithServer, which reads it.
@@ -183,6 +186,7 @@ public abstract class BaseActivityV2 extends FragmentActivity {
         if (inAppBillingServiceConnection != null) {
             unbindService(inAppBillingServiceConnection);
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
