@@ -27,6 +27,7 @@ import com.QuaraRio.dejaloYa.custom.views.ExpandableImageView;
 import com.QuaraRio.dejaloYa.util.LoadingIconUtil;
 import com.QuaraRio.dejaloYa.util.ScreenUtil;
 import com.androidquery.AQuery;
+import com.dradaro.android.quitnow.usecase.admin.AdminMessagesActivity;
 import com.dradaro.android.quitnow.usecase.community.util.AdminUtils;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.google.android.gms.ads.AdRequest;
@@ -117,7 +118,7 @@ public class UserProfileActivity extends BaseActivity {
 		messagesButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent().setClassName(UserProfileActivity.this, "com.dradaro.android.quitnow.usecase.admin.AdminMessagesActivity");
+				Intent i = new Intent(UserProfileActivity.this, AdminMessagesActivity.class);
 				i.putExtra("intent_extra_nick", nick);
 				startActivity(i);
 			} 

@@ -36,6 +36,7 @@ import com.dradaro.android.quitnow.base.facebook.FacebookLoginWrapper;
 import com.dradaro.android.quitnow.base.firebase.QuitNowFirebaseMessagingService;
 import com.dradaro.android.quitnow.base.util.ActivityThemer;
 import com.dradaro.android.quitnow.base.util.PagerTracker;
+import com.dradaro.android.quitnow.usecase.admin.AdminReportedUsersActivity;
 import com.dradaro.android.quitnow.usecase.community.dialogfragment.LanguageChooserDialogFragment;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityJoinedEvent;
 import com.dradaro.android.quitnow.usecase.community.event.MoveTabEvent;
@@ -542,8 +543,7 @@ public class CommunityActivityV2 extends BaseActivity {
             kickButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The admin screens are another part of the app: named, so this screen builds without them.
-                    startActivity(new Intent().setClassName(CommunityActivityV2.this, "com.dradaro.android.quitnow.usecase.admin.AdminReportedUsersActivity"));
+                    startActivity(new Intent(CommunityActivityV2.this, AdminReportedUsersActivity.class));
                 }
             });
         }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
 import com.dradaro.android.quitnow.base.components.BaseDialogFragment;
+import com.dradaro.android.quitnow.usecase.admin.AdminMessagesActivity;
 import com.dradaro.android.quitnow.usecase.community.event.DismissDialogEvent;
 import com.dradaro.android.quitnow.usecase.community.event.MoveTabEvent;
 import com.dradaro.android.quitnow.usecase.community.event.NewIgnoredUserEvent;
@@ -67,8 +68,7 @@ public class UserProfileActionsDialogFragment extends BaseDialogFragment {
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // The admin screens are another part of the app: named, so this dialog builds without them.
-                    Intent intent = new Intent().setClassName(getActivity(), "com.dradaro.android.quitnow.usecase.admin.AdminMessagesActivity");
+                    Intent intent = new Intent(getActivity(), AdminMessagesActivity.class);
                     intent.putExtra("intent_extra_nick", nick);
                     startActivity(intent);
                     dismiss();
