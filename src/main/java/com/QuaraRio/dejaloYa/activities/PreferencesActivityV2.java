@@ -14,7 +14,7 @@ import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.bean.Quitter;
 import com.QuaraRio.dejaloYa.util.InstagramFilterUrl;
-import com.QuaraRio.dejaloYa.util.RatingNavigator;
+import com.QuaraRio.dejaloYa.navigation.RatingNavigator;
 import com.dradaro.android.quitnow.usecase.books.BooksLauncher;
 import com.dradaro.android.quitnow.usecase.community.CommunityActivityV2;
 import com.dradaro.android.quitnow.usecase.preferences.BotLauncher;
@@ -295,7 +295,7 @@ public class PreferencesActivityV2 extends BaseActivity {
             rate.setVisibility(0);
             rate.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    RatingNavigator.rate(PreferencesActivityV2.this, "Preferences");
+                    RatingNavigator.openRateApp(PreferencesActivityV2.this, "Preferences");
                 }
             });
         }
@@ -340,7 +340,7 @@ public class PreferencesActivityV2 extends BaseActivity {
         this.buyProButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PreferencesActivityV2.this.analytics.onBuyProClicked("Settings");
-                ProFeaturesBoardingActivity.start(PreferencesActivityV2.this);
+                ProFeaturesBoardingActivity.launch(PreferencesActivityV2.this);
             }
         });
     }

@@ -15,6 +15,6 @@ class ProUpgradeTask implements Runnable {
 
     @Override
     public void run() {
-        ProFeaturesBoardingActivity.start(activity);
+        ProFeaturesBoardingActivity.launch(activity);
     }
 }
