@@ -1,11 +1,13 @@
 package com.QuaraRio.dejaloYa.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.QuaraRio.dejaloYa.activities.BaseActivityV2;
 import com.crashlytics.android.Crashlytics;
+import com.dradaro.android.quitnow.usecase.profeaturesboarding.ProFeaturesBoardingActivity;
 
 public class GooglePlayLauncher {
 
@@ -21,10 +23,16 @@ public class GooglePlayLauncher {
 	}
 
 	/**
-	 * From a screen on BaseActivityV2; the source is tracked by the caller.
+	 * The old screens (on BaseActivityV2) buy through their own billing connection; the others
+	 * open the pro boarding, whose buy button leads to the store. The source is tracked by the
+	 * caller.
 	 */
 	public static void launchQuitNowProIntent(Context context, String source){
-		launchQuitNowProIntent((BaseActivityV2) context);
+		if (context instanceof BaseActivityV2) {
+			launchQuitNowProIntent((BaseActivityV2) context);
+		} else {
+			ProFeaturesBoardingActivity.launch((Activity) context);
+		}
 	}
 
      public static void launchRatingIntent(Context context){
