@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +143,7 @@ public class ChooserDialogFragmentTest {
     public void eachAppGetsItsOwnShapeOfTheText() throws Exception {
         install("com.twitter.android", "Twitter", "image/*", "text/*");
         install("com.facebook.katana", "Facebook", "image/*", "text/*");
+        install("com.instagram.android", "Instagram", "image/*");
 
         assertEquals("#DejaloYa Short via @DejaloYa app-download.example/download",
                 share("Short", statsImage(), "com.twitter.android").getStringExtra(Intent.EXTRA_TEXT));
@@ -151,6 +155,12 @@ public class ChooserDialogFragmentTest {
         Intent facebook = share("Short", statsImage(), "com.facebook.katana");
         assertNull(facebook.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(facebook.hasExtra(Intent.EXTRA_STREAM));
+        // Instagram gets the hashtags, and the text also goes to the clipboard to paste
+        String instagram = "#DejaloYa Short via @dejaloya #smokefree #quitsmoking app-download.example/download";
+        assertEquals(instagram, share("Short", statsImage(), "com.instagram.android").getStringExtra(Intent.EXTRA_TEXT));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(instagram, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.paste_text_to_instagram), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
