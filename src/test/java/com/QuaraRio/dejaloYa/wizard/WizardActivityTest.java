@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WizardActivityTest {
+
+    /** PrefsManager keeps the quit date of an earlier test in a static cache: this is a fresh install. */
+    @Before
+    public void forgetEarlierTestsQuitDate() throws Exception {
+        java.lang.reflect.Field cache = PrefsManager.class.getDeclaredField("lastSmokedCigCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+    }
 
     @Test
     public void theFullWizardStoresTheHabitAndTheQuitDate() {
