@@ -1,6 +1,7 @@
 package com.QuaraRio.dejaloYa.dialogfragment;
 
 import android.content.ClipData;
+import com.dradaro.android.quitnow.usecase.community.CommunityActivityV2;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -123,8 +124,7 @@ public class ChooserDialogFragment extends BaseDialogFragment {
                     // of an external component.
                     if (app.packageName.equals("com.QuaraRio.dejaloYa") || app.packageName
                             .equals("net.eagin.software.android.dejaloYa")) {
-                        // Named by class name while CommunityActivityV2 is not compiled.
-                        intent.setClassName(getActivity(), "com.dradaro.android.quitnow.usecase.community.CommunityActivityV2");
+                        intent.setClass(getActivity(), CommunityActivityV2.class);
                     } else {
                         intent.setClassName(app.packageName, app.packageNameWithClass);
 

@@ -1,6 +1,7 @@
 package com.dradaro.android.quitnow.base.wear;
 
 import android.content.Intent;
+import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
 
 import com.dradaro.android.quitnow.base.util.AppOpenNotifier;
 import com.google.android.gms.wearable.MessageEvent;
@@ -11,8 +12,7 @@ public class ListenerServiceFromWear extends WearableListenerService {
     public void onMessageReceived(MessageEvent messageEvent) {
         // Any other string falls through and is ignored.
         if (messageEvent.getPath().equals("/open-app")) {
-            // Named by class name while MainActivityV2 is not compiled.
-            Intent startIntent = new Intent().setClassName(this, "com.dradaro.android.quitnow.usecase.main.MainActivityV2");
+            Intent startIntent = new Intent(this, MainActivityV2.class);
             // Starting an activity from a context that is not an Activity requires
             // FLAG_ACTIVITY_NEW_TASK, or the platform throws.
             startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
