@@ -10,11 +10,23 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
 import com.QuaraRio.dejaloYa.PrefsManager;
+import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.ProBillingHelper;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.dradaro.android.quitnow.base.ads.bean.CampaignConfiguration;
+import com.dradaro.android.quitnow.base.ads.fragment.BannerManagerFragment;
 import com.dradaro.android.quitnow.base.ads.fragment.CampaignLoader;
+import com.dradaro.android.quitnow.base.ads.fragment.adnetworks.BannerAdMobFragment;
+import com.dradaro.android.quitnow.base.ads.fragment.custom.RateBannerFragment;
+import com.dradaro.android.quitnow.base.ads.fragment.quitnow.BannerGetProFragment;
+import com.dradaro.android.quitnow.usecase.community.CommunityActivityV2;
+import com.google.android.gms.ads.AdNetworkStandIn;
 import com.dradaro.android.quitnow.base.ads.task.UpdateFewladsConfigurationJob;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -25,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,6 +77,16 @@ public class CampaignsTest {
     @After
     public void tearDown() {
         Locale.setDefault(defaultLocale);
+        AdNetworkStandIn.reset();
+    }
+
+    /** The banner the community screen shows once the ad network has answered. */
+    private static Fragment communityBannerIn(Locale locale) {
+        Locale.setDefault(locale);
+        CommunityActivityV2 community = Robolectric.buildActivity(CommunityActivityV2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BannerManagerFragment manager = (BannerManagerFragment) community.getSupportFragmentManager().findFragmentById(R.id.frame_ad_view);
+        return manager.getChildFragmentManager().findFragmentById(R.id.fl_banner);
     }
 
     private static List<String> queueIn(Locale locale) {
@@ -106,5 +129,19 @@ public class CampaignsTest {
 
         ProUtil.setProFeaturesUnlocked(app);
         assertEquals(List.of(), queueIn(spain));
+    }
+
+    @Test
+    public void theCommunityScreenShowsTheQueuedBannerAndTheNextOneWhenTheAdNetworkHasNoAd() {
+        assertEquals(RateBannerFragment.class, communityBannerIn(Locale.US).getClass());
+        // Spain: AdMob first; the network has no ad, so the next campaign (go pro) shows.
+        assertEquals(BannerGetProFragment.class, communityBannerIn(new Locale("es", "ES")).getClass());
+        assertEquals(List.of(), AdNetworkStandIn.getFilledUnits());
+
+        AdNetworkStandIn.setFill(true);
+        Fragment admob = communityBannerIn(new Locale("es", "ES"));
+        assertEquals(BannerAdMobFragment.class, admob.getClass());
+        assertEquals(List.of(app.getString(R.string.admob_banner_chat)), AdNetworkStandIn.getFilledUnits());
+        assertEquals(1, ((FrameLayout) ((android.view.ViewGroup) admob.getView()).getChildAt(0)).getChildCount());
     }
 }
