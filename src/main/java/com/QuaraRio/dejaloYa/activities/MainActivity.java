@@ -82,7 +82,7 @@ public class MainActivity extends GcmBaseActivity implements DradaroTaskLauncher
 
         setUpViews();
 
-        SharedPreferences mySharedPrefs = getSharedPreferences("myPreferences", Context.MODE_WORLD_READABLE);
+        SharedPreferences mySharedPrefs = getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
 
         int moreCounter = mySharedPrefs.getInt(PREF_EXECUTIONS, 0);
 
