@@ -22,6 +22,7 @@ import com.QuaraRio.dejaloYa.HttpUtils;
 import com.QuaraRio.dejaloYa.Md5Hasher;
 import com.QuaraRio.dejaloYa.R;
 import com.dradaro.android.quitnow.base.exception.QuitNowAPIException;
+import com.dradaro.android.quitnow.usecase.community.CommunityActivityV2;
 import com.dradaro.android.quitnow.usecase.community.dialogfragment.UserProfileActionsDialogFragment;
 import com.dradaro.android.quitnow.usecase.community.event.PostMessageEvent;
 import com.dradaro.android.quitnow.usecase.community.task.PostMessageIntentService;
@@ -260,10 +261,23 @@ public class AdminScreensTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The community hub's admin button, as the signed-in user sees it. */
+    private View hubAdminButton(String nick, String password) {
+        logIn(nick, password);
+        return open(CommunityActivityV2.class, new Intent()).findViewById(R.id.bt_chat_admin);
+    }
+
     @Test
-    public void onlyAnAdminGetsTheAdminEntryAndANonAdminIsRefusedTheReports() throws Exception {
+    public void onlyAnAdminGetsTheAdminButtonAndEntryAndANonAdminIsRefusedTheReports() throws Exception {
         String nick = newNick("nosy");
         createUser(nick, "pw");
+        assertEquals(View.GONE, hubAdminButton(nick, "pw").getVisibility());
+        View button = hubAdminButton(ADMIN, "adminpw");
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertEquals(AdminReportedUsersActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
         AlertDialog actions = profileActions(nick, "pw");
         assertEquals(2, actions.getListView().getAdapter().getCount());
         assertEquals("Block and report", actions.getListView().getAdapter().getItem(1).toString());
