@@ -12,6 +12,7 @@ import com.QuaraRio.dejaloYa.R
 import com.QuaraRio.dejaloYa.analytics.Analytics
 import com.QuaraRio.dejaloYa.dialogfragment.GetProDialogFragment
 import com.QuaraRio.dejaloYa.util.GetQuitNowProLauncher
+import com.dradaro.android.quitnow.base.ads.task.UpdateFewladsConfigurationJob
 import com.dradaro.android.quitnow.base.util.EventTracker
 import com.dradaro.android.quitnow.base.util.ProFeaturesPresenter
 import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
@@ -126,6 +127,8 @@ abstract class BaseActivity : AppCompatActivity() {
         GetSettingsFromInternetIntentService.launchService(this)
         setupDone = true
         showBeProDialogIfNeeded()
+        // The banner campaigns, fetched once a process as BaseActivityV2 does for the old screens.
+        UpdateFewladsConfigurationJob.launch()
     }
 
     /**
