@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.bean.Quitter;
 import com.dradaro.android.quitnow.usecase.main.bean.StatsViewModel;
 import com.dradaro.android.quitnow.usecase.main.presenter.StatsPresenter;
-import com.dradaro.android.quitnow.usecase.main.presenter.StatsPresenterTest;
+import com.dradaro.android.quitnow.usecase.main.task.StatsTickerTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DateFormat;
-import java.util.Locale;
 
 /** The old stats screen shows the main screen's numbers in its own forms, and shares them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldStatsTest {
-
-    @Before
-    public void setUp() {
-        Locale.setDefault(Locale.US);
-        PrefsManager.setUsingCustomCurrency(false);
-    }
 
     private static String text(StatsActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -45,7 +36,7 @@ public class OldStatsTest {
 
     @Test
     public void oldStatsShowTheMainScreensNumbersAndShareThem() throws Exception {
-        StatsPresenterTest.store("20", "20", "5", 36 * 3600 * 1000L);
+        StatsTickerTest.store("20", "20", "5", 36 * 3600 * 1000L);
         ActivityController<StatsActivity> controller = Robolectric.buildActivity(StatsActivity.class).setup();
         StatsActivity activity = controller.get();
         StatsViewModel main = new StatsPresenter(activity).getStats();

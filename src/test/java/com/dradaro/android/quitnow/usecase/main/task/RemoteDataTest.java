@@ -11,6 +11,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -24,6 +25,7 @@ import com.QuaraRio.dejaloYa.activities.BaseActivity;
 import com.QuaraRio.dejaloYa.task.CountRegisteredUsersTask;
 import com.QuaraRio.dejaloYa.task.base.DradaroTaskLauncher;
 import com.dradaro.android.quitnow.usecase.community.Community;
+import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
 import com.dradaro.android.quitnow.usecase.main.bean.ServerStats;
 import com.dradaro.android.quitnow.usecase.main.event.GetServerStatsEvent;
 import com.squareup.okhttp.MediaType;
@@ -40,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.text.NumberFormat;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -97,9 +101,27 @@ public class RemoteDataTest {
         return statsEvent.serverStats;
     }
 
+    /** Runs the stats service the main screen started, as the system would. */
+    private static void runStatsService() {
+        for (int i = 0; i < 20; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (GetServerStatsIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(GetServerStatsIntentService.class, intent).create().handleIntent();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+                return;
+            }
+        }
+    }
+
+    private static String text(MainActivityV2 activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void serverStatsCountTheStandInsUsersAndMessages() throws Exception {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void tallMainScreenShowsTheStandInsUsersAndMessages() throws Exception {
         EventBus.getDefault().register(this);
+        StatsTickerTest.store("20", "20", "5", 3 * 3600 * 1000L);
         ServerStats before = requestStats();
         assertEquals(before.getRegisteredUsers(), Preferences.getServerStats().getRegisteredUsers());
 
@@ -114,21 +136,27 @@ public class RemoteDataTest {
         data.put("after", "0");
         ApiClient.request("messages/sendV2", data, HttpUtils.SEND_MESSAGE_METHOD);
 
-        ServerStats after = requestStats();
-        assertEquals(before.getRegisteredUsers() + 1, after.getRegisteredUsers());
-        assertEquals(before.getOnlineUsers() + 1, after.getOnlineUsers());
-        assertEquals(before.getMessageCountLastHours() + 1, after.getMessageCountLastHours());
-        assertEquals(after.getMessageCountLastHours(), Preferences.getServerStats().getMessageCountLastHours());
+        MainActivityV2 activity = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        runStatsService();
+        String registered = (before.getRegisteredUsers() + 1) + " registered quitters";
+        String online = (before.getOnlineUsers() + 1) + " quitters online";
+        String messages = (before.getMessageCountLastHours() + 1) + " messages in the last hours";
+        assertEquals(registered, text(activity, R.id.tv_community_users));
+        assertEquals(online, text(activity, R.id.tv_online_users));
+        assertEquals(messages, text(activity, R.id.tv_messages));
 
-        // Without the server the event comes empty and the stored stats stay.
+        // Without the server the event comes empty, and the screen shows the stats kept.
         int port = HttpUtils.PORT;
         HttpUtils.PORT = 9;
         try {
-            assertNull(requestStats());
+            activity = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+            runStatsService();
         } finally {
             HttpUtils.PORT = port;
         }
-        assertEquals(after.getRegisteredUsers(), Preferences.getServerStats().getRegisteredUsers());
+        assertNull(statsEvent.serverStats);
+        assertEquals(registered, text(activity, R.id.tv_community_users));
+        assertEquals(messages, text(activity, R.id.tv_messages));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dradaro.android.quitnow.usecase.main.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 
-import com.QuaraRio.dejaloYa.PrefsManager;
-import com.QuaraRio.dejaloYa.dialog.ShareDialogFragment;
+import com.QuaraRio.dejaloYa.R;
 import com.dradaro.android.quitnow.base.util.FileUtils;
-import com.dradaro.android.quitnow.usecase.main.presenter.MainPresenter;
+import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +30,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Locale;
+import java.time.Duration;
 import java.util.Map;
 
 /**
- * Sharing the stats: the image task has the image service draw share_stats_v2 into the image
- * cache, and the share dialog sends it with the stats text to the chosen app.
+ * Sharing from the main screen: a tap on the stats has the image service draw share_stats_v2 into
+ * the image cache, and the share dialog sends it with the stats text to the chosen app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -44,44 +43,44 @@ public class ShareStatsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** FileProvider keeps the folders of the first test that used it; each test has its own. */
     @Before
-    public void setUp() throws Exception {
+    public void forgetOtherTestsFolders() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        Locale.setDefault(Locale.US);
-        PrefsManager.setUsingCustomCurrency(false);
     }
 
     @Test
-    public void sharingDrawsTheStatsImageAndSendsItWithTheStatsText() throws Exception {
-        com.dradaro.android.quitnow.usecase.main.presenter.StatsPresenterTest.store("20", "20", "5", 36 * 3600 * 1000L);
+    public void tappingTheStatsSharesTheirImageAndText() throws Exception {
+        StatsTickerTest.store("20", "20", "5", 36 * 3600 * 1000L);
         ComponentName receiver = new ComponentName("org.example.share", "org.example.share.Receive");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(receiver);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addDataType("image/*");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(receiver, filter);
+        MainActivityV2 activity = Robolectric.buildActivity(MainActivityV2.class).setup().get();
 
-        new CreateShareImageTask("status_1").run();
-        Intent draw = shadowOf(app).getNextStartedService();
-        assertEquals(GenerateStatsImageIntentService.class.getName(), draw.getComponent().getClassName());
+        activity.findViewById(R.id.statsRow).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The image task runs off the main thread and starts the image service.
+        Intent draw = null;
+        for (int i = 0; i < 250 && draw == null; i++) {
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started == null) Thread.sleep(20);
+            else if (GenerateStatsImageIntentService.class.getName().equals(started.getComponent().getClassName())) draw = started;
+        }
+        assertNotNull(draw);
         GenerateStatsImageIntentService service = Robolectric.buildService(GenerateStatsImageIntentService.class, draw).create().get();
+        final Intent intent = draw;
         // The service draws on its worker thread: the avatar is loaded there, blocking.
-        Thread worker = new Thread(() -> service.onHandleIntent(draw));
+        Thread worker = new Thread(() -> service.onHandleIntent(intent));
         worker.start();
         worker.join(20000);
-        File image = FileUtils.getBitmapFileFromCache(app, "status_1");
-        assertTrue(image.length() > 0);
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putString("dialogfragment_image_name", "status_1");
-        args.putString("dialogfragment_type_of_content", "dialogfragment_share_stats");
-        ShareDialogFragment dialog = new ShareDialogFragment();
-        dialog.setArguments(args);
-        dialog.setShareListener(new ShareStatsListener(activity));
-        dialog.show(activity.getSupportFragmentManager(), "SHARE_CHOOSER_DIALOG_FRAGMENT");
-        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SHARE_CHOOSER_DIALOG_FRAGMENT");
+        String imageName = dialog.getArguments().getString("dialogfragment_image_name");
+        assertTrue(FileUtils.getBitmapFileFromCache(app, imageName).length() > 0);
         AlertDialog chooser = (AlertDialog) dialog.getDialog();
         assertEquals(1, chooser.getListView().getCount());
         shadowOf(chooser.getListView()).performItemClick(0);
@@ -89,10 +88,9 @@ public class ShareStatsTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(receiver, sent.getComponent());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
-        assertEquals(new MainPresenter(app).getTextToShare(), text);
         assertTrue(text, text.contains("1 day smoke-free,\n30 cigarettes not smoked,\n$7.50 and 03:00 saved"));
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
-        assertTrue(stream.getPath().endsWith("status_1.png"));
+        assertTrue(stream.getPath().endsWith(imageName + ".png"));
     }
 }
