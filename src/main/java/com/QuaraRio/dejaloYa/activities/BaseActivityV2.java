@@ -1,6 +1,7 @@
 package com.QuaraRio.dejaloYa.activities;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -118,7 +119,7 @@ public abstract class BaseActivityV2 extends FragmentActivity {
 
         // This branch expects both toolbar views to be in the layout; neither is null-checked
         // here.
-        if (this instanceof MainActivityV2) {
+        if (((Activity) this) instanceof MainActivityV2) {
             if (ProUtil.isPro(this)) {
                 quitnowLogoIconView.setIcon(QN_ICON_PRO);
             } else {
@@ -303,11 +304,11 @@ public abstract class BaseActivityV2 extends FragmentActivity {
             // Only free users see ads, and only after more than one day since the first execution.
             if (isPro == false && PrefsManager.getDaysSinceFirstExecution() > 1) {
                 final InterstitialAd interstitial = new InterstitialAd(BaseActivityV2.this);
-                if (this instanceof AchievementsActivity) {
+                if (((Activity) this) instanceof AchievementsActivity) {
                     interstitial.setAdUnitId(getString(R.string.admob_interstitial_achievements));
-                } else if (this instanceof CommunityActivityV2) {
+                } else if (((Activity) this) instanceof CommunityActivityV2) {
                     interstitial.setAdUnitId(getString(R.string.admob_interstitial_chat));
-                } else if (this instanceof HealthActivity) {
+                } else if (((Activity) this) instanceof HealthActivity) {
                     interstitial.setAdUnitId(getString(R.string.admob_interstitial_health_improvements));
                 }
                 AdRequest adRequest = new AdRequest.Builder()
@@ -352,7 +353,7 @@ public abstract class BaseActivityV2 extends FragmentActivity {
         // Repeated lookup costs nothing, because views already found are kept.
         findViewsIfNecessary();
 
-        if (this instanceof MainActivityV2) {
+        if (((Activity) this) instanceof MainActivityV2) {
             // The main screen has no back button; the view is expected to exist there.
             backArrowTV.setVisibility(View.GONE);
         } else {

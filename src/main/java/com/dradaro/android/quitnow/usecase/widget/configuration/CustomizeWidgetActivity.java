@@ -302,7 +302,7 @@ public class CustomizeWidgetActivity extends BaseActivityV2 {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Drops queued croutons so none tries to show on this activity after it is gone.
 		Crouton.cancelAllCroutons();
