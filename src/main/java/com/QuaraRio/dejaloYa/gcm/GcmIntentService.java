@@ -10,6 +10,7 @@ import android.util.Log;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.bean.GCMNewMessage;
+import com.QuaraRio.dejaloYa.bean.User;
 import com.QuaraRio.dejaloYa.util.NotificationUtils;
 import com.crashlytics.android.Crashlytics;
 import com.dradaro.android.quitnow.base.components.BaseIntentService;
@@ -80,9 +81,9 @@ public class GcmIntentService extends BaseIntentService {
                                     ArrayList<String> nicksList = PrefsManager.getUserMentions();
 
                                     if (gcmNewMessage.authorAvatarUrl != null && !gcmNewMessage.authorAvatarUrl.equals("")) {
-                                        NotificationUtils.downloadChatNotificationAvatar(nicksList, gcmNewMessage.textMessage, gcmNewMessage.locale, "http://s3-eu-west-1.amazonaws.com/example-bucket/avatar/".concat(gcmNewMessage.authorAvatarUrl), this);
+                                        NotificationUtils.downloadChatNotificationAvatar(nicksList, gcmNewMessage.textMessage, gcmNewMessage.locale, User.getAbsoluteAvatarUrl(gcmNewMessage.authorAvatarUrl), this);
                                     } else {
-                                        NotificationUtils.downloadChatNotificationAvatar(nicksList, gcmNewMessage.textMessage, gcmNewMessage.locale, "http://app.example/xtra/emptyavatar.png", this);
+                                        NotificationUtils.downloadChatNotificationAvatar(nicksList, gcmNewMessage.textMessage, gcmNewMessage.locale, null, this);
                                     }
 
                                     LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MESSAGE_RECEIVED_BROADCAST));

@@ -1,5 +1,9 @@
 package com.QuaraRio.dejaloYa.util;
 
+import com.QuaraRio.dejaloYa.notification.chat.NotificationSender;
+
+import java.util.ArrayList;
+
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -48,6 +52,14 @@ public class NotificationUtils {
 
     /** The id of the chat notification (notification.chat.NotificationSender's). */
     private static final int CHAT_NOTIFICATION_ID = 42;
+
+    /**
+     * The chat notification for the nicks that wrote, with the author's avatar when it loads (a
+     * null URL shows none).
+     */
+    public static void downloadChatNotificationAvatar(ArrayList<String> nicks, String text, String locale, String avatarUrl, Context context) {
+        new NotificationSender().showChatNotification(context, nicks, text, avatarUrl);
+    }
 
     public static void removeChatNotification(Context context) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(CHAT_NOTIFICATION_ID);

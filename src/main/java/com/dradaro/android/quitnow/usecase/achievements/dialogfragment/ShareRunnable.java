@@ -1,7 +1,7 @@
 package com.dradaro.android.quitnow.usecase.achievements.dialogfragment;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.dialogfragment.ChooserDialogFragment;
