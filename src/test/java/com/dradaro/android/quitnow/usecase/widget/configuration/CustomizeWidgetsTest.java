@@ -10,6 +10,8 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.Spinner;
 
@@ -19,20 +21,36 @@ import com.QuaraRio.dejaloYa.WidgetPrefsManager;
 import com.QuaraRio.dejaloYa.activities.popup.PopupYesNoActivity;
 import com.QuaraRio.dejaloYa.activities.popup.WidgetInfoPopupActivity;
 import com.QuaraRio.dejaloYa.bean.WidgetTheme;
+import com.android.vending.billing.PlayStoreStandIn;
+import com.android.vending.billing.PlayStoreStandInPurchaseActivity;
 import com.dradaro.android.quitnow.usecase.widget.provider.Widget4x1;
 import com.dradaro.android.quitnow.usecase.widget.task.UpdateWidgetsService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeWidgetsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freeUser() {
+        ProUtil.setPreferences(PreferenceManager.getDefaultSharedPreferences(app));
+        ProUtil.setProFeaturesBlocked(app);
+    }
+
+    @After
+    public void forgetTheStore() {
+        PlayStoreStandIn.get().reset();
+    }
 
     private <T extends Activity> T configure(Class<T> screen, int widgetId) {
         Intent start = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
@@ -58,6 +76,7 @@ public class CustomizeWidgetsTest {
         assertEquals(free.getBackgroundColor(), WidgetPrefsManager.getWidget4x1BackgroundColor(app));
         assertEquals(free.getDataColor(), WidgetPrefsManager.getWidget4x1DataColor(app));
         Intent update = shadowOf(app).getNextStartedService();
+        if (update.getComponent() == null) update = shadowOf(app).getNextStartedService(); // the billing bind
         assertEquals(UpdateWidgetsService.class.getName(), update.getComponent().getClassName());
         assertEquals(id, update.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)[0]);
         ShadowActivity shadow = shadowOf(screen);
@@ -78,9 +97,15 @@ public class CustomizeWidgetsTest {
         assertFalse(screen.isFinishing());
         assertEquals(android.R.color.transparent, WidgetPrefsManager.getWidget2x1BackgroundColor(app));
 
-        // Yes leads to the purchase, which the store stand-in answers unpaid.
+        // Yes leads to the store's purchase screen, which the stand-in cancels: the user stays free.
         shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
-        assertFalse(ProUtil.isPro(app));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentSenderRequest request = shadowOf(screen).getLastIntentSenderRequest();
+        Intent storeScreen = shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
+        assertEquals(PlayStoreStandInPurchaseActivity.class.getName(), storeScreen.getComponent().getClassName());
+        Activity store = Robolectric.buildActivity(PlayStoreStandInPurchaseActivity.class, storeScreen).create().get();
+        screen.onActivityResult(request.requestCode, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        assertFalse(ProUtil.isPro(app, true));
         assertEquals(android.R.color.transparent, WidgetPrefsManager.getWidget2x1BackgroundColor(app));
     }
 
@@ -89,7 +114,7 @@ public class CustomizeWidgetsTest {
         CustomizeWidgetActivity screen = configure(CustomizeWidgetActivity.class, 5);
         Spinner themes = screen.findViewById(R.id.spinner);
         themes.setSelection(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, themes.getSelectedItemPosition());
         assertEquals(WidgetPrefsManager.getTopBarBackground(app), ((ColorDrawable) screen.findViewById(R.id.widgetTextViewDias).getBackground()).getColor());
