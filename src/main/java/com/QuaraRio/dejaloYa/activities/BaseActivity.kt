@@ -17,6 +17,7 @@ import com.dradaro.android.quitnow.base.util.EventTracker
 import com.dradaro.android.quitnow.base.util.ProFeaturesPresenter
 import com.dradaro.android.quitnow.base.billing.ProFeaturesPurchasedEvent
 import com.dradaro.android.quitnow.usecase.dialogfragment.CookiesPolicyDialogFragment
+import com.dradaro.android.quitnow.usecase.dialogfragment.RateDialogFragment
 import com.dradaro.android.quitnow.usecase.main.event.GetSettingsFromInternetEvent
 import com.dradaro.android.quitnow.usecase.main.task.GetSettingsFromInternetIntentService
 import com.google.android.gms.ads.AdRequest
@@ -119,14 +120,16 @@ abstract class BaseActivity : AppCompatActivity() {
     protected fun isSetupDone(): Boolean = setupDone
 
     /**
-     * Counts this launch, as BaseActivityV2 does for the old screens, and asks for the remote app
-     * configuration.
+     * Counts this launch, as BaseActivityV2 does for the old screens, asks for the remote app
+     * configuration, and offers pro or else the rating when they are due.
      */
     protected fun runSetup() {
         PrefsManager.addApplicationExecutionIfNeeded()
         GetSettingsFromInternetIntentService.launchService(this)
         setupDone = true
-        showBeProDialogIfNeeded()
+        if (!showBeProDialogIfNeeded()) {
+            showRateTheAppDialogIfNeeded()
+        }
         // The banner campaigns, fetched once a process as BaseActivityV2 does for the old screens.
         UpdateFewladsConfigurationJob.launch()
     }
@@ -139,6 +142,21 @@ abstract class BaseActivity : AppCompatActivity() {
         val applicationExecutions = PrefsManager.getApplicationExecutions()
         if (!ProUtil.isPro(this) && (applicationExecutions == 5 || applicationExecutions % 18 == 0)) {
             GetProDialogFragment.open(this)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Asks for a rating at most once a week, as BaseActivityV2 does for the old screens: the next
+     * allowed time is pushed a week ahead before the dialog opens. @return true if the dialog is
+     * shown
+     */
+    protected fun showRateTheAppDialogIfNeeded(): Boolean {
+        if (System.currentTimeMillis() > PrefsManager.getNextRatingTime()) {
+            PrefsManager.addRatingTimeExecution()
+            PrefsManager.setNextRatingTimeInAWeek()
+            RateDialogFragment.launch(this)
             return true
         }
         return false

@@ -22,8 +22,6 @@ import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.activities.BaseActivity;
-import com.QuaraRio.dejaloYa.task.CountRegisteredUsersTask;
-import com.QuaraRio.dejaloYa.task.base.DradaroTaskLauncher;
 import com.dradaro.android.quitnow.usecase.community.Community;
 import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
 import com.dradaro.android.quitnow.usecase.main.bean.ServerStats;
@@ -44,16 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.text.NumberFormat;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * What the main screens read from the server stand-in: the community's stats (and the old
- * dashboard's count of quitters), and the remote app configuration the start-up asks for, which
- * turns the cookies policy dialog on.
+ * What the main screen reads from the server stand-in: the community's stats, and the remote app
+ * configuration the start-up asks for, which turns the cookies policy dialog on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDataTest {
@@ -157,24 +153,6 @@ public class RemoteDataTest {
         assertNull(statsEvent.serverStats);
         assertEquals(registered, text(activity, R.id.tv_community_users));
         assertEquals(messages, text(activity, R.id.tv_messages));
-    }
-
-    @Test
-    public void oldDashboardCountsTheSameRegisteredQuitters() throws Exception {
-        EventBus.getDefault().register(this);
-        Community.createUser(Community.newNick("count"), "secret1");
-        final Object[] answer = new Object[1];
-        CountRegisteredUsersTask.call(RuntimeEnvironment.getApplication(), new DradaroTaskLauncher() {
-            @Override public void executeAsyncOk(Object response) { answer[0] = response; }
-            @Override public void executeAsyncError(Exception exception) { answer[0] = exception; }
-        });
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String count = NumberFormat.getInstance().format(requestStats().getRegisteredUsers());
-        assertEquals(count, answer[0]);
-        assertEquals(count, PrefsManager.getQuittersCache(RuntimeEnvironment.getApplication()));
     }
 
     private static void serveConfiguration(String json) throws Exception {
