@@ -7,9 +7,9 @@ import android.view.View;
  */
 class FinishClickListener implements View.OnClickListener {
 
-	private final GenericFotoActivity activity;
+	private final GenericFoto activity;
 
-	FinishClickListener (GenericFotoActivity activity) {
+	FinishClickListener (GenericFoto activity) {
 		this.activity = activity;
 	}
 

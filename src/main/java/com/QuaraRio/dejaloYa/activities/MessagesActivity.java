@@ -71,7 +71,7 @@ public class MessagesActivity extends BaseActivity {
 
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         reload = true;
-        Intent intent = new Intent().setClassName(this, "com.dradaro.android.quitnow.usecase.main.MainActivityV2");
+        Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
