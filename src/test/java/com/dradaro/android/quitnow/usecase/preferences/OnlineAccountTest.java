@@ -6,6 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.ViewIds;
+import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Md5Hasher;
@@ -77,6 +86,37 @@ public class OnlineAccountTest {
         // A second deletion of the same account is refused
         Preferences.saveCredentials(nick, password);
         assertFalse(DeleteAccountTasks.Companion.deleteAccount());
+    }
+
+    @Test
+    public void theConfirmScreenRefusesAWrongPasswordAndDeletesWithTheRightOne() throws Exception {
+        ConfirmDeleteAccountActivity activity = Robolectric.buildActivity(ConfirmDeleteAccountActivity.class).setup().get();
+        EditText passwordField = activity.findViewById(ViewIds.et_password);
+        activity.findViewById(ViewIds.but_delete_account).performClick();
+        waitFor(() -> passwordField.getVisibility() == View.VISIBLE);
+
+        passwordField.setText("wrong");
+        activity.findViewById(ViewIds.but_delete_account).performClick();
+        assertEquals(activity.getString(R.string.error_password_incorrect), ShadowToast.getTextOfLatestToast());
+        assertTrue(Preferences.isLoggedIn());
+
+        passwordField.setText("secret");
+        activity.findViewById(ViewIds.but_delete_account).performClick();
+        waitFor(() -> activity.getString(R.string.account_deleted).equals(ShadowToast.getTextOfLatestToast()));
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals("-22", ApiClient.request("users/loginV2", params("nick", nick, "password", password,
+                "MD5", Md5Hasher.md5(nick + password)), false));
+    }
+
+    /** The account tasks post from their own thread; the main thread takes their events. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
