@@ -67,6 +67,14 @@ public class AchievementsTest {
         return app.getString(R.string.achievement_remaining, (int) (seconds / 86400), (int) (seconds % 86400 / 3600), (int) (seconds % 3600 / 60));
     }
 
+    /** The cell shows the time left at some moment while the screen was made. */
+    private void assertPending(String label, long target, String cell, long before, long after) {
+        for (long elapsed = before; elapsed <= after + 1; elapsed++) {
+            if (cell.equals(label + remaining(target - elapsed))) return;
+        }
+        assertEquals(label + remaining(target - before), cell);
+    }
+
     /** The grid cell of an achievement, by id, laid out on a tall screen. */
     private static View row(AchievementsActivity activity, String id) {
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
@@ -99,8 +107,9 @@ public class AchievementsTest {
     @Test
     public void gridShowsUnlockedOnesAndTheTimeLeftToThePendingOnes() {
         ProUtil.setProFeaturesUnlocked(app);
+        long before = elapsedSeconds();
         AchievementsActivity activity = Robolectric.buildActivity(AchievementsActivity.class).setup().get();
-        long elapsed = elapsedSeconds();
+        long after = elapsedSeconds();
 
         // 3 days 10 hours: days 1 and 3, 10 and 50 cigarettes (68 not smoked) and 10 saved (17.00).
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_achievements_count)).getText().toString());
@@ -111,10 +120,10 @@ public class AchievementsTest {
         // Pending, by hand: a week is 604800 s; 100 cigarettes at 20 a day take 5 days; 50 saved
         // at 5.00 a day (20 x 5.00 / 20) take 10 days; a day of life regained is 240 cigarettes,
         // 12 days at 20 a day.
-        assertEquals("One week | " + remaining(604800 - elapsed), cell(activity, "days7"));
-        assertEquals("A hundred less | " + remaining(432000 - elapsed), cell(activity, "cigs100"));
-        assertEquals(CurrencyFormat.format(app, 50) + " saved | " + remaining(864000 - elapsed), cell(activity, "money50"));
-        assertEquals("A day regained | " + remaining(1036800 - elapsed), cell(activity, "time1.0"));
+        assertPending("One week | ", 604800, cell(activity, "days7"), before, after);
+        assertPending("A hundred less | ", 432000, cell(activity, "cigs100"), before, after);
+        assertPending(CurrencyFormat.format(app, 50) + " saved | ", 864000, cell(activity, "money50"), before, after);
+        assertPending("A day regained | ", 1036800, cell(activity, "time1.0"), before, after);
     }
 
     /** The texts of the achievement notifications posted. */
