@@ -10,6 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.activities.PreferencesActivityV2Backup;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import org.robolectric.shadows.ShadowDialog;
 import com.QuaraRio.dejaloYa.ViewIds;
 import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
 
@@ -108,6 +113,28 @@ public class OnlineAccountTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals("-22", ApiClient.request("users/loginV2", params("nick", nick, "password", password,
                 "MD5", Md5Hasher.md5(nick + password)), false));
+    }
+
+    @Test
+    public void theBackupScreenShowsTheServersBackupAndRestoresIt() throws Exception {
+        long quit = (new Date().getTime() - 5 * 86400000L) / 60000 * 60000;
+        assertEquals("0", ApiClient.request("users/saveProfileQuitData", params("nick", nick, "password", password,
+                "lastPiti", "" + quit, "pitisDay", "30", "pitisPacket", "25", "pricePacket", "6.5", "MD5", "x"), false));
+        Preferences.setCigarettesPerDay("12");
+        PreferencesActivityV2Backup activity = Robolectric.buildActivity(PreferencesActivityV2Backup.class).setup().get();
+        Intent fetch = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(GetBackupDataIntentService.class, fetch).handleIntent();
+        ShadowLooper.idleMainLooper();
+        assertEquals("30", ((TextView) activity.findViewById(R.id.tv_daily_cigs)).getText().toString());
+
+        activity.findViewById(R.id.bt_restore_backup).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(30, Preferences.getCigarettesPerDay());
+        assertEquals(25, Preferences.getCigarettesPerPack());
+        assertEquals(6.5, Preferences.getPackPrice(), 0.001);
+        assertEquals(quit, Preferences.getLastCigaretteMillis());
+        assertTrue(activity.isFinishing());
     }
 
     /** The account tasks post from their own thread; the main thread takes their events. */
