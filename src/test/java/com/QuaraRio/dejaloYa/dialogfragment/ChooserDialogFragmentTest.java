@@ -28,6 +28,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.AnswersEvent;
 import com.dradaro.android.quitnow.base.share.InstalledAppsProvider;
 import com.dradaro.android.quitnow.base.util.EventTracker;
+import com.dradaro.android.quitnow.base.util.FileProviderRoots;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.junit.Before;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,11 +59,7 @@ public class ChooserDialogFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // The file provider keeps the folders of the first app it served for the process; each
-        // test has a new app folder.
-        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
         app = RuntimeEnvironment.getApplication();
         PrefsManager.init(app);
         EventTracker.init(app);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
 import com.dradaro.android.quitnow.base.util.EventTracker;
+import com.dradaro.android.quitnow.base.util.FileProviderRoots;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.junit.Before;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Map;
 
@@ -50,11 +50,7 @@ public class FastShareTest {
 
     @Before
     public void setUp() throws Exception {
-        // The file provider keeps the folders of the first app it served for the process; each
-        // test has a new app folder.
-        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
         app = RuntimeEnvironment.getApplication();
         PrefsManager.init(app);
         EventTracker.init(app);

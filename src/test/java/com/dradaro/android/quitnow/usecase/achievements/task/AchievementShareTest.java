@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.QuaraRio.dejaloYa.Preferences;
@@ -22,6 +21,7 @@ import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.bean.Quitter;
 import com.dradaro.android.quitnow.base.util.EventTracker;
+import com.dradaro.android.quitnow.base.util.FileProviderRoots;
 import com.dradaro.android.quitnow.base.util.FileUtils;
 import com.dradaro.android.quitnow.usecase.achievements.AchievementDetailActivity;
 
@@ -36,9 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Date;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,9 +48,7 @@ public class AchievementShareTest {
     /** FileProvider keeps the folders of the first test that used it; each test has its own. */
     @Before
     public void forgetOtherTestsFolders() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
     }
 
     @Test

@@ -13,10 +13,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.QuaraRio.dejaloYa.R;
+import com.dradaro.android.quitnow.base.util.FileProviderRoots;
 import com.dradaro.android.quitnow.base.util.FileUtils;
 import com.dradaro.android.quitnow.usecase.health.HealthImprovementDetailActivity;
 import com.dradaro.android.quitnow.usecase.health.HealthScreensTest;
@@ -31,8 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -43,9 +41,7 @@ public class HealthShareTest {
     /** FileProvider keeps the folders of the first test that used it; each test has its own. */
     @Before
     public void forgetOtherTestsFolders() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
     }
 
     @Test

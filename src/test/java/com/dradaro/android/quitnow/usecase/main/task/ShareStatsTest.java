@@ -13,10 +13,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.QuaraRio.dejaloYa.R;
+import com.dradaro.android.quitnow.base.util.FileProviderRoots;
 import com.dradaro.android.quitnow.base.util.FileUtils;
 import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
 
@@ -29,9 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 /**
  * Sharing from the main screen: a tap on the stats has the image service draw share_stats_v2 into
@@ -46,9 +44,7 @@ public class ShareStatsTest {
     /** FileProvider keeps the folders of the first test that used it; each test has its own. */
     @Before
     public void forgetOtherTestsFolders() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
     }
 
     @Test
