@@ -15,9 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.HttpUtils;
-import com.QuaraRio.dejaloYa.Md5Hasher;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
@@ -31,13 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.dradaro.android.quitnow.base.task.checknick.CheckNickAvailabilityIntentService;
+import com.dradaro.android.quitnow.usecase.community.Community;
 import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment6Facebook;
 
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -120,14 +117,7 @@ public class WelcomeActivityTest {
         page.onFacebookLoginNeedsNick("token");
 
         String nick = "taken" + Long.toString(System.nanoTime() % 1000000000L, 36);
-        String hash = Md5Hasher.md5("secret"), email = nick + "@mail.example";
-        Map<String, String> data = new HashMap<>();
-        data.put("nick", nick);
-        data.put("password", hash);
-        data.put("email", email);
-        data.put("locale", "en");
-        data.put("MD5", Md5Hasher.md5(email + nick + hash + "en"));
-        ApiClient.request("users/create", data, HttpUtils.CREATE_USER_METHOD);
+        Community.createUser(nick, "secret", false);
 
         checkNick(activity, nick);
         assertEquals(activity.getString(R.string.error_nick_existing), errorShown());

@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.HttpUtils;
-import com.QuaraRio.dejaloYa.Md5Hasher;
+import com.dradaro.android.quitnow.usecase.community.Community;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -75,14 +73,7 @@ public class CheckNickAvailabilityIntentServiceTest {
         assertTrue(free instanceof NickAvailableEvent);
         assertEquals(1, ((NickAvailableEvent) free).getNick());
 
-        String hash = Md5Hasher.md5("secret"), email = nick + "@mail.example";
-        HashMap<String, String> data = new HashMap<>();
-        data.put("nick", nick);
-        data.put("password", hash);
-        data.put("email", email);
-        data.put("locale", "en");
-        data.put("MD5", Md5Hasher.md5(email + nick + hash + "en"));
-        ApiClient.request("users/create", data, HttpUtils.CREATE_USER_METHOD);
+        Community.createUser(nick, "secret", false);
 
         assertTrue(check(nick) instanceof NickTakenEvent);
     }
