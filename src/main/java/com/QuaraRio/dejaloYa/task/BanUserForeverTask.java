@@ -75,9 +75,9 @@ public class BanUserForeverTask extends FewAsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-        // An empty body goes to executeAsyncOk, and so does null when the request threw. Any other
-        // body is reported as an error with no exception.
-        if (TextUtils.isEmpty(result)) {
+        // Only an exact empty string counts as success. Null, left by a failed request, and any
+        // non-empty body go to executeAsyncError.
+        if ("".equals(result)) {
             launcher.executeAsyncOk(response);
         } else {
             launcher.executeAsyncError(null);

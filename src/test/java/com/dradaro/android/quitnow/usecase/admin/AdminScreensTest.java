@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +100,7 @@ public class AdminScreensTest {
         return screen.get();
     }
 
-    private static void post(String nick, String password, String text, String soma) throws Exception {
+    private static String post(String nick, String password, String text, String soma) throws Exception {
         Map<String, String> data = new HashMap<>();
         data.put("nick", nick);
         data.put("password", Md5Hasher.md5(password));
@@ -107,23 +108,24 @@ public class AdminScreensTest {
         data.put("locale", "en");
         data.put("after", "0");
         data.put("soma", soma);
-        ApiClient.request("messages/sendV2", data, HttpUtils.SEND_MESSAGE_METHOD);
+        return ApiClient.request("messages/sendV2", data, HttpUtils.SEND_MESSAGE_METHOD);
     }
 
-    /** The screen asks for the reports as it is created and listens once resumed: the answer waits till then. */
-    private AdminReportedUsersActivity reportedList() throws Exception {
-        CountDownLatch resumed = new CountDownLatch(1);
-        TaskRunner.execute(() -> {
-            try {
-                resumed.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        AdminReportedUsersActivity screen = open(AdminReportedUsersActivity.class, new Intent());
-        resumed.countDown();
-        RecyclerView list = screen.findViewById(R.id.rv_users);
+    /**
+     * The screen asks for the reports as it is created and listens once resumed: here the server
+     * has answered before the screen is resumed.
+     */
+    private AdminReportedUsersActivity reportedList(Intent intent) throws Exception {
+        opened.get(opened.size() - 1).pause().stop();
+        ActivityController<AdminReportedUsersActivity> screen = Robolectric.buildActivity(AdminReportedUsersActivity.class, intent).create();
+        opened.add(screen);
+        CountDownLatch answered = new CountDownLatch(1);
+        TaskRunner.execute(answered::countDown);
+        answered.await();
+        screen.start().postCreate(null).resume().visible();
+        RecyclerView list = screen.get().findViewById(R.id.rv_users);
         waitFor(() -> list.getAdapter() != null);
-        return screen;
+        return screen.get();
     }
 
     private static int rowOf(RecyclerView list, String nick) {
@@ -176,8 +178,8 @@ public class AdminScreensTest {
         logIn(bob, "pw2");
         new ReportUserJob(troll).onRun();
 
-        logIn(ADMIN, "adminpw");
-        AdminReportedUsersActivity reported = reportedList();
+        hubAdminButton(ADMIN, "adminpw").performClick();
+        AdminReportedUsersActivity reported = reportedList(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView users = reported.findViewById(R.id.rv_users);
         int row = rowOf(users, troll);
         View trollRow = users.getChildAt(row);
@@ -203,7 +205,7 @@ public class AdminScreensTest {
         shadowOf(actions).clickOnItem(0);
         confirm();
 
-        reported = reportedList();
+        reported = reportedList(new Intent());
         users = reported.findViewById(R.id.rv_users);
         assertEquals(-1, rowOf(users, troll));
         reported.findViewById(R.id.bt_show_banned).performClick();
@@ -240,9 +242,26 @@ public class AdminScreensTest {
         row.performClick();
         assertEquals(twin, shadowOf(suspicious).getNextStartedActivity().getStringExtra("intent_extra_nick"));
 
+        // Ban forever: with the server unreachable the screen shows its error; then it takes effect.
+        String host = HttpUtils.HOST;
+        int port = HttpUtils.PORT;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            HttpUtils.HOST = "127.0.0.1";
+            HttpUtils.PORT = socket.getLocalPort();
+        }
+        try {
+            messages.findViewById(R.id.bt_ban).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+            confirm();
+        } finally {
+            HttpUtils.HOST = host;
+            HttpUtils.PORT = port;
+        }
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
         messages.findViewById(R.id.bt_ban).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         confirm();
+        assertEquals("-40", post(troll, "pw0", "Still here", "device-7"));
         messages.findViewById(R.id.bt_ban).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         confirm();
@@ -292,7 +311,7 @@ public class AdminScreensTest {
 
         // Reaching the reports screen anyway, a non-admin gets an empty list from the server.
         logIn(nick, "pw");
-        AdminReportedUsersActivity reported = reportedList();
+        AdminReportedUsersActivity reported = reportedList(new Intent());
         assertEquals(0, ((RecyclerView) reported.findViewById(R.id.rv_users)).getAdapter().getItemCount());
         assertEquals(View.GONE, reported.findViewById(R.id.loading).getVisibility());
     }

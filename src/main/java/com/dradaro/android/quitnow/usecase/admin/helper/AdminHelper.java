@@ -1,5 +1,8 @@
 package com.dradaro.android.quitnow.usecase.admin.helper;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.dradaro.android.quitnow.usecase.admin.bean.UserReportsAndReportersList;
@@ -14,7 +17,9 @@ import java.util.HashMap;
 /**
  * Loads the reported users for the admin screens in the background (admin/reportedUsers, with the
  * signed-in admin's credentials) and posts them as a UserReportsEvent. A refused request (a code
- * instead of a list) or an unreachable server posts the event with null reports.
+ * instead of a list) or an unreachable server posts the event with null reports. The event is
+ * posted on the main thread, so a screen that asks as it is created and listens once resumed
+ * gets it even when the answer comes first.
  */
 public class AdminHelper {
 
@@ -29,7 +34,7 @@ public class AdminHelper {
                 event.reports = new Gson().fromJson(json, UserReportsAndReportersList.class);
             } catch (Exception ignored) {
             }
-            EventBus.getDefault().post(event);
+            new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(event));
         });
     }
 }
