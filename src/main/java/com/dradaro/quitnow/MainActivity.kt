@@ -61,8 +61,8 @@ class MainActivity : FlutterActivity() {
             .setStreamHandler(CourseProgressStreamHandler())
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Startup work is handed to the shared background executor.
         (BackgroundExecutor.executor.value as ExecutorService).execute(ActivityRunnable(12, this))
     }

@@ -1,10 +1,15 @@
 package com.dradaro.quitnow
 
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
+import com.QuaraRio.dejaloYa.R
+import com.dradaro.android.quitnow.usecase.widget.provider.Widget4x1
 import com.google.android.gms.wearable.WearableLink
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
@@ -92,6 +97,26 @@ class MainActivityTest {
         storeQuitter(12)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(12, WearableLink.dataItems[MemoCache.QUITTER_PATH]!!.getInt("cigarettesPerDay"))
+    }
+
+    @Test
+    fun startUpRedrawsThePlacedWidgetAndSendsTheQuitterToTheWatch() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(activity))
+        widgets.addInstalledProvider(AppWidgetProviderInfo().apply { provider = ComponentName(activity, Widget4x1::class.java) })
+        val id = widgets.createWidget(Widget4x1::class.java, R.layout.widget_new_4x1)
+        storeQuitter(14)
+        Robolectric.buildActivity(MainActivity::class.java).create()
+        val updates = { shadowOf(activity.application).broadcastIntents.filter { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE } }
+        repeat(250) {
+            if (updates().isEmpty() || WearableLink.dataItems[MemoCache.QUITTER_PATH] == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        val update = updates().last()
+        assertEquals(Widget4x1::class.java.name, update.component!!.className)
+        assertEquals(listOf(id), update.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)!!.toList())
+        assertEquals(14, WearableLink.dataItems[MemoCache.QUITTER_PATH]!!.getInt("cigarettesPerDay"))
     }
 
     @Test
