@@ -6,9 +6,9 @@ package unnamed
  * (options) and each lesson's title (key), summary (options) and paragraphs (utterances).
  */
 object CourseTextRepository {
-    // en_GB (CourseFactory) is not built yet: "en_GB" falls back to "en".
     private val courses: Map<String, () -> Course> = linkedMapOf(
         "en" to { CourseContent.buildCourse() },
+        "en_GB" to { CourseFactory.buildCourse() },
         "pt_BR" to { CourseData.createCourse() },
         "pt_PT" to { HashLookup.buildCourse() },
         "ca" to { ImageWriterUtils.createCourse() },

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowTextToSpeech
 import unnamed.CourseContent
 import unnamed.CourseData
+import unnamed.CourseFactory
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
@@ -132,6 +133,24 @@ class CourseMediaServiceTest {
         // A chosen language without texts of its own takes the course of its old code's alias.
         app.getSharedPreferences("app_ui_preferences", 0).edit().putString("language", "in").commit()
         assertEquals(unnamed.SmokingCessationCourse2.buildCourse().modules[0].title, connect().second.lessons()[0].mediaMetadata.artist)
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    fun aBritishDeviceListsAndHearsTheBritishTexts() {
+        val course = CourseFactory.buildCourse()
+        val (service, browser) = connect()
+        assertEquals(course.modules.flatMap { m -> m.lessons.map { it.title } }, browser.lessons().map { it.mediaMetadata.title.toString() })
+
+        val tts = service.synthesizer.engine.tts
+        ShadowTextToSpeech.addLanguageAvailability(Locale.UK)
+        shadowOf(tts).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS)
+        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        browser.setMediaItem(MediaItem.Builder().setMediaId("pill/0/0").build())
+        browser.prepare()
+        browser.play()
+        assertTrue(idle { service.player.segments.isNotEmpty() })
+        assertEquals(course.modules[0].lessons[0].summary, shadowOf(tts).lastSynthesizeToFileText)
     }
 
     @Test
