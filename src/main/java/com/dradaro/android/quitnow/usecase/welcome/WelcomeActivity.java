@@ -16,9 +16,9 @@ import com.dradaro.android.quitnow.base.task.checknick.NickAvailableEvent;
 import com.dradaro.android.quitnow.base.task.checknick.NickCheckErrorEvent;
 import com.dradaro.android.quitnow.base.task.checknick.NickTakenEvent;
 import com.dradaro.android.quitnow.base.util.PagerTracker;
+import com.dradaro.android.quitnow.usecase.community.event.BadApiRequestEvent;
 import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
-import com.dradaro.android.quitnow.usecase.community.event.LoginErrorEvent;
-import com.dradaro.android.quitnow.usecase.community.event.LoginFailedEvent;
+import com.dradaro.android.quitnow.usecase.community.event.FacebookLoginNeedsNick;
 import com.dradaro.android.quitnow.usecase.community.event.LoginOkEvent;
 import com.dradaro.android.quitnow.usecase.community.task.UpdateOnlineBackupJob;
 import com.dradaro.android.quitnow.usecase.welcome.adapter.CrossfadePageTransformer;
@@ -173,17 +173,17 @@ public class WelcomeActivity extends BaseActivity {
         UpdateOnlineBackupJob.schedule(this);
     }
 
-    public void onEventMainThread(LoginFailedEvent event) {
-        pagerAdapter.onLoginFailed(event);
+    public void onEventMainThread(FacebookLoginNeedsNick event) {
+        pagerAdapter.forwardLoginNeedsNickEvent(event);
     }
 
-    public void onEventMainThread(LoginErrorEvent event) {
-        pagerAdapter.onLoginError(event);
+    public void onEventMainThread(BadApiRequestEvent event) {
+        pagerAdapter.forwardNickExisting(event);
     }
 
     public void onEventMainThread(CommunityUserEvent event) {
         if (event.isSuccess()) {
-            pagerAdapter.onCommunityResponse(event);
+            pagerAdapter.forwardLoginEvent(event);
         }
     }
 

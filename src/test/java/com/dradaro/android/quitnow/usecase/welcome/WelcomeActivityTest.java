@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -15,35 +17,75 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.HttpUtils;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
 import com.shawnlin.numberpicker.NumberPicker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.dradaro.android.quitnow.base.task.checknick.CheckNickAvailabilityIntentService;
 import com.dradaro.android.quitnow.usecase.community.Community;
-import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment6Facebook;
+import com.facebook.AccessToken;
+
+import androidx.fragment.app.DialogFragment;
 
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The first-run wizard: the pages' answers reach Preferences when the last page is shown, and
- * Start closes it. MainActivityV2, which opens it on a fresh install, does not compile yet, so the
- * test opens it directly.
+ * Start closes it; its community page signs in with Facebook against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        AccessToken.setCurrentAccessToken(null);
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+
+    /** The wizard as the launcher opens it on a fresh install. */
+    private WelcomeActivity fromTheLauncher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        screens.add(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup());
+        Community.runServices();
+        screens.add(Robolectric.buildActivity(WelcomeActivity.class, shadowOf(screens.get(0).get()).getNextStartedActivity()).setup());
+        return (WelcomeActivity) screens.get(1).get();
+    }
+
+    /** Signs in with Facebook on the wizard's community page as the account the token stands for. */
+    private static WelcomeActivity signInWithFacebook(WelcomeActivity activity, String token) throws Exception {
+        ((ViewPager) activity.findViewById(R.id.vp_carousel)).setCurrentItem(6);
+        AccessToken.setCurrentAccessToken(new AccessToken(token));
+        activity.findViewById(R.id.bt_login_with_facebook).performClick();
+        Community.runServices();
+        return activity;
+    }
+
+    private static String request(String path, String... keysAndValues) throws Exception {
+        Map<String, String> data = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) data.put(keysAndValues[i], keysAndValues[i + 1]);
+        return ApiClient.request(path, data, false);
+    }
 
     /** Turns the picker by the given number of steps, as the arrow keys do. */
     private static void turn(WelcomeActivity activity, int pickerId, int steps) {
@@ -93,12 +135,10 @@ public class WelcomeActivityTest {
     }
 
     /** Types the nick on the community page and runs the check the page starts. */
-    private static void checkNick(WelcomeActivity activity, String nick) {
+    private static void checkNick(WelcomeActivity activity, String nick) throws Exception {
         ((EditText) activity.findViewById(R.id.et_nick_create_with_facebook)).setText(nick);
         activity.findViewById(R.id.bt_create_facebook_user).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildIntentService(CheckNickAvailabilityIntentService.class, intent).handleIntent();
-        ShadowLooper.idleMainLooper();
+        Community.runServices();
     }
 
     private static String errorShown() {
@@ -111,11 +151,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void aTakenNickOrNoServerShowsTheMessageAndKeepsTheNickForm() throws Exception {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ((ViewPager) activity.findViewById(R.id.vp_carousel)).setCurrentItem(6);
-        WelcomeFragment6Facebook page = (WelcomeFragment6Facebook) activity.getSupportFragmentManager().getFragments().get(6);
-        page.onFacebookLoginNeedsNick("token");
-
+        WelcomeActivity activity = signInWithFacebook(fromTheLauncher(), "token-" + Community.newNick("tom"));
         String nick = "taken" + Long.toString(System.nanoTime() % 1000000000L, 36);
         Community.createUser(nick, "secret", false);
 
@@ -138,5 +174,22 @@ public class WelcomeActivityTest {
         assertEquals(activity.getString(R.string.error_no_connection), errorShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.chooseNickForFacebookForm).getVisibility());
         assertEquals(6, ((ViewPager) activity.findViewById(R.id.vp_carousel)).getCurrentItem());
+    }
+
+    @Test
+    public void anUnknownFacebookAccountChoosesAFreeNickWhichCreatesTheAccountAndLogsIn() throws Exception {
+        String nick = Community.newNick("ana");
+        WelcomeActivity activity = signInWithFacebook(fromTheLauncher(), "token-" + nick);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.chooseNickForFacebookForm).getVisibility());
+
+        checkNick(activity, nick);
+        DialogFragment eula = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("EULA dialogfragment tag");
+        if (eula != null) {
+            eula.getDialog().findViewById(R.id.but_accept).performClick();
+            Community.runServices();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loginSucceededForm).getVisibility());
+        assertEquals(nick, Preferences.getNick());
+        assertTrue(request("users/loginFacebook", "access_token", "token-" + nick).contains(nick));
     }
 }

@@ -5,11 +5,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dradaro.android.quitnow.usecase.community.event.BadApiRequestEvent;
-import com.dradaro.android.quitnow.usecase.community.event.CommunityUserEvent;
 import com.dradaro.android.quitnow.usecase.community.event.FacebookLoginNeedsNick;
 import com.dradaro.android.quitnow.usecase.community.event.GetProfileEvent;
-import com.dradaro.android.quitnow.usecase.community.event.LoginErrorEvent;
-import com.dradaro.android.quitnow.usecase.community.event.LoginFailedEvent;
 import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment0Initial;
 import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment1CigsByDay;
 import com.dradaro.android.quitnow.usecase.welcome.fragments.WelcomeFragment2CigsByBox;
@@ -133,7 +130,7 @@ public class WelcomePageAdapter extends FragmentPagerAdapter {
 
 
     /**
-     * The nick check and login answers the activity receives go to the community page.
+     * The nick check answers the activity receives go to the community page.
      */
     public void onNickAvailable(int nick) {
         fragment6.onNickAvailable();
@@ -145,20 +142,5 @@ public class WelcomePageAdapter extends FragmentPagerAdapter {
 
     public void onNickCheckError() {
         fragment6.onNickCheckError();
-    }
-
-    public void onLoginFailed(LoginFailedEvent event) {
-        fragment6.onLoginFailed();
-    }
-
-    public void onLoginError(LoginErrorEvent event) {
-        fragment6.onLoginFailed();
-    }
-
-    /**
-     * Reached only for a successful event, which carries the logged user.
-     */
-    public void onCommunityResponse(CommunityUserEvent event) {
-        fragment6.onUserLoggedIn(event.user.getNick());
     }
 }

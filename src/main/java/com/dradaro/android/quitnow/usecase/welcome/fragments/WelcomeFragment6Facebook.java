@@ -204,11 +204,4 @@ public class WelcomeFragment6Facebook extends Fragment {
         // -400: no connection
         ErrorDialogFragment.launch(getActivity(), CheckUtil.getErrorMessage(getActivity(), -400));
     }
-
-    /**
-     * The community login did not go through: back to the login form.
-     */
-    public void onLoginFailed() {
-        showFacebookLogin();
-    }
 }
