@@ -35,8 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.dradaro.android.quitnow.usecase.community.Community;
 import com.facebook.AccessToken;
+import com.google.gson.Gson;
 
 import androidx.fragment.app.DialogFragment;
+
+import shared.core.base.app.common.executor.BackgroundExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -191,5 +195,24 @@ public class WelcomeActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loginSucceededForm).getVisibility());
         assertEquals(nick, Preferences.getNick());
         assertTrue(request("users/loginFacebook", "access_token", "token-" + nick).contains(nick));
+    }
+
+    @Test
+    public void aKnownFacebookAccountLogsInAndTheWizardBacksUpItsAnswers() throws Exception {
+        String nick = Community.newNick("bea");
+        request("users/createFacebook", "nick", nick, "access_token", "token-" + nick);
+        WelcomeActivity activity = fromTheLauncher();
+        turn(activity, R.id.number_picker_cigs_by_day, 5);
+        signInWithFacebook(activity, "token-" + nick);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loginSucceededForm).getVisibility());
+        assertEquals(nick, Preferences.getNick());
+
+        // The backup runs off the main thread: wait for what was queued before this.
+        CountDownLatch done = new CountDownLatch(1);
+        BackgroundExecutor.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        Map<?, ?> backup = new Gson().fromJson(request("users/loginV2", "nick", nick, "password", Preferences.getPassword()), Map.class);
+        assertEquals(15, ((Number) backup.get("cigarretesDay")).intValue());
+        assertEquals(15, Preferences.getCigarettesPerDay());
     }
 }
