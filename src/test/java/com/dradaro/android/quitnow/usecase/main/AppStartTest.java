@@ -52,7 +52,9 @@ public class AppStartTest {
         assertNotNull(next);
         assertEquals("com.dradaro.android.quitnow.usecase.welcome.WelcomeActivity", next.getComponent().getClassName());
 
-        saveScreenshot(activity, "start.png");
+        // What the user sees is the wizard the launcher opened.
+        saveScreenshot(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get(), "start.png");
     }
 
     @Test
