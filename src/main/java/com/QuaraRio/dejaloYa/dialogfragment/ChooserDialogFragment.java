@@ -128,13 +128,11 @@ public class ChooserDialogFragment extends BaseDialogFragment {
                     } else {
                         intent.setClassName(app.packageName, app.packageNameWithClass);
 
-                        // If no arguments arrived, typeOfContent is null and this throws; the
-                        // catch logs it and no activity starts.
-                        if (typeOfContent.equals("dialogfragment_share_stats")) {
+                        if ("dialogfragment_share_stats".equals(typeOfContent)) {
                             tracker.trackContentSharedStats(app.name);
-                        } else if (typeOfContent.equals("dialogfragment_share_achievement")) {
+                        } else if ("dialogfragment_share_achievement".equals(typeOfContent)) {
                             tracker.trackContentSharedAchievement(app.name, 100);
-                        } else if (typeOfContent.equals("dialogfragment_share_improvement")) {
+                        } else if ("dialogfragment_share_improvement".equals(typeOfContent)) {
                             tracker.trackContentSharedHealth(app.name, 100);
                         }
                     }

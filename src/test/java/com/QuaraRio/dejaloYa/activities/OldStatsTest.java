@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.bean.App;
 import com.QuaraRio.dejaloYa.bean.Quitter;
+import com.dradaro.android.quitnow.base.share.InstalledAppsProvider;
 import com.dradaro.android.quitnow.usecase.main.bean.StatsViewModel;
 import com.dradaro.android.quitnow.usecase.main.presenter.StatsPresenter;
 import com.dradaro.android.quitnow.usecase.main.task.StatsTickerTest;
@@ -26,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DateFormat;
 
-/** The old stats screen shows the main screen's numbers in its own forms, and shares them. */
+/** The old stats screen shows the main screen's numbers in its own forms, and shares them to the app picked. */
 @RunWith(RobolectricTestRunner.class)
 public class OldStatsTest {
 
@@ -48,6 +54,12 @@ public class OldStatsTest {
         assertEquals(main.getSavedMoney(), text(activity, R.id.main_money_saved));
         assertEquals(main.getTimeWon() + ":00", text(activity, R.id.main_time_saved));
 
+        ComponentName receiver = new ComponentName("org.example.share", "org.example.share.Receive");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(receiver);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("text/*");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(receiver, filter);
+        InstalledAppsProvider.allTextApps = null;
         activity.findViewById(R.id.main_but_share_status).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String shareText = ((EditText) dialog.findViewById(R.id.editText_dialog_share)).getText().toString();
@@ -56,6 +68,14 @@ public class OldStatsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment chooser = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
         assertEquals(shareText, chooser.getArguments().getString("dialogfragment_text"));
+        ListView apps = chooser.getDialog().findViewById(R.id.listView);
+        for (int i = 0; i < apps.getCount(); i++) {
+            if (receiver.getPackageName().equals(((App) apps.getItemAtPosition(i)).packageName)) shadowOf(apps).performItemClick(i);
+        }
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(receiver, sent.getComponent());
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("#" + activity.getString(R.string.shared_hashtag) + " " + shareText + " app-download.example/download", sent.getStringExtra(Intent.EXTRA_TEXT));
         controller.pause();
     }
 }
