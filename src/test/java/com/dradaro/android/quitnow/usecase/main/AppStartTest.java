@@ -13,10 +13,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.activities.PreferencesActivityV2;
 import com.QuaraRio.dejaloYa.bean.Quitter;
 
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +81,22 @@ public class AppStartTest {
         assertEquals("400", text(activity, R.id.tv_not_smoked_cigs));
         assertEquals("$180", text(activity, R.id.tv_saved_money));
         assertEquals("1 days, 16:00", text(activity, R.id.tv_saved_time));
+    }
+
+    @Test
+    public void theLaunchersSettingsOpenTheLicences() throws Exception {
+        Activity launcher = startWith("20", "20", "5", 3600 * 1000L);
+        launcher.findViewById(R.id.tvSettings).performClick();
+        Intent settings = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(PreferencesActivityV2.class.getName(), settings.getComponent().getClassName());
+        Activity hub = Robolectric.buildActivity(PreferencesActivityV2.class, settings).setup().get();
+
+        hub.findViewById(R.id.preferencias_opensource_licenses).performClick();
+        AlertDialog licences = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(licences.isShowing());
+        WebView page = (WebView) ((ViewGroup) licences.findViewById(R.id.custom)).getChildAt(0);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("OkHttp") && html.contains("Apache"));
     }
 
     /** Stores the quit data as the wizard and the settings do, then starts the launcher. */
