@@ -49,8 +49,13 @@ public class ShareDialogFragment extends DialogFragment {
                     intent.setClassName(app.activityInfo.packageName, app.activityInfo.name);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
-                    if ("dialogfragment_share_improvement".equals(typeOfContent)) {
-                        new EventTracker().trackContentSharedHealth(String.valueOf(names[which]), 100);
+                    String appName = String.valueOf(names[which]);
+                    if ("dialogfragment_share_stats".equals(typeOfContent)) {
+                        new EventTracker().trackContentSharedStats(appName);
+                    } else if ("dialogfragment_share_achievement".equals(typeOfContent)) {
+                        new EventTracker().trackContentSharedAchievement(appName, 100);
+                    } else if ("dialogfragment_share_improvement".equals(typeOfContent)) {
+                        new EventTracker().trackContentSharedHealth(appName, 100);
                     }
                 })
                 .create();

@@ -19,6 +19,7 @@ import com.QuaraRio.dejaloYa.R;
 import com.dradaro.android.quitnow.base.util.FileProviderRoots;
 import com.dradaro.android.quitnow.base.util.FileUtils;
 import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Sharing from the main screen: a tap on the stats has the image service draw share_stats_v2 into
- * the image cache, and the share dialog sends it with the stats text to the chosen app.
+ * the image cache, and the share dialog sends it with the stats text to the chosen app and records
+ * the share.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -88,5 +91,11 @@ public class ShareStatsTest {
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertTrue(stream.getPath().endsWith(imageName + ".png"));
+        String picked = chooser.getListView().getItemAtPosition(0).toString();
+        boolean tracked = false;
+        for (Map<String, String> hit : GoogleAnalytics.getInstance(app).getSentHits()) {
+            tracked |= "Share".equals(hit.get("category")) && "Stats".equals(hit.get("action")) && picked.equals(hit.get("label"));
+        }
+        assertTrue(tracked);
     }
 }
