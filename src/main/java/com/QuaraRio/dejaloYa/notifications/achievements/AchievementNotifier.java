@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
 
+import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.R;
 import com.dradaro.android.quitnow.usecase.achievements.AchievementDetailActivity;
 import com.dradaro.android.quitnow.usecase.achievements.AchievementsActivity;
@@ -36,9 +37,11 @@ public class AchievementNotifier {
 
     /**
      * Notifies every achievement the user sees as unlocked that was not notified yet; with more
-     * than one, a summary groups them.
+     * than one, a summary groups them. Nothing while the achievement notifications are off in
+     * the settings.
      */
     public void showPending(Context context) {
+        if (!Preferences.isAchievementsNotificationEnabled()) return;
         Set<String> notified = getNotified(context);
         int shown = 0;
         for (Achievement achievement : AchievementUtils.getUnlockedAchievements(context)) {

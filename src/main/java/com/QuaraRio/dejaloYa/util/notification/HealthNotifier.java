@@ -9,6 +9,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.R;
 import com.dradaro.android.quitnow.base.util.EventTracker;
 import com.dradaro.android.quitnow.usecase.health.HealthImprovementDetailActivity;
@@ -17,7 +18,8 @@ import com.dradaro.android.quitnow.usecase.health.repository.HealthImprovementRe
 
 /**
  * The notification telling that a health improvement has been reached. A tap opens its detail
- * screen; the health screen dismisses it.
+ * screen; the health screen dismisses it. Not posted while health notifications are off in the
+ * settings.
  */
 public class HealthNotifier {
 
@@ -25,6 +27,7 @@ public class HealthNotifier {
     public static final String CHANNEL_ID = "health";
 
     public void showHealthNotification(Context context, HealthImprovement healthImprovement) {
+        if (!Preferences.isHealthNotificationEnabled()) return;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,

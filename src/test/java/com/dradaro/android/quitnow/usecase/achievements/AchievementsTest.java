@@ -9,7 +9,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,14 +20,20 @@ import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.activities.PreferencesActivityV2;
+import com.QuaraRio.dejaloYa.activities.PreferencesActivityV2Notifications;
 import com.QuaraRio.dejaloYa.bean.Quitter;
 import com.QuaraRio.dejaloYa.notifications.achievements.AchievementNotifier;
 import com.QuaraRio.dejaloYa.services.AchievementService;
+import com.QuaraRio.dejaloYa.services.ShowPeriodicNotificationsIntentService;
 import com.QuaraRio.dejaloYa.util.CurrencyFormat;
+import com.QuaraRio.dejaloYa.util.notification.HealthNotifier;
 import com.dradaro.android.quitnow.base.util.EventTracker;
 import com.dradaro.android.quitnow.usecase.achievements.adapter.AchievementsAdapter;
 import com.dradaro.android.quitnow.usecase.achievements.bean.Achievement;
 import com.dradaro.android.quitnow.usecase.achievements.util.AchievementUtils;
+import com.dradaro.android.quitnow.usecase.health.HealthActivity;
+import com.dradaro.android.quitnow.usecase.main.MainActivityV2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 
@@ -128,9 +138,14 @@ public class AchievementsTest {
 
     /** The texts of the achievement notifications posted. */
     private java.util.List<String> postedTexts() {
+        return postedTexts(AchievementNotifier.CHANNEL_ID);
+    }
+
+    /** The texts of the notifications posted on a channel. */
+    private java.util.List<String> postedTexts(String channel) {
         java.util.List<String> texts = new java.util.ArrayList<>();
         for (Notification notification : notifications.getAllNotifications()) {
-            if (AchievementNotifier.CHANNEL_ID.equals(notification.getChannelId())) {
+            if (channel.equals(notification.getChannelId())) {
                 texts.add(notification.extras.getString(Notification.EXTRA_TEXT));
             }
         }
@@ -159,6 +174,52 @@ public class AchievementsTest {
         cancelAll();
         Robolectric.buildService(AchievementService.class).create();
         assertEquals(0, postedTexts().size());
+    }
+
+    /**
+     * From the main screen: Settings, Notifications (the app's own screen, which the settings open
+     * below Android 8) with the two boxes set; then the achievements and the health screens, and
+     * the periodic notification job, the one that tells of health improvements.
+     */
+    private void notifyWithSettings(boolean achievements, boolean health) {
+        cancelAll();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        main.findViewById(R.id.tvSettings).performClick();
+        PreferencesActivityV2 settings = Robolectric.buildActivity(PreferencesActivityV2.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            settings.findViewById(R.id.preferencias_notifications).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        ActivityController<PreferencesActivityV2Notifications> screen =
+                Robolectric.buildActivity(PreferencesActivityV2Notifications.class, shadowOf(settings).getNextStartedActivity()).setup();
+        ((CheckBox) screen.get().findViewById(R.id.checkAchievementsNotification)).setChecked(achievements);
+        ((CheckBox) screen.get().findViewById(R.id.checkHealthNotification)).setChecked(health);
+        screen.pause();
+
+        main.findViewById(R.id.rv_achievement).performClick();
+        Robolectric.buildActivity(AchievementsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        main.findViewById(R.id.rv_health).performClick();
+        Robolectric.buildActivity(HealthActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ReflectionHelpers.callInstanceMethod(Robolectric.buildService(ShowPeriodicNotificationsIntentService.class).create().get(),
+                "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+    }
+
+    @Test
+    public void eachKindOfNotificationIsPostedOnlyWhileItsSettingIsOn() throws InterruptedException {
+        // 3 days 10 hours: five achievements unlocked, the 3-day improvement reached last.
+        notifyWithSettings(false, true);
+        assertEquals(java.util.List.of(), postedTexts());
+        assertEquals(java.util.List.of(app.getString(R.string.health_respiratory_function)), postedTexts(HealthNotifier.CHANNEL_ID));
+
+        // 8 days: the week's improvement is reached too, and is not told.
+        quitSecondsAgo(8 * 86400);
+        notifyWithSettings(true, false);
+        Achievement week = AchievementUtils.get("days7");
+        assertTrue(postedTexts().contains(week.getTitle(app) + " - " + week.getDetail(app)));
+        assertEquals(java.util.List.of(), postedTexts(HealthNotifier.CHANNEL_ID));
     }
 
     @Test
