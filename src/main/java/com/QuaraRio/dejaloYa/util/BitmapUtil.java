@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,15 +19,21 @@ import java.io.InputStream;
 public class BitmapUtil {
 
     /**
-     * Measures the view at its own size, lays it out and draws it.
+     * Measures the view at the size its layout params give (its own size where they wrap, fill or
+     * are missing), lays it out and draws it.
      */
     public static Bitmap loadBitmapFromView(View view) {
-        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(unspecified, unspecified);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        view.measure(measureSpec(params == null ? 0 : params.width), measureSpec(params == null ? 0 : params.height));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    private static int measureSpec(int size) {
+        return size > 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 
     /**

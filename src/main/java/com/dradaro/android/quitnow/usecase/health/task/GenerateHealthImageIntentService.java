@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.QuaraRio.dejaloYa.R;
@@ -32,7 +33,7 @@ public class GenerateHealthImageIntentService extends IntentService {
             // takes a fraction, so 75 becomes 0.75.
             int progress = intent.getIntExtra("intent_extra_progress", 100);
 
-            View v = LayoutInflater.from(this).inflate(R.layout.share_health_improvement, null, false);
+            View v = LayoutInflater.from(this).inflate(R.layout.share_health_improvement, new FrameLayout(this), false);
             ProgressWheel progressWheel = ((ProgressWheel) v.findViewById(R.id.progressWheel));
             progressWheel.setInstantProgress(((float) progress) / 100);
             ((TextView) v.findViewById(R.id.tv_share_health)).setText(description);
