@@ -106,12 +106,15 @@ public class Community {
         idle();
     }
 
-    /** The message of the error dialog the page shows, or null when there is none. */
+    /** The message of the error dialog the page shows, or null when there is none; shown once. */
     public static String errorShown(AppCompatActivity activity) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ERROR_DIALOG_FRAGMENT");
         if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) return null;
         String message = ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
         dialog.dismissNow();
+        if (activity.getSupportFragmentManager().findFragmentByTag("ERROR_DIALOG_FRAGMENT") != null) {
+            throw new AssertionError("shown twice: " + message);
+        }
         return message;
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.QuaraRio.dejaloYa.CheckUtil;
 import com.QuaraRio.dejaloYa.CommonErrorDictionary;
@@ -20,10 +23,8 @@ import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.bean.User;
-import com.dradaro.android.quitnow.usecase.community.fragment.ProfileFragment;
 import com.dradaro.android.quitnow.usecase.community.task.SyncNotProStatusIntentService;
 import com.dradaro.android.quitnow.usecase.community.task.SyncProStatusIntentService;
-import com.dradaro.android.quitnow.usecase.community.task.UploadAvatarIntentService;
 import com.dradaro.android.quitnow.usecase.community.task.UserStore;
 import com.facebook.AccessToken;
 
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -39,12 +41,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The account jobs of the community's profile page, against the server stand-in.
+ * The account jobs of the community hub's profile page on a phone, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageTest {
 
-    private ActivityController<Host> screen;
+    private ActivityController<CommunityActivityV2> screen;
 
     @Before
     public void setUp() {
@@ -56,27 +58,35 @@ public class ProfilePageTest {
         if (screen != null) screen.pause().stop().destroy();
     }
 
-    private Host open() {
+    /** The hub on a phone, on its profile page, as the settings' log-in row opens it. */
+    private CommunityActivityV2 open() throws Exception {
         if (screen != null) screen.pause().stop().destroy();
-        screen = host(ProfileFragment.newInstance());
+        screen = Robolectric.buildActivity(CommunityActivityV2.class, new Intent().putExtra("extraForwardToScreen", 2)).setup();
+        runServices();
         return screen.get();
     }
 
-    private static void type(Host page, int field, String text) {
-        ((EditText) page.findViewById(field)).setText(text);
+    /** A view of the page in sight: on a phone page 1 is a profile page too. */
+    private static View view(CommunityActivityV2 hub, int id) {
+        String page = "android:switcher:" + R.id.pager + ":" + ((ViewPager) hub.findViewById(R.id.pager)).getCurrentItem();
+        return hub.getSupportFragmentManager().findFragmentByTag(page).requireView().findViewById(id);
     }
 
-    private static void click(Host page, int button) {
-        page.findViewById(button).performClick();
+    private static void type(CommunityActivityV2 page, int field, String text) {
+        ((EditText) view(page, field)).setText(text);
+    }
+
+    private static void click(CommunityActivityV2 page, int button) {
+        view(page, button).performClick();
         idle();
     }
 
-    private static String nickShown(Host page) {
-        return page.findViewById(R.id.myProfileForm).getVisibility() == View.VISIBLE
-                ? ((TextView) page.findViewById(R.id.tv_nick)).getText().toString() : null;
+    private static String nickShown(CommunityActivityV2 page) {
+        return view(page, R.id.myProfileForm).getVisibility() == View.VISIBLE
+                ? ((TextView) view(page, R.id.tv_nick)).getText().toString() : null;
     }
 
-    private void signUp(Host page, String nick, String password) throws Exception {
+    private void signUp(CommunityActivityV2 page, String nick, String password) throws Exception {
         click(page, R.id.bt_create_user);
         type(page, R.id.et_nick_create, nick);
         type(page, R.id.et_password_create, password);
@@ -93,8 +103,8 @@ public class ProfilePageTest {
     @Test
     public void signUpThenLogOutAndInAgain() throws Exception {
         String nick = newNick("ana");
-        Host page = open();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.loginForm).getVisibility());
+        CommunityActivityV2 page = open();
+        assertEquals(View.VISIBLE, view(page, R.id.loginForm).getVisibility());
 
         signUp(page, nick, "secret1");
         assertTrue(Preferences.isLoggedIn());
@@ -110,7 +120,7 @@ public class ProfilePageTest {
         runServices();
         assertEquals(CheckUtil.getErrorMessage(page, -10), errorShown(page));
         assertFalse(Preferences.isLoggedIn());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.loginForm).getVisibility());
+        assertEquals(View.VISIBLE, view(page, R.id.loginForm).getVisibility());
 
         type(page, R.id.et_password, "secret1");
         click(page, R.id.bt_login);
@@ -124,14 +134,14 @@ public class ProfilePageTest {
     public void aTakenNickIsRefused() throws Exception {
         String nick = newNick("bea");
         createUser(nick, "secret2");
-        Host page = open();
+        CommunityActivityV2 page = open();
         signUp(page, nick.toUpperCase(), "other");
         assertEquals(CheckUtil.getErrorMessage(page, -27), errorShown(page));
         assertFalse(Preferences.isLoggedIn());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.createUserForm).getVisibility());
+        assertEquals(View.VISIBLE, view(page, R.id.createUserForm).getVisibility());
     }
 
-    private void askForPassword(Host page, String email) throws Exception {
+    private void askForPassword(CommunityActivityV2 page, String email) throws Exception {
         click(page, R.id.bt_forgotten_password);
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("FORGOTTEN_PASSWORD_DIALOG_FRAGMENT");
         ((EditText) dialog.getDialog().findViewById(R.id.et_mail_recover)).setText(email);
@@ -144,10 +154,11 @@ public class ProfilePageTest {
     public void passwordRecoveryIsAcceptedForAKnownAddressOnly() throws Exception {
         String nick = newNick("cloe");
         createUser(nick, "secret3");
-        Host page = open();
+        CommunityActivityV2 page = open();
 
         askForPassword(page, nick + "@mail.example");
         assertEquals(page.getString(R.string.global_email_sent), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertNull(errorShown(page));
 
         askForPassword(page, "nobody" + nick + "@mail.example");
@@ -159,10 +170,10 @@ public class ProfilePageTest {
         String nick = newNick("dani");
         createUser(nick, "secret4");
         logIn(nick, "secret4");
-        Host page = open();
+        CommunityActivityV2 page = open();
         runServices();
         assertEquals(nick, nickShown(page));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.add_picture_circle).getVisibility());
+        assertEquals(View.VISIBLE, view(page, R.id.add_picture_circle).getVisibility());
 
         click(page, R.id.bt_menu);
         DialogFragment edit = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("EDIT_PROFILE_DIALOG_FRAGMENT");
@@ -171,8 +182,8 @@ public class ProfilePageTest {
         edit.getDialog().findViewById(R.id.bt_save).performClick();
         idle();
         runServices();
-        assertEquals("Forty days without tobacco", ((TextView) page.findViewById(R.id.tv_bio)).getText().toString());
-        assertEquals("Lleida", ((TextView) page.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("Forty days without tobacco", ((TextView) view(page, R.id.tv_bio)).getText().toString());
+        assertEquals("Lleida", ((TextView) view(page, R.id.tv_location)).getText().toString());
         assertEquals("Forty days without tobacco", UserStore.getUser(nick).getBio());
 
         // A picture taken for the avatar, as the hub hands it on once the camera or gallery is done.
@@ -180,13 +191,12 @@ public class ProfilePageTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ((ProfileFragment) page.getSupportFragmentManager().getFragments().get(0)).showLoading();
-        UploadAvatarIntentService.start(page, Uri.fromFile(picture));
+        page.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         runServices();
         User user = UserStore.getUser(nick);
         assertTrue(user.getAvatarS3(), user.getAvatarS3() != null);
         assertEquals(nick, nickShown(page));
-        assertEquals(View.GONE, page.findViewById(R.id.add_picture_circle).getVisibility());
+        assertEquals(View.GONE, view(page, R.id.add_picture_circle).getVisibility());
     }
 
     @Test
@@ -194,10 +204,10 @@ public class ProfilePageTest {
         String nick = newNick("eli");
         AccessToken.setCurrentAccessToken(new AccessToken("token-" + nick));
         try {
-            Host page = open();
+            CommunityActivityV2 page = open();
             click(page, R.id.bt_login_with_facebook);
             runServices();
-            assertEquals(View.VISIBLE, page.findViewById(R.id.chooseNickForFacebookForm).getVisibility());
+            assertEquals(View.VISIBLE, view(page, R.id.chooseNickForFacebookForm).getVisibility());
             type(page, R.id.et_nick_create_with_facebook, nick);
             click(page, R.id.bt_create_facebook_user);
             DialogFragment eula = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("EULA dialogfragment tag");
@@ -225,7 +235,7 @@ public class ProfilePageTest {
         String nick = newNick("gus");
         createUser(nick, "secret5");
         logIn(nick, "secret5");
-        Host page = open();
+        CommunityActivityV2 page = open();
         SyncProStatusIntentService.launchService(page);
         runServices();
         assertFalse(UserStore.getUser(nick).isPro());

@@ -116,6 +116,11 @@ public class ProfileFragment extends BaseFragment {
      * and forth between the login and create forms.
      */
     private boolean createUserStartEventSent = false;
+    /**
+     * The last reply whose message was shown. On a phone the hub holds two profile pages (page 1
+     * and page 2) and both hear every reply: the first to hear it shows the message.
+     */
+    private static Object lastToldReply;
     EditProfileClickListener editListener = new EditProfileClickListener();
 
     enum Screen {
@@ -492,7 +497,14 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
+    private static boolean isToldAlready(Object reply) {
+        boolean told = reply == lastToldReply;
+        lastToldReply = reply;
+        return told;
+    }
+
     public void onEventMainThread(ForgottenPasswordEvent event) {
+        if (isToldAlready(event)) return;
         if (event.isOk()) {
             // Show warning
             Toast.makeText(getActivity(), getString(R.string.global_email_sent), Toast.LENGTH_LONG).show();
@@ -515,6 +527,7 @@ public class ProfileFragment extends BaseFragment {
             showMyProfileScreen(true);
         }
 
+        if (isToldAlready(event)) return;
         // Show the error dialog
         String errorMessage = CheckUtil.getErrorMessage(getActivity(), event.errorCode);
         ErrorDialogFragment.launch(getActivity(), errorMessage);
