@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -158,7 +159,9 @@ public class CommunityServer {
         u.activated = "1".equals(p.get("verifiedAccount"));
         if (u.activated) return "1";
         u.validationKey = UUID.randomUUID().toString();
-        mail(email, "validation", "email=" + email + "&validationKey=" + u.validationKey);
+        // The link the app opens (its manifest's filter), on the app's own placeholder address.
+        mail(email, "validation", "https://server.example/quitnow-server/users/validate?email="
+                + URLEncoder.encode(email, StandardCharsets.UTF_8) + "&validationKey=" + u.validationKey);
         return "0";
     }
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.CheckUtil;
 import com.QuaraRio.dejaloYa.CommonErrorDictionary;
 import com.QuaraRio.dejaloYa.Preferences;
@@ -34,11 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The account jobs of the community hub's profile page on a phone, against the server stand-in.
@@ -163,6 +170,28 @@ public class ProfilePageTest {
 
         askForPassword(page, "nobody" + nick + "@mail.example");
         assertEquals(CommonErrorDictionary.getDescription(page, -15), errorShown(page));
+    }
+
+    @Test
+    public void theMailedValidationLinkOpensTheHubAndActivatesTheAccount() throws Exception {
+        String nick = newNick("ines");
+        createUser(nick, "secret6", false);
+        String mails = ApiClient.request("_test/mails", Map.of("to", nick + "@mail.example"), true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(mails.replaceAll("(?s).*\"body\":\"([^\"]+)\".*", "$1")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> apps = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, apps.size());
+        assertEquals(CommunityActivityV2.class.getName(), apps.get(0).activityInfo.name);
+
+        screen = Robolectric.buildActivity(CommunityActivityV2.class, link).setup();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        Dialog welcome = ShadowDialog.getLatestDialog();
+        assertEquals(welcome.getContext().getString(R.string.user_activation_success),
+                ((TextView) welcome.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(UserStore.getUser(nick).isActivated());
     }
 
     @Test
