@@ -65,7 +65,7 @@ public class CommunityServer {
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> p = params(ex, body);
-            String path = ex.getRequestURI().getPath().replaceFirst("^/quitnow-server/", "/").replaceAll("/+$", "");
+            String path = ex.getRequestURI().getPath().replaceFirst("^/quitnow-server/", "/").replaceAll("(.)/+$", "$1");
             synchronized (this) { reply = route(path.substring(1), p, ex, body); }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.activities.PreferencesActivityV2;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +60,23 @@ public class HelpScreensTest {
         assertOpens(BotActivity.class, R.string.bot_help_title, "/api-client/demo/embedded/YOUR_AGENT_ID");
         assertOpens(StichtingStopBewustActivity.class, R.string.ssb_free_phone_support, "/?hideheader=true");
         assertOpens(FAQActivity.class, R.string.preferences_faq, "/faq");
+    }
+
+    @Test
+    @Config(qualifiers = "nl")
+    public void underDutchTheSettingsPhoneSupportRowShowsThePagePostedForTheRoot() throws Exception {
+        System.setProperty("quitnow.server.url", previous);
+        String page = "<html><body>Bel gratis</body></html>";
+        OkHttpClient http = new OkHttpClient();
+        http.newCall(new Request.Builder().url(previous + "/_test/doc?type=text/html&path=/")
+                .post(RequestBody.create(MediaType.parse("text/html"), page)).build()).execute().body().close();
+
+        PreferencesActivityV2 settings = Robolectric.buildActivity(PreferencesActivityV2.class).setup().get();
+        settings.findViewById(R.id.preferencias_ssb_campaign).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        Activity support = Robolectric.buildActivity(StichtingStopBewustActivity.class, opened).setup().get();
+        String url = shadowOf((WebView) support.findViewById(R.id.wv_help)).getLastLoadedUrl();
+        assertEquals(page, http.newCall(new Request.Builder().url(url).build()).execute().body().string());
     }
 
     @Test
