@@ -61,6 +61,8 @@ public class CheckUtil {
             return context.getString(R.string.error_email_existing);
         }else if (integer.equals(ERROR_PASSWORD_TOO_SHORT)){
             return context.getString(R.string.error_password_too_short);
+        }else if (integer.equals(ERROR_PASSWORD_TOO_LONG)){
+            return context.getString(R.string.error_password_too_long);
         } else if (integer.equals(ERROR_ALREADY_VOTED)){
             return context.getString(R.string.error_already_voted);
         } else if (integer.equals(ANDROID_ERROR_NO_CONNECTION)){
