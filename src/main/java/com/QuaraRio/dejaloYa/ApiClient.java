@@ -9,6 +9,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -40,7 +41,8 @@ public class ApiClient {
      * deletes it. Returns the number of picture bytes sent; a reply other than "0" throws.
      */
     public static int sendAvatar(String nick, String password, String md5, Bitmap bitmap) throws Exception {
-        String url = BASE_URL + "/" + HttpUtils.UPLOAD_AVATAR_URL + "?nick=" + nick + "&password=" + password + "&MD5=" + md5;
+        String url = BASE_URL + "/" + HttpUtils.UPLOAD_AVATAR_URL + "?nick=" + URLEncoder.encode(nick, "UTF-8")
+                + "&password=" + URLEncoder.encode(password, "UTF-8") + "&MD5=" + URLEncoder.encode(md5, "UTF-8");
         byte[] data = new byte[0];
         RequestBody body;
         if (bitmap != null) {

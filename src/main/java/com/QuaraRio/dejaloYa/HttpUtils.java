@@ -14,6 +14,7 @@ import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -193,11 +194,11 @@ public class HttpUtils {
                 .concat("/")
                 .concat(UPLOAD_AVATAR_URL)
                 .concat("?" + PARAM_NICK)
-                .concat("=".concat(nick))
+                .concat("=".concat(URLEncoder.encode(nick, "UTF-8")))
                 .concat("&" + PARAM_PASSWORD_MD5)
-                .concat("=".concat(cryptedPassword))
+                .concat("=".concat(URLEncoder.encode(cryptedPassword, "UTF-8")))
                 .concat("&" + PARAM_MD5)
-                .concat("=".concat(md5))
+                .concat("=".concat(URLEncoder.encode(md5, "UTF-8")))
                 ;
 
         final Request request;
