@@ -106,8 +106,9 @@ public class PrefsManager {
      */
     private static Context context;
     private static String[] EUROPEAN_COUNTRY_CODES = new String[]{
-            "BE", "BG", "BZ", "DK", "DE", "EE", "IE", "EL", "ES", "FR", "HR", "IT", "CY", "LV",
-            "LT", "LU", "HU", "MT", "NL", "AT", "PL", "PT", "RO", "SI", "SK", "FI", "SE", "UK"};
+            "BE", "BG", "CZ", "DK", "DE", "EE", "IE", "EL", "ES", "FR", "HR", "IT", "CY", "LV",
+            "LT", "LU", "HU", "MT", "NL", "AT", "PL", "PT", "RO", "SI", "SK", "FI", "SE", "UK",
+            "GR", "GB"};
     /**
      * Each cache holds its value for the rest of the process once read. Only the setters in this
      * class refresh them.
@@ -591,9 +592,8 @@ public class PrefsManager {
         if (ignoredUsers == null) {
             prefs.edit().putString(PREF_KEY_IGNORED_USERS, nick).apply();
         } else {
-            // This is a substring test on the comma-joined string. "ann" counts as already present
-            // when "joanna" is stored, and is then not added.
-            if (!ignoredUsers.contains(nick)) {
+            // Each stored nick is compared whole, so "ann" is added even when "joanna" is stored.
+            if (!getIgnoredUserList().contains(nick)) {
                 prefs.edit().putString(PREF_KEY_IGNORED_USERS, ignoredUsers.concat(",").concat(nick)).apply();
             }
         }
@@ -1033,9 +1033,8 @@ public class PrefsManager {
 
     public static boolean shouldShowCookiesPolicyDialog() {
         boolean result = false;
-        String userCountryCode = Locale.getDefault().toString();
-        // Only the first two characters of the locale string, its language part, are compared with
-        // the list: "de_DE" gives "de".
+        String userCountryCode = Locale.getDefault().getCountry();
+        // The country part of the locale is compared with the list: "de_DE" gives "DE".
         if (userCountryCode.length() > 2) {
             userCountryCode = userCountryCode.substring(0, 2);
         }
