@@ -46,7 +46,7 @@ public class WidgetPrefsManager {
 
     // Widget default themes
 
-    public static final float[] DEFAULT_TOPBAR_BACKGROUND = {214f, 91f, 65f};
+    public static final float[] DEFAULT_TOPBAR_BACKGROUND = {214f, 0.91f, 0.65f};
     /**
      * Like DEFAULT_TOPBAR_BACKGROUND, these arrays go to Color.HSVToColor, which reads them as
      * hue, saturation, value. The color is worked out again on each fallback read and is stored
@@ -122,7 +122,7 @@ public class WidgetPrefsManager {
 
         // While the flag is set, the stored color is ignored but left in place, so clearing the
         // flag brings it back. With nothing stored, the default array is converted on every call.
-        return isTopBarBackgroundTransparent(context) ? android.R.color.transparent : prefs.getInt(PREF_KEY_TOPBAR_BACKGROUND, Color.HSVToColor(DEFAULT_TOPBAR_BACKGROUND));
+        return isTopBarBackgroundTransparent(context) ? Color.TRANSPARENT : prefs.getInt(PREF_KEY_TOPBAR_BACKGROUND, Color.HSVToColor(DEFAULT_TOPBAR_BACKGROUND));
     }
 
     /**
@@ -157,9 +157,9 @@ public class WidgetPrefsManager {
     public static int getWidget4x1BackgroundColor(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        // If nothing has been stored, this returns android.R.color.transparent. Every per-size
+        // If nothing has been stored, this returns Color.TRANSPARENT. Every per-size
         // getter uses the same fallback.
-        return prefs.getInt(PREF_KEY_WIDGET_4X1_BACKGROUND_COLOR, android.R.color.transparent);
+        return prefs.getInt(PREF_KEY_WIDGET_4X1_BACKGROUND_COLOR, Color.TRANSPARENT);
     }
 
     /**
@@ -178,7 +178,7 @@ public class WidgetPrefsManager {
     public static int getWidget4x1DataColor(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        return prefs.getInt(PREF_KEY_WIDGET_4X1_DATA_COLOR, android.R.color.transparent);
+        return prefs.getInt(PREF_KEY_WIDGET_4X1_DATA_COLOR, Color.TRANSPARENT);
     }
 
 
@@ -204,7 +204,7 @@ public class WidgetPrefsManager {
     public static int getWidget3x1BackgroundColor(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        return prefs.getInt(PREF_KEY_WIDGET_3X1_BACKGROUND_COLOR, android.R.color.transparent);
+        return prefs.getInt(PREF_KEY_WIDGET_3X1_BACKGROUND_COLOR, Color.TRANSPARENT);
     }
 
     /**
@@ -223,7 +223,7 @@ public class WidgetPrefsManager {
     public static int getWidget3x1DataColor(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        return prefs.getInt(PREF_KEY_WIDGET_3X1_DATA_COLOR, android.R.color.transparent);
+        return prefs.getInt(PREF_KEY_WIDGET_3X1_DATA_COLOR, Color.TRANSPARENT);
     }
 
 
@@ -250,7 +250,7 @@ public class WidgetPrefsManager {
     public static int getWidget2x1BackgroundColor(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        return prefs.getInt(PREF_KEY_WIDGET_2X1_BACKGROUND_COLOR, android.R.color.transparent);
+        return prefs.getInt(PREF_KEY_WIDGET_2X1_BACKGROUND_COLOR, Color.TRANSPARENT);
     }
 
     /**
@@ -269,7 +269,7 @@ public class WidgetPrefsManager {
     public static int getWidget2x1DataColor(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        return prefs.getInt(PREF_KEY_WIDGET_2X1_DATA_COLOR, android.R.color.transparent);
+        return prefs.getInt(PREF_KEY_WIDGET_2X1_DATA_COLOR, Color.TRANSPARENT);
     }
 
 
@@ -311,7 +311,7 @@ public class WidgetPrefsManager {
 
         // This follows the same rule as getTopBarBackground: the body transparency flag overrides
         // any stored body color.
-        return isBodyBarBackgroundTransparent(context) ? android.R.color.transparent : prefs.getInt(PREF_KEY_BODY_BACKGROUND, Color.HSVToColor(DEFAULT_BODY_BACKGROUND));
+        return isBodyBarBackgroundTransparent(context) ? Color.TRANSPARENT : prefs.getInt(PREF_KEY_BODY_BACKGROUND, Color.HSVToColor(DEFAULT_BODY_BACKGROUND));
     }
 
     /**

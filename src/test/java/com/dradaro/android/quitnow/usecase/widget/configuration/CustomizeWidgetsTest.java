@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -95,7 +96,7 @@ public class CustomizeWidgetsTest {
         assertEquals(PopupYesNoActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(app.getString(R.string.get_pro_widgets), ask.getStringExtra("message"));
         assertFalse(screen.isFinishing());
-        assertEquals(android.R.color.transparent, WidgetPrefsManager.getWidget2x1BackgroundColor(app));
+        assertEquals(Color.TRANSPARENT, WidgetPrefsManager.getWidget2x1BackgroundColor(app));
 
         // Yes leads to the store's purchase screen, which the stand-in cancels: the user stays free.
         shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
@@ -106,7 +107,7 @@ public class CustomizeWidgetsTest {
         Activity store = Robolectric.buildActivity(PlayStoreStandInPurchaseActivity.class, storeScreen).create().get();
         screen.onActivityResult(request.requestCode, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         assertFalse(ProUtil.isPro(app, true));
-        assertEquals(android.R.color.transparent, WidgetPrefsManager.getWidget2x1BackgroundColor(app));
+        assertEquals(Color.TRANSPARENT, WidgetPrefsManager.getWidget2x1BackgroundColor(app));
     }
 
     @Test
