@@ -1,6 +1,7 @@
 package com.QuaraRio.dejaloYa.activities
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -67,7 +68,10 @@ abstract class BaseActivity : AppCompatActivity() {
         firstSet(titleRes, titleResId(), titleStringRes(), getTitleResId(), getTitleResource())
 
     private fun sectionColour(): Int =
-        firstSet(titleColor(), titleColorResId(), getTitleColorRes(), getToolbarColor())
+        if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
+            firstSet(titleColorDark(), titleColorDarkResId(), getTitleDarkColorRes(), getToolbarDarkColor(),
+                titleColor(), titleColorResId(), getTitleColorRes(), getToolbarColor())
+        else firstSet(titleColor(), titleColorResId(), getTitleColorRes(), getToolbarColor())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
