@@ -36,6 +36,7 @@ import java.util.regex.Pattern;
 public class CreateUserActivity extends BaseActivity{
 
 	View form = null;
+	private CheckNickTask lastNickTask = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,8 @@ public class CreateUserActivity extends BaseActivity{
 		nick.addTextChangedListener(new TextWatcher(){
 			@Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			@Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-				new CheckNickTask(CreateUserActivity.this,nickError).executeOnExecutor(FewAsyncTask.THREAD_POOL_EXECUTOR, nick.getText().toString());
+				lastNickTask = new CheckNickTask(CreateUserActivity.this,nickError);
+				lastNickTask.executeOnExecutor(FewAsyncTask.THREAD_POOL_EXECUTOR, nick.getText().toString());
 			}
 			@Override public void afterTextChanged(Editable s) {}
 		});
@@ -258,6 +260,9 @@ class CheckNickTask extends FewAsyncTask<String, Void, Integer> {
 	
 	@Override
 	protected void onPostExecute(Integer result) {
+		if (this != lastNickTask){
+			return;
+		}
 		if (result.equals(0)){
 			nickError.setText(context.getText(R.string.global_check_ok));
 			nickError.setTextColor(context.getResources().getColor(R.color.check_ok));
