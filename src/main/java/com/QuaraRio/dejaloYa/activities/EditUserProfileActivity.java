@@ -78,6 +78,10 @@ public class EditUserProfileActivity extends com.QuaraRio.dejaloYa.activities.Ba
         update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (nick == null) {
+                    Toast.makeText(EditUserProfileActivity.this, "No profile to load", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 location = locationEditText.getText().toString().trim();
                 bio = bioEditText.getText().toString().trim();
                 new SaveUserProfileTask().execute();
@@ -176,10 +180,13 @@ public class EditUserProfileActivity extends com.QuaraRio.dejaloYa.activities.Ba
                     final Bitmap bitmap = BitmapUtil.decodeSampledBitmapFromUri(this, uri, destinationSize, destinationSize);
                     if (bitmap != null) {
                         new UploadAvatarTask().executeOnExecutor(FewAsyncTask.THREAD_POOL_EXECUTOR, (Bitmap) bitmap);
+                    } else {
+                        Toast.makeText(this, R.string.error_unknown, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.error_unknown, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -326,6 +326,15 @@ public class OldCommunityScreensTest {
         assertEquals(40, turned.getHeight());
     }
 
+    @Test
+    public void withNoAccountTheEditorSendsNothingAndKeepsItsForm() {
+        PrefsManager.setNick(null);
+        EditUserProfileActivity editor = Robolectric.buildActivity(EditUserProfileActivity.class).setup().get();
+        editor.findViewById(R.id.edituserprofile_update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.form).getVisibility());
+    }
+
     static String avatarOf(String nick) throws Exception {
         return (String) new Gson().fromJson(ApiClient.request("users/loadPublicProfile", params("nick", nick), true), Map.class).get("avatarS3");
     }
