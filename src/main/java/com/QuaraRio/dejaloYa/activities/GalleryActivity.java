@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -150,7 +151,12 @@ public class GalleryActivity extends BaseActivity {
 						/** Create handler to handle XML Tags */
 						MyXMLHandler myXMLHandler = new MyXMLHandler();
 						xr.setContentHandler(myXMLHandler);
-						xr.parse(new InputSource(sourceUrl.openStream()));
+						InputStream in = sourceUrl.openStream();
+						try {
+							xr.parse(new InputSource(in));
+						} finally {
+							in.close();
+						}
 
 						sitesList = MyXMLHandler.sitesList;
 
