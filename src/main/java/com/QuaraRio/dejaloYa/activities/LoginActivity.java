@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
 
 			if ((result != null) && (result.equals(String.valueOf(0)))) {
 				// almacenamos el nick y el password
-				PrefsManager.setNick(user.getNick());
+				PrefsManager.setNick(user != null ? user.getNick() : nick);
 				PrefsManager.setCryptedPassword(cryptedPassword);
 
 				// redirijimos a la pantalla de logeo
