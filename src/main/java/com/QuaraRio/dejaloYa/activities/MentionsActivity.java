@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.ProUtil;
@@ -42,11 +43,11 @@ public class MentionsActivity extends BaseActivity implements DradaroTaskLaunche
 	private View onlyPro;
 	/**
 	 * Static so the static start/stopRefreshAnimation can reach them. They hold the views of the
-	 * most recently created instance, so onCreate must run before either method.
+	 * most recently created instance until it is destroyed; without them either method does nothing.
 	 */
 	public static SwipeRefreshLayout swipeRefreshLayout;
 	public static View butGetIcon;
-	private static View butGet;
+	private View butGet;
 	public static final int REQUEST_CODE = 1;
 	private Boolean isPro;
 	
@@ -162,6 +163,15 @@ public class MentionsActivity extends BaseActivity implements DradaroTaskLaunche
 		moveTaskToBack(false);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (swipeRefreshLayout != null && swipeRefreshLayout.getContext() == this) {
+			swipeRefreshLayout = null;
+			butGetIcon = null;
+		}
+	}
+
 	public void executeSync(Object returnObject) {
 	}
 
@@ -182,16 +192,20 @@ public class MentionsActivity extends BaseActivity implements DradaroTaskLaunche
 	}
 
 	public void executeAsyncError(Exception e) {
+		stopRefreshAnimation();
+		Toast.makeText(this, R.string.error_unknown, Toast.LENGTH_SHORT).show();
 		Log.i("GetMentions", "Error");
 	}
 	
 	public static void startRefreshAnimation (Context context) {		
+		if (butGetIcon == null || swipeRefreshLayout == null) return;
 		Animation rotation = AnimationUtils.loadAnimation(context, R.anim.loadingrotation);
 		butGetIcon.startAnimation(rotation);
 		swipeRefreshLayout.setRefreshing(true);
 	}
 
 	public static void stopRefreshAnimation () {
+		if (butGetIcon == null || swipeRefreshLayout == null) return;
 		butGetIcon.clearAnimation();
 		swipeRefreshLayout.setRefreshing(false);
 	}
