@@ -369,6 +369,10 @@ public class MessagesActivity extends BaseActivity {
         }
 
         Crouton.cancelAllCroutons();
+
+        if (me == this) {
+            me = null;
+        }
     }
 
     @Override
