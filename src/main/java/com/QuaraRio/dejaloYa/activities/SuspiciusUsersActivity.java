@@ -2,6 +2,7 @@ package com.QuaraRio.dejaloYa.activities;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -81,7 +82,9 @@ public class SuspiciusUsersActivity extends BaseActivityV2 {
 			try {
 				// Any request failure becomes a null response.
 				response = HttpUtils.requestData("users/suspicius", paramsHashMap, true);
-			} catch (Exception ignored) {}
+			} catch (Exception e) {
+				Log.e("SuspiciusUsersActivity", "Error requesting suspicious users", e);
+			}
 			return response;
 		}
 
