@@ -285,7 +285,9 @@ public class UserProfileActivity extends BaseActivity {
 
 	private void layoutNormal() {
 		editProfileButton.setVisibility(View.VISIBLE);
-		ignoreUserButton.setVisibility(View.VISIBLE);
+		if (!Arrays.asList(getResources().getStringArray(R.array.unignorableusers)).contains(nick)) {
+			ignoreUserButton.setVisibility(View.VISIBLE);
+		}
 		form.setVisibility(View.VISIBLE);
 		LoadingIconUtil.stopLoading(UserProfileActivity.this);
 	}
