@@ -33,7 +33,7 @@ public class PopupErrorActivity extends BasePopupActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Keeps a static reference to the most recently created instance; it is not cleared here.
+        // Keeps a static reference to the most recently created instance; cleared in onDestroy.
         errorActivity = this;
 
         // Must come before setContentView, or Android throws.
@@ -50,6 +50,14 @@ public class PopupErrorActivity extends BasePopupActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (errorActivity == this) {
+            errorActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
