@@ -94,7 +94,7 @@ public class GalleryActivity extends BaseActivity {
 		File images = new File(Environment.getExternalStorageDirectory().toString() + PATH);
 		File [] imagelist = images.listFiles();
 		//Si no existe directorio, o no hay imágenes, hay que descargarlas.
-		if (images.exists() && imagelist.length != 0) {
+		if (images.exists() && imagelist != null && imagelist.length != 0) {
 			dir_and_files = true;
 		} else {
 			dir_and_files = false;

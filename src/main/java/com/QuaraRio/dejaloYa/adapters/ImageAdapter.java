@@ -48,6 +48,9 @@ public class ImageAdapter extends BaseAdapter {
 				
 				sdHuella.mkdirs();
 				File[] imageFilesList = sdHuella.listFiles();
+				if (imageFilesList == null) {
+					imageFilesList = new File[0];
+				}
 
 				if (imageFilesList.length == 0) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
