@@ -76,6 +76,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 	private LayoutInflater mInflater;
 	private List<ViewHolder> viewholders = new ArrayList<ViewHolder>();
 	private List<String> list = new ArrayList<String>();
+	private boolean loadingMore = false;
 
 	private ImageView virtualImageView = null;
 	
@@ -128,8 +129,11 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 		    		ImageView updatingtweet = (ImageView)convertView.findViewById(R.id.updatingtweet);
 		    		Animation loading = AnimationUtils.loadAnimation(activity, R.anim.loadingrotation);
 		    		updatingtweet.startAnimation(loading);
-		    		GetMoreMessagesTask task = new GetMoreMessagesTask(lr.lastMessageId, activity);
-		    		task.execute();
+		    		if (!loadingMore) {
+		    			loadingMore = true;
+		    			GetMoreMessagesTask task = new GetMoreMessagesTask(lr.lastMessageId, activity);
+		    			task.execute();
+		    		}
 		    	} else {
 		    		convertView =  mInflater.inflate(R.layout.single_fakerow_error, null);
 		    	}
@@ -511,6 +515,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 
 	    @Override
 	    protected void onPostExecute(Integer result) {
+	      loadingMore = false;
 	      if (!hasFC) {
 	        MessagesUtil.processarIgnoredUsers(context, MessagesActivity.messages);
 	        MessagesUtil.processarCacheAvatars(context, MessagesActivity.messages);

@@ -58,6 +58,13 @@ public class ChatRecyclerAdapter extends BaseRecyclerAdapter {
     private List<MessageV4> messages;
     private long creationDate = -1;
     private long parentUuid;
+    /** The page of older messages asked for, so binding the load-more row again doesn't ask twice. */
+    private int requestedBeforeId = Integer.MIN_VALUE;
+
+    /** Lets the next bind of the load-more row ask for the same page again, as after a failure. */
+    public void retryOlderMessages() {
+        requestedBeforeId = Integer.MIN_VALUE;
+    }
 
     public ChatRecyclerAdapter(Activity activity, Fragment parentFragment, List<MessageV4> messages, long parentUuid) {
         super(activity);
@@ -114,17 +121,21 @@ public class ChatRecyclerAdapter extends BaseRecyclerAdapter {
             });
         } else if (getItemViewType(position) == TYPE_LOAD_MORE) {
             // Binding the load-more row is what fetches older messages. Binds in the first second,
-            // such as the initial layout, do nothing, and each later bind launches the service
-            // again.
+            // such as the initial layout, do nothing, and a later bind launches the service once
+            // for each page.
             if (System.currentTimeMillis() - creationDate > A_SECOND_IN_MILLIS) {
                 // Needs at least two entries. With ten entries it reads getI() from index 8, the
                 // second-to-last.
-                GetOldMessagesIntentService.launchService(
-                        activity,
-                        PrefsManager.getCommunityRoom(),
-                        messages.get(messages.size() - 2).getI(),
-                        parentUuid
-                );
+                int beforeId = messages.get(messages.size() - 2).getI();
+                if (beforeId != requestedBeforeId) {
+                    requestedBeforeId = beforeId;
+                    GetOldMessagesIntentService.launchService(
+                            activity,
+                            PrefsManager.getCommunityRoom(),
+                            beforeId,
+                            parentUuid
+                    );
+                }
             }
             final ViewHolderLoadMore h = (ViewHolderLoadMore) holder;
             // One shared Animation instance is started on every bound spinner.

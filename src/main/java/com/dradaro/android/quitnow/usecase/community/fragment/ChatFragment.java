@@ -479,6 +479,8 @@ public class ChatFragment extends BaseMessagesFragment {
                     messages.add(new MessageV4LoadMore());
                     tmpAdapter.notifyItemInserted(messages.size()-1);
                 }
+            } else {
+                ((ChatRecyclerAdapter) this.recyclerView.getAdapter()).retryOlderMessages();
             }
         }
     }
