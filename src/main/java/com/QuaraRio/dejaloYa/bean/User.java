@@ -3,6 +3,7 @@ package com.QuaraRio.dejaloYa.bean;
 import com.QuaraRio.dejaloYa.ApiClient;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Primitive fields default to 0 or false when unset. Equality and hash go by nick alone.
@@ -202,7 +203,7 @@ public class User {
 	 */
 	@Override
 	public int hashCode(){
-		return nick.toLowerCase().hashCode();
+		return nick.toLowerCase(Locale.ROOT).hashCode();
 	}
 
 	/**
