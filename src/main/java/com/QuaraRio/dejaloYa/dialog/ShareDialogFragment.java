@@ -33,6 +33,10 @@ public class ShareDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final String imageName = getArguments().getString("dialogfragment_image_name");
         final String typeOfContent = getArguments().getString("dialogfragment_type_of_content");
+        // Kept in the arguments, which outlive a recreation that loses the listener.
+        if (shareListener != null) {
+            getArguments().putString("dialogfragment_share_text", shareListener.shareDefault());
+        }
         final PackageManager packageManager = requireContext().getPackageManager();
         final List<ResolveInfo> apps = packageManager.queryIntentActivities(createShareIntent(null), 0);
 
@@ -66,7 +70,7 @@ public class ShareDialogFragment extends DialogFragment {
         intent.setType("image/*");
         if (image != null) {
             intent.putExtra(Intent.EXTRA_STREAM, image);
-            intent.putExtra(Intent.EXTRA_TEXT, shareListener.shareDefault());
+            intent.putExtra(Intent.EXTRA_TEXT, getArguments().getString("dialogfragment_share_text"));
         }
         return intent;
     }

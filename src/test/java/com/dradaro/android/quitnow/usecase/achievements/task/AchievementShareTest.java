@@ -88,6 +88,17 @@ public class AchievementShareTest {
         assertEquals(app.getString(R.string.achievement_unlocked) + " Three days - 3 days without smoking.", sent.getStringExtra(Intent.EXTRA_TEXT));
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(stream.getPath().endsWith("achievement_days3.png"));
+
+        // A turned screen rebuilds the chooser, on which the host sets no text listener again.
+        activity.findViewById(R.id.but_share_default).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("ACHIEVEMENT_CHOOSER_DIALOG_FRAGMENT");
+        shadowOf(((AlertDialog) chooser.getDialog()).getListView()).performItemClick(0);
+        sent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(app.getString(R.string.achievement_unlocked) + " Three days - 3 days without smoking.", sent.getStringExtra(Intent.EXTRA_TEXT));
         controller.pause();
     }
 }
