@@ -96,10 +96,11 @@ public class GcmIntentService extends BaseIntentService {
                     Crashlytics.logException(e);
                 }
             }
-            // Release the wake lock provided by the WakefulBroadcastReceiver.
-            GcmBroadcastReceiver.completeWakefulIntent(intent);
         } catch (Exception e) {
             Crashlytics.logException(e);
+        } finally {
+            // Release the wake lock provided by the WakefulBroadcastReceiver.
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 }
