@@ -41,6 +41,7 @@ public class AchievementIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        unlockedAchievements = 0;
         loadPreferences();
 
         Calendar calAra = Calendar.getInstance();
