@@ -72,6 +72,8 @@ public class ShowPeriodicNotificationsIntentService extends IntentService {
     }
 
     private void showUnlockedNotifications() {
+        unlockedAchievements = 0;
+        lastUnlockedAchievement = null;
         int[] lastCig = PrefsManager.getLastSmokedCig();
         int lastCigDay = lastCig[0];
         int lastCigMonth = lastCig[1];
