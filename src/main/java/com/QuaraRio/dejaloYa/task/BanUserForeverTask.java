@@ -15,6 +15,7 @@ public class BanUserForeverTask extends FewAsyncTask<Void, Void, String> {
 	private Context context;
 	private DradaroTaskLauncher launcher;
 	private String response = null;
+	private String banNick;
 
     /**
      * Static, so every instance shares it; the most recent constructor call sets it.
@@ -36,6 +37,7 @@ public class BanUserForeverTask extends FewAsyncTask<Void, Void, String> {
 		this.context = c;
 		this.launcher = l;
 		BanUserForeverTask.nickToBan = nickToBan;
+		this.banNick = nickToBan;
 	}
 
 	/** The admin screen's form: the launcher is the screen itself. */
@@ -62,7 +64,7 @@ public class BanUserForeverTask extends FewAsyncTask<Void, Void, String> {
         HashMap<String, String> paramsHashMap = new HashMap<String, String>();
         paramsHashMap.put("nick", PrefsManager.getNick());
         paramsHashMap.put("password", PrefsManager.getCryptedPassword());
-        paramsHashMap.put("nickToBan", nickToBan);
+        paramsHashMap.put("nickToBan", banNick);
         try {
             response = HttpUtils.requestData("users/banForever", paramsHashMap, false);
         } catch (Exception e) {
