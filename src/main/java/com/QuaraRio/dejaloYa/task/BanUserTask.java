@@ -21,6 +21,8 @@ public class BanUserTask extends FewAsyncTask<Void, Void, String> {
 	private String response = null;
 	/** A silent ban: the server does not tell the user. */
 	private boolean silently;
+	/** Nick of the user this task bans. */
+	private String nick;
 
     /**
      * Static, so every instance shares it; the most recent constructor call sets it.
@@ -42,6 +44,7 @@ public class BanUserTask extends FewAsyncTask<Void, Void, String> {
 		this.context = c;
 		this.launcher = l;
 		BanUserTask.nickToBan = nickToBan;
+		this.nick = nickToBan;
 	}
 
 	/** The admin screen's form: the launcher is the screen itself, and the ban may be silent. */
@@ -72,7 +75,7 @@ public class BanUserTask extends FewAsyncTask<Void, Void, String> {
         paramsHashMap.put("nick", PrefsManager.getNick());
         paramsHashMap.put("password", PrefsManager.getCryptedPassword());
 
-        paramsHashMap.put("nickToBan", nickToBan);
+        paramsHashMap.put("nickToBan", nick);
         if (silently) {
             paramsHashMap.put("silently", "1");
         }

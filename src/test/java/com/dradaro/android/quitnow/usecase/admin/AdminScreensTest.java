@@ -21,6 +21,7 @@ import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.HttpUtils;
 import com.QuaraRio.dejaloYa.Md5Hasher;
 import com.QuaraRio.dejaloYa.R;
+import com.QuaraRio.dejaloYa.task.BanUserTask;
 import com.dradaro.android.quitnow.base.exception.QuitNowAPIException;
 import com.dradaro.android.quitnow.usecase.community.CommunityActivityV2;
 import com.dradaro.android.quitnow.usecase.community.dialogfragment.UserProfileActionsDialogFragment;
@@ -269,6 +270,25 @@ public class AdminScreensTest {
         logIn(troll, "pw0");
         PostMessageEvent answer = postFromTheApp("Sorry");
         assertNull(answer.exception);
+    }
+
+    /** Each ban task keeps its own nick, though both are made before the first one runs. */
+    @Test
+    public void twoBansMadeTogetherEachBanTheirOwnUser() throws Exception {
+        String first = newNick("spam"), second = newNick("spam");
+        createUser(first, "pw0");
+        createUser(second, "pw1");
+        logIn(ADMIN, "adminpw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminMessagesActivity.class).putExtra("intent_extra_nick", first);
+        AdminMessagesActivity messages = open(AdminMessagesActivity.class, intent);
+
+        int toasts = ShadowToast.shownToastCount();
+        BanUserTask banFirst = new BanUserTask(messages, first, false);
+        new BanUserTask(messages, second, false);
+        banFirst.execute();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("-40", post(first, "pw0", "Hi", "device-1"));
+        assertTrue(!"-40".equals(post(second, "pw1", "Hi", "device-2")));
     }
 
     /** The actions a signed-in user gets on another user's profile. */
