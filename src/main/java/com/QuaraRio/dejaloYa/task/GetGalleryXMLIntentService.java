@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -67,7 +68,12 @@ public class GetGalleryXMLIntentService extends IntentService {
                 xr.setContentHandler(myXMLHandler);
 
                 // Create a new InputSource with the Stream and parse
-                xr.parse(new InputSource(sourceUrl.openStream()));
+                InputStream in = sourceUrl.openStream();
+                try {
+                    xr.parse(new InputSource(in));
+                } finally {
+                    in.close();
+                }
 
                 // Get the parsed data
                 SitesList parsedExampleDataSet = MyXMLHandler.sitesList;
