@@ -129,7 +129,7 @@ public class CustomChooser {
 		
 		// Moves the PACKAGE_FACEBOOK entry to slot 1, leaving slot 0 for this app's free or pro
 		// edition.
-		if (hasFacebook)
+		if (hasFacebook && appsList.size() > 1)
 			Collections.swap(appsList, facebookIndex, 1);
 
 		// With both editions present only the pro one stays; otherwise the free edition goes to
@@ -137,6 +137,9 @@ public class CustomChooser {
 		if (hasQuitNowFree) {
 			if (hasQuitNowPro) {
 				appsList.remove(quitNowFreeIndex);
+				if (quitNowFreeIndex < quitNowProIndex) {
+					quitNowProIndex--;
+				}
 			} else {
 				Collections.swap(appsList, quitNowFreeIndex, 0);
 			}
@@ -153,7 +156,7 @@ public class CustomChooser {
 		// The built-in tweet entry goes to slot 2 with a null activity name and is known only by
 		// PACKAGE_DIRECT_TWEET.
 		if (!hasTweetItApp) {
-			appsList.add(2, new App( context.getString(R.string.tweet_it), PACKAGE_DIRECT_TWEET, 
+			appsList.add(Math.min(2, appsList.size()), new App( context.getString(R.string.tweet_it), PACKAGE_DIRECT_TWEET, 
 					null,
 					context.getResources().getDrawable(R.drawable.ic_action_twitter_blue)));
 		}
