@@ -22,7 +22,7 @@ public class WifiUtil {
 		// Reports only the Wi-Fi network's state, not which network is active.
 		final NetworkInfo wifi = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		 
-		 isWifi = wifi.isConnected();
+		 isWifi = wifi != null && wifi.isConnected();
 		
 		return isWifi;
 	}
