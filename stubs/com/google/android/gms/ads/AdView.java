@@ -66,4 +66,14 @@ public class AdView extends FrameLayout {
     public AdRequest getLastRequest() {
         return lastRequest;
     }
+
+    /** Pausing, resuming and destroying the banner hold nothing here: it has no timers or web view. */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }

@@ -29,6 +29,8 @@ public class BannerAdMobFragment extends FailableBannerFragment {
 
     private String adUnitId = null;
 
+    private AdView bannerView = null;
+
 
     public static BannerAdMobFragment newInstance() {
         return new BannerAdMobFragment();
@@ -68,7 +70,7 @@ public class BannerAdMobFragment extends FailableBannerFragment {
 
         // No ad is built without an ad unit id.
         if (adUnitId != null) {
-            AdView bannerView = new AdView(getContext());
+            bannerView = new AdView(getContext());
             bannerView.setAdUnitId(adUnitId);
             bannerView.setAdSize(AdSize.SMART_BANNER);
 
@@ -99,5 +101,30 @@ public class BannerAdMobFragment extends FailableBannerFragment {
             layoutView.addView(bannerView);
         }
         return layoutView;
+    }
+
+    @Override
+    public void onPause() {
+        if (bannerView != null) {
+            bannerView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerView != null) {
+            bannerView.resume();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView = null;
+        }
+        super.onDestroyView();
     }
 }
