@@ -85,7 +85,7 @@ public class BannerAdMobFragment extends FailableBannerFragment {
 
 
             bannerView.loadAd(adRequest);
-            // On a load failure the shared static listener is told, with this fragment passed as
+            // On a load failure this fragment's listener is told, with this fragment passed as
             // the one that failed.
             bannerView.setAdListener(new AdListener() {
                                          @Override

@@ -7,9 +7,9 @@ import com.dradaro.android.quitnow.base.ads.listener.OnFailLoadingAdListener;
 abstract public class FailableBannerFragment extends Fragment {
 
     /**
-     * Static, so the listener set last is shared by every instance of every subclass.
+     * Per instance, so each banner reports to the listener set on it.
      */
-    protected static OnFailLoadingAdListener onFailLoadingAdListener;
+    protected OnFailLoadingAdListener onFailLoadingAdListener;
 
     public void setOnFailLoadingAdListener(OnFailLoadingAdListener onFailLoadingAdListener) {
         this.onFailLoadingAdListener = onFailLoadingAdListener;
