@@ -55,8 +55,12 @@ public class FewladsTrackerJob extends Job {
                 .url(UpdateFewladsConfigurationJob.FEWLADS_HOST + "/quitnow/tracker/" + event + "/" + bannerKey)
                 .build();
         Response response = new OkHttpClient().newCall(request).execute();
-        if (!response.isSuccessful()) {
-            throw new IOException("Banner " + event + " not counted: HTTP " + response.code());
+        try {
+            if (!response.isSuccessful()) {
+                throw new IOException("Banner " + event + " not counted: HTTP " + response.code());
+            }
+        } finally {
+            response.body().close();
         }
     }
 
