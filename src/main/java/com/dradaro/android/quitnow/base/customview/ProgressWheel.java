@@ -22,6 +22,7 @@ public class ProgressWheel extends View {
     private float progress;
     private float shownProgress;
     private String text = "";
+    private ValueAnimator animator;
 
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,7 +75,10 @@ public class ProgressWheel extends View {
      */
     public void setProgress(float progress) {
         this.progress = progress;
-        ValueAnimator animator = ValueAnimator.ofFloat(shownProgress, progress);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(shownProgress, progress);
         animator.setDuration(600);
         animator.addUpdateListener(animation -> {
             shownProgress = (float) animation.getAnimatedValue();
@@ -85,6 +89,9 @@ public class ProgressWheel extends View {
 
     public void setInstantProgress(float progress) {
         this.progress = progress;
+        if (animator != null) {
+            animator.cancel();
+        }
         this.shownProgress = progress;
         invalidate();
     }
