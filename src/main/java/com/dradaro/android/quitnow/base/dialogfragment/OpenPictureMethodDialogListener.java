@@ -69,7 +69,7 @@ public class OpenPictureMethodDialogListener implements View.OnClickListener {
     }
 
     public static String getAvatarUriForPicasso() {
-        return "file:///mnt/sdcard/QuitNow/profile/" + getLastFileName();
+        return Uri.fromFile(getAvatarFile()).toString();
     }
 
     private static String getLastFileName() {
