@@ -247,7 +247,7 @@ public class EventTracker {
 		event.putItemId(productId);
 		event.putCustomAttribute(PURCHASE_DAYS_SINCE_FIRST_EXECUTION, daysSinceFirstExecution);
 		event.putCustomAttribute(LOCALE, Locale.getDefault().toString());
-		event.putItemPrice(new BigDecimal(3.95));
+		event.putItemPrice(new BigDecimal("3.95"));
 		event.putCurrency(Currency.getInstance(Currency.getInstance("USD").getCurrencyCode()));
 
 		Answers.getInstance().logPurchase(event);
