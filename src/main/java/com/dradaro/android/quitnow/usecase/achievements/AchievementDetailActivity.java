@@ -36,6 +36,7 @@ import shared.common.android.base.helpers.view.ViewVisibility;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +54,7 @@ public final class AchievementDetailActivity extends BaseActivity {
     private final String imageNamePrefix = "achievement_";
 
     private ScheduledFuture<?> refreshTask;
+    private ScheduledExecutorService refreshExecutor;
     private HashMap viewCache;
     private int whiteColor;
 
@@ -336,6 +338,10 @@ public final class AchievementDetailActivity extends BaseActivity {
         if (scheduledFuture != null) {
             scheduledFuture.cancel(true);
         }
+        if (this.refreshExecutor != null) {
+            this.refreshExecutor.shutdownNow();
+            this.refreshExecutor = null;
+        }
         super.onPause();
     }
 
@@ -347,7 +353,8 @@ public final class AchievementDetailActivity extends BaseActivity {
         // countdown immediately instead of after the first period.
         if (!presenter.isUnlocked()) {
             // Refresh the countdown on the UI thread every 100 ms
-            this.refreshTask = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+            this.refreshExecutor = Executors.newSingleThreadScheduledExecutor();
+            this.refreshTask = this.refreshExecutor.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public final void run() {
                     // The scheduler thread must not touch views, so each tick is posted to the UI
