@@ -14,8 +14,8 @@ public class AchievementComparator implements Comparator<Achievement> {
 
     @Override
     public int compare(Achievement lhs, Achievement rhs) {
-        // Sorts by ascending seconds to complete. The long difference is narrowed to int to form
+        // Sorts by ascending seconds to complete. The long values are compared directly to form
         // the result.
-        return (int) (lhs.getSecondsToComplete(c) - rhs.getSecondsToComplete(c));
+        return Long.valueOf(lhs.getSecondsToComplete(c)).compareTo(Long.valueOf(rhs.getSecondsToComplete(c)));
     }
 }
