@@ -20,9 +20,10 @@ public class AchievementMoney extends Achievement {
     private int target;
 
     /**
-     * Matches the first run of digits, dots and commas, with an optional leading minus.
+     * Matches the first run of digits, dots and commas that starts with a digit, with an optional
+     * leading minus.
      */
-    private static Pattern pattern = Pattern.compile("-?[\\d\\.\\,]+");
+    private static Pattern pattern = Pattern.compile("-?\\d[\\d\\.\\,]*");
     private static CurrencyMultiplierCache currencyValueByPackPrice = new CurrencyMultiplierCache();
 
 
