@@ -136,6 +136,21 @@ public class AchievementsTest {
         assertPending("A day regained | ", 1036800, cell(activity, "time1.0"), before, after);
     }
 
+    /** With no cigarettes a day the money and time goals are never reached: they sort after the rest. */
+    @Test
+    public void withNoCigarettesADayTheGoalsNeverReachedSortLast() {
+        Preferences.setCigarettesPerDay("0");
+        Quitter.clearCache();
+        AchievementsActivity activity = Robolectric.buildActivity(AchievementsActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (Achievement achievement : ((AchievementsAdapter) grid.getAdapter()).getList()) {
+            ids.add(achievement.getId());
+        }
+        assertTrue(ids.indexOf("days7") < ids.indexOf("money50"));
+        assertTrue(ids.indexOf("days7") < ids.indexOf("time1.0"));
+    }
+
     /** The texts of the achievement notifications posted. */
     private java.util.List<String> postedTexts() {
         return postedTexts(AchievementNotifier.CHANNEL_ID);

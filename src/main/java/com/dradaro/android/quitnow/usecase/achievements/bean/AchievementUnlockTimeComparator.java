@@ -6,7 +6,6 @@ public class AchievementUnlockTimeComparator implements Comparator<Achievement> 
     @Override
     public int compare(Achievement a1, Achievement a2) {
         // Sorts achievements so the ones with the least time left come first.
-        long diff = a1.getSecondsToComplete() - a2.getSecondsToComplete();
-        return (int) diff;
+        return Long.compare(a1.getSecondsToComplete(), a2.getSecondsToComplete());
     }
 }
