@@ -240,6 +240,8 @@ public class AdminMessagesActivity extends BaseActivity implements DradaroTaskLa
 
     class LoadMessagesTask extends AsyncTask<Void, Void, String> {
 
+        private Exception error;
+
         @Override
         protected String doInBackground(Void... params) {
             String result = null;
@@ -257,6 +259,7 @@ public class AdminMessagesActivity extends BaseActivity implements DradaroTaskLa
                 result = ApiClient.request(url, apiParams, true);
             } catch (Exception e) {
                 // the request failed, so no messages are shown
+                error = e;
             }
             return result;
         }
@@ -270,8 +273,11 @@ public class AdminMessagesActivity extends BaseActivity implements DradaroTaskLa
         @Override
         protected void onPostExecute(String json) {
             LoadingIndicator.hide(loadingBar);
-            // A failed request returns null. Null or empty leaves the list empty and only hides
-            // the loading bar.
+            // A failed request returns null and reports the error. Null or empty leaves the list
+            // empty and hides the loading bar.
+            if (error != null) {
+                executeAsyncError(error);
+            }
             if (json != null && !json.equals("")) {
                 Type t = new MessagesTypeToken(this).getType();
                 Gson gson = new Gson();
