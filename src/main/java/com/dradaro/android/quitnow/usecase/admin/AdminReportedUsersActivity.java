@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -176,6 +177,9 @@ public final class AdminReportedUsersActivity extends BaseActivity {
      * holding the 3. Null reports leave both subsets null.
      */
     public final void onEventMainThread(UserReportsEvent event) {
+        if (event.reports == null) {
+            Toast.makeText(this, R.string.error_unknown, Toast.LENGTH_LONG).show();
+        }
         this.allUsers = event.reports;
         List<UserReportsAndReporters> filtered;
         if (this.allUsers != null) {

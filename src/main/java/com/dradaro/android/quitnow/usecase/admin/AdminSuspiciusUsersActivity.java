@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.R;
@@ -105,6 +106,7 @@ public class AdminSuspiciusUsersActivity extends BaseActivity {
 
     private class LoadSuspiciousUsersTask extends AsyncTask<Void, Void, String> {
         private String nickToBan;
+        private Exception error;
 
         LoadSuspiciousUsersTask(String nickToBan) {
             this.nickToBan = nickToBan;
@@ -124,6 +126,7 @@ public class AdminSuspiciusUsersActivity extends BaseActivity {
                 response = ApiClient.request("users/suspicius", params2, true);
                 return response;
             } catch (Exception e) {
+                error = e;
                 return null;
             }
         }
@@ -132,6 +135,9 @@ public class AdminSuspiciusUsersActivity extends BaseActivity {
         protected void onPostExecute(String response) {
             // The indicator is hidden on every outcome, including failure.
             LoadingIndicator.hide(loadingView);
+            if (error != null) {
+                Toast.makeText(AdminSuspiciusUsersActivity.this, R.string.error_unknown, Toast.LENGTH_LONG).show();
+            }
             if (response != null && !response.equals("")) {
                 Gson gson = new Gson();
                 // Gson throws on malformed JSON, and nothing here catches that.
