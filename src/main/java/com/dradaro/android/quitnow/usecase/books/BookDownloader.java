@@ -37,6 +37,7 @@ public class BookDownloader extends Thread {
             Request request = new Request.Builder().url(BOOKS_URL).build();
             Response response = new OkHttpClient().newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Books not downloaded: HTTP " + response.code());
             }
             final List<Book> books = new Gson().fromJson(response.body().string(),
