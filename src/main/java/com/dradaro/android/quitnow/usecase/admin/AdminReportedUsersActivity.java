@@ -89,6 +89,7 @@ public final class AdminReportedUsersActivity extends BaseActivity {
         // The indicator stays visible until onEventMainThread hides it once the reports have
         // arrived.
         LoadingIndicator.show(this, (ProgressBar) this.findCachedView(ViewIds.loading));
+        EventBus.getDefault().removeStickyEvent(UserReportsEvent.class);
         AdminHelper.init();
         ((CustomFontTextView) this.findCachedView(ViewIds.bt_show_banned)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,6 +178,7 @@ public final class AdminReportedUsersActivity extends BaseActivity {
      * holding the 3. Null reports leave both subsets null.
      */
     public final void onEventMainThread(UserReportsEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.reports == null) {
             Toast.makeText(this, R.string.error_unknown, Toast.LENGTH_LONG).show();
         }
@@ -232,8 +234,8 @@ public final class AdminReportedUsersActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // The activity receives events only while resumed. It uses plain register, so any event
-        // posted while paused is not delivered later.
+        // The activity receives events only while resumed. The reports event is sticky, so one
+        // posted while paused is delivered on resume.
         EventBus.getDefault().unregister(this);
         super.onPause();
     }
@@ -241,7 +243,7 @@ public final class AdminReportedUsersActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     // Looks a view up by id once and caches it for later calls.

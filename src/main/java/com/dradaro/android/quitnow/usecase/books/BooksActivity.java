@@ -81,5 +81,9 @@ public final class BooksActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         de.greenrobot.event.EventBus.getDefault().register(this);
+        if (((RecyclerView)this.findCachedView(ViewIds.recyclerView)).getAdapter() == null
+                && !BookStore.Companion.getBooks().isEmpty()) {
+            this.setupRecyclerView();
+        }
     }
 }

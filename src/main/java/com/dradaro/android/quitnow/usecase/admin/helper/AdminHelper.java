@@ -18,8 +18,8 @@ import java.util.HashMap;
  * Loads the reported users for the admin screens in the background (admin/reportedUsers, with the
  * signed-in admin's credentials) and posts them as a UserReportsEvent. A refused request (a code
  * instead of a list) or an unreachable server posts the event with null reports. The event is
- * posted on the main thread, so a screen that asks as it is created and listens once resumed
- * gets it even when the answer comes first.
+ * posted sticky on the main thread, so a screen that asks as it is created and listens once
+ * resumed gets it even when the answer comes first or while it is paused.
  */
 public class AdminHelper {
 
@@ -34,7 +34,7 @@ public class AdminHelper {
                 event.reports = new Gson().fromJson(json, UserReportsAndReportersList.class);
             } catch (Exception ignored) {
             }
-            new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(event));
+            new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().postSticky(event));
         });
     }
 }
