@@ -281,11 +281,12 @@ public class CommunityActivityV2 extends BaseActivity {
     }
 
     /**
-     * The ad frame is shown on pages 0 and 1 and hidden on page 2. This runs on every page change.
+     * For non-Pro users the ad frame is shown on pages 0 and 1 and hidden on page 2; Pro users
+     * never see it. This runs on every page change.
      */
     private void updateAdVisibility() {
         int currentItem = pager.getCurrentItem();
-        if(currentItem == 0 || currentItem == 1) {
+        if(!ProUtil.isPro(this) && (currentItem == 0 || currentItem == 1)) {
             adFrame.setVisibility(View.VISIBLE);
         }
         else {
@@ -367,7 +368,7 @@ public class CommunityActivityV2 extends BaseActivity {
         if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
 
             // The community fragment is prepared and page 2 is shown before the upload starts. Any
-            // exception ends this upload attempt without a message.
+            // exception ends this upload attempt with an error message.
             try {
                 Uri fileUri;
                 if(communityFragment != null) {
@@ -385,7 +386,11 @@ public class CommunityActivityV2 extends BaseActivity {
                 UploadAvatarIntentService.start(this, fileUri);
 
             } catch (Exception e) {
-
+                if (communityFragment != null && communityFragment.isAdded()) {
+                    // Brings back the profile form that showLoading hid, as a failed upload does.
+                    communityFragment.showMyProfileScreen(true);
+                }
+                new AlertDialog.Builder(this).setTitle(R.string.error).setMessage(R.string.error_unknown).setPositiveButton(android.R.string.ok, null).show();
             }
         }
     }

@@ -14,6 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.QuaraRio.dejaloYa.ProUtil;
@@ -459,7 +460,9 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
                 }
                 new QuitNowWidgetUpdater(this).update();
                 loadOwnAvatar();
-            } catch (Exception ignored) {}
+            } catch (Exception e) {
+                new AlertDialog.Builder(this).setTitle(R.string.error).setMessage(R.string.error_unknown).setPositiveButton(android.R.string.ok, null).show();
+            }
         }
     }
 
