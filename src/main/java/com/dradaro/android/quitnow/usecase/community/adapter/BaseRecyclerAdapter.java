@@ -91,6 +91,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
             loadImageToImageView(avatarURL, avatar);
         } else {
             // A null or empty key shows the placeholder drawable.
+            avatar.setTag(null);
             PicassoFactory.load(activity, R.drawable.emptyavatar, avatar);
         }
     }
