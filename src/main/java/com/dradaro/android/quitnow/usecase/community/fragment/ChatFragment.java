@@ -423,12 +423,12 @@ public class ChatFragment extends BaseMessagesFragment {
                     if (ProUtil.isPro(getActivity())) {
                         if (!(messages.get(newItemPosition) instanceof MessageV4LoadMore)) {
                             messages.add(new MessageV4LoadMore());
-                            adapterTmp.notifyItemInserted(newItemPosition);
+                            adapterTmp.notifyItemInserted(newItemPosition + 1);
                         }
                     } else {
                         if (!(messages.get(newItemPosition) instanceof MessageV4BePro)) {
                             messages.add(new MessageV4BePro());
-                            adapterTmp.notifyItemInserted(newItemPosition);
+                            adapterTmp.notifyItemInserted(newItemPosition + 1);
                         }
                     }
                 }
