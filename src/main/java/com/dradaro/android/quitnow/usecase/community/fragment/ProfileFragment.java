@@ -437,7 +437,7 @@ public class ProfileFragment extends BaseFragment {
         // arrives.
         if (cachedUser == null) {
             changeVisibilityWithFadeAnimation(myProfileForm, View.INVISIBLE, animate);
-            LoadingIconUtil.startLoading(getActivity());
+            LoadingIconUtil.startLoading(getActivity(), loading);
 
             GetProfileIntentService.launchService(getActivity(), nick);
             icon_add_picture.setVisibility(View.VISIBLE);
