@@ -122,8 +122,10 @@ public class GetNewMessagesIntentService extends IntentService {
 
             // Runs before the reverse below, so the saved message is the first one in received
             // order. Its id becomes "after" on the next default launch.
-            PrefsManager.setLastChatMessage(event.messages.get(0));
-            EventBus.getDefault().post(new MainScreenMessageEvent(event.messages.get(0)));
+            if (!event.messages.isEmpty()) {
+                PrefsManager.setLastChatMessage(event.messages.get(0));
+                EventBus.getDefault().post(new MainScreenMessageEvent(event.messages.get(0)));
+            }
         } catch (Exception e) {
             event.exception = e;
         }
