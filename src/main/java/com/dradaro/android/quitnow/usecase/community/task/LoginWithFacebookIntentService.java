@@ -64,6 +64,7 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
             return;
         }
 
+        boolean loggedIn = false;
         try {
             Gson gson = new Gson();
 
@@ -78,6 +79,7 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
             CommunityTasks.saveUser(user);
 
             de.greenrobot.event.EventBus.getDefault().post(event);
+            loggedIn = true;
 
             de.greenrobot.event.EventBus.getDefault().post(new NotificationEvent());
 
@@ -92,6 +94,9 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
                 de.greenrobot.event.EventBus.getDefault().post(new CommunityJoinedEvent());
             }
         } catch (Exception e) {
+            if (loggedIn) {
+                return;
+            }
             // the response is not a login response, so it may be an error code
             try {
                 de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent(Integer.valueOf(response)));
