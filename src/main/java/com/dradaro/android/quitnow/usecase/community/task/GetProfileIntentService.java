@@ -16,6 +16,7 @@ import com.dradaro.android.quitnow.usecase.community.protobuffer.ProtoPublicProf
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Loads a public profile from the cache or the network and posts it in a GetProfileEvent.
@@ -42,7 +43,7 @@ public class GetProfileIntentService extends IntentService {
         try {
             // Lowercased so every casing of a nick uses one cache key and one request. A missing
             // extra throws here, and the event is then posted with a null user.
-            final String nick = intent.getStringExtra(EXTRA_NICK).toLowerCase();
+            final String nick = intent.getStringExtra(EXTRA_NICK).toLowerCase(Locale.US);
 
             event.user = getUserProfile(this, nick);
         } catch (Exception ignored) {

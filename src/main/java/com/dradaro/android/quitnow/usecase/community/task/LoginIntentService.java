@@ -21,6 +21,7 @@ import com.dradaro.android.quitnow.usecase.widget.QuitNowWidgetUpdater;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class LoginIntentService extends BaseIntentService {
 
@@ -71,7 +72,7 @@ public class LoginIntentService extends BaseIntentService {
 
         try {
             PrivateProfile loginResponse = new Gson().fromJson(response, PrivateProfile.class);
-            User user = CommunityTasks.getUser(loginResponse.getNick().toLowerCase());
+            User user = CommunityTasks.getUser(loginResponse.getNick().toLowerCase(Locale.US));
 
             CommunityUserEvent event = new CommunityUserEvent();
 			event.user = user;

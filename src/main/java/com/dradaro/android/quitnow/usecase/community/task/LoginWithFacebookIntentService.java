@@ -22,6 +22,7 @@ import com.dradaro.android.quitnow.usecase.preferences.helper.ProfilePreferences
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class LoginWithFacebookIntentService extends BaseIntentService {
 
@@ -69,7 +70,7 @@ public class LoginWithFacebookIntentService extends BaseIntentService {
             Gson gson = new Gson();
 
             LoginWithFacebookResponse loginResponse = gson.fromJson(response, LoginWithFacebookResponse.class);
-            User user = CommunityTasks.getUser(loginResponse.nick.toLowerCase());
+            User user = CommunityTasks.getUser(loginResponse.nick.toLowerCase(Locale.US));
 
             CommunityUserEvent event = new CommunityUserEvent();
             event.user = user;

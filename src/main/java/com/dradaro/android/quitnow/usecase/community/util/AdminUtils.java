@@ -24,7 +24,7 @@ public class AdminUtils {
      * throws here.
      */
     public static boolean isStaffMember(String nick) {
-        nick = nick.toLowerCase();
+        nick = nick.toLowerCase(Locale.US);
         return getStaffMemebers().contains(nick);
     }
 
@@ -49,7 +49,7 @@ public class AdminUtils {
 
             ListIterator<String> iterator = admins.listIterator();
             while (iterator.hasNext()) {
-                iterator.set(iterator.next().toLowerCase());
+                iterator.set(iterator.next().toLowerCase(Locale.US));
             }
         }
 
