@@ -637,7 +637,13 @@ public class MainActivityV2 extends BaseActivity implements ShareListener {
 
         // Runs after the row binders, which assign the achievement and health badge views.
         refreshBadges();
-        showCommunityMessage(Preferences.getLastMessage(), false);
+        // Shows the stored message once, in the first row, with the second row hidden.
+        MessageMainScreen lastMessage = Preferences.getLastMessage();
+        if (lastMessage != null) {
+            setCommunityNick(lastMessage, communityNick1View);
+            MessageFormatter.setMessage(communityMessage1View, lastMessage.getText());
+            communityRow2Layout.setVisibility(View.GONE);
+        }
 
         if (layoutHelper.shouldRequestServerStats()) {
             ServerStatsRequester.request();

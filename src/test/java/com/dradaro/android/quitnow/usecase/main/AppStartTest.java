@@ -20,8 +20,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.QuaraRio.dejaloYa.Preferences;
+import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
 import com.QuaraRio.dejaloYa.activities.PreferencesActivityV2;
+import com.QuaraRio.dejaloYa.bean.MessageV4;
 import com.QuaraRio.dejaloYa.bean.Quitter;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +100,16 @@ public class AppStartTest {
         WebView page = (WebView) ((ViewGroup) licences.findViewById(R.id.custom)).getChildAt(0);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("OkHttp") && html.contains("Apache"));
+    }
+
+    @Test
+    public void theLastChatMessageShowsOnceOnEachReturnToTheMainScreen() throws Exception {
+        PrefsManager.setLastChatMessage(new MessageV4(7, "Day three!", "ana", null, 0, false, false));
+        startWith("20", "20", "5", 3600 * 1000L);
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
+        main.pause().resume();
+        assertEquals("Day three!", text(main.get(), R.id.community_row_message_1));
+        assertEquals(View.GONE, main.get().findViewById(R.id.community_row_layout_2).getVisibility());
     }
 
     /** Stores the quit data as the wizard and the settings do, then starts the launcher. */
