@@ -47,6 +47,7 @@ public class CustomizeWidgetActivity extends BaseActivityV2 {
 	private View butSave;
 	private ImageView back;
 	int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+	private int spinnerPosition = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,11 @@ public class CustomizeWidgetActivity extends BaseActivityV2 {
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+				// The spinner reports its starting position once laid out; only a change applies a theme.
+				if (position == spinnerPosition) {
+					return;
+				}
+				spinnerPosition = position;
 				switch (position) {
 				case 0:
 					WidgetPrefsManager.applyWidgetDefaultTheme(context);

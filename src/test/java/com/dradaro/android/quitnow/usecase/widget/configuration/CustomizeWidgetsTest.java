@@ -111,6 +111,14 @@ public class CustomizeWidgetsTest {
     }
 
     @Test
+    public void openingTheSingleWidgetsScreenKeepsTheStoredColours() {
+        WidgetPrefsManager.setTopBarBackground(app, 0xff123456);
+        configure(CustomizeWidgetActivity.class, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xff123456, WidgetPrefsManager.getTopBarBackground(app));
+    }
+
+    @Test
     public void theSingleWidgetsProThemesAreRefusedToAFreeUser() {
         CustomizeWidgetActivity screen = configure(CustomizeWidgetActivity.class, 5);
         Spinner themes = screen.findViewById(R.id.spinner);
