@@ -19,9 +19,9 @@ class QuitStatsCalculator(private val clock: Clock) {
      */
     fun getDurationSinceLastCigarette(quitter: Quitter): Duration {
         val zone = TimeZone.currentSystemDefault()
-        // Both instants are passed through local time in the system zone before being compared.
-        val now = clock.now().toLocalDateTime(zone).toInstant(zone)
-        val quitDate = Instant.parse(quitter.quitDate).toLocalDateTime(zone).toInstant(zone)
+        // Both instants are compared directly, independent of the system zone.
+        val now = clock.now()
+        val quitDate = Instant.parse(quitter.quitDate)
 
         // A negative nanosecond difference is fine. For example, 10.2 s minus 8.7 s gives 2 s plus
         // -500 ms, which is 1.5 s.
