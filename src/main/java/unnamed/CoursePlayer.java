@@ -139,7 +139,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
 
             MediaMetadata.Builder metadata = new MediaMetadata.Builder();
 
-            metadata.setTitle(pill.key);
+            metadata.setTitle(title);
             metadata.setDisplayTitle(title);
             metadata.setArtist(title);
             metadata.setAlbumTitle(code);
