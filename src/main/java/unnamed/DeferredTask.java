@@ -223,7 +223,7 @@ public final class DeferredTask extends BaseLambda implements Invokable {
             ErrorReporter onError = new ErrorReporter(manager, callback, 0);
             // The preview-mode user on either side is rejected with UnsupportedError. This check
             // comes before the blank check.
-            if (!userSource.currentAppUserId().equals("$RC_PREVIEW_MODE_USER") && !newAppUserId.equals("$RC_PREVIEW_MODE_USER")) {
+            if (!userSource.currentAppUserId().equals("$RC_PREVIEW_MODE_USER") && !"$RC_PREVIEW_MODE_USER".equals(newAppUserId)) {
                // A null, empty or blank id is reported through onError and nothing is submitted.
                if (TextChecks.isBlank(newAppUserId)) {
                   PurchaseResult error = new PurchaseResult(ErrorCode.InvalidAppUserIdError, "Error logging in: appUserID can't be null, empty or blank");
