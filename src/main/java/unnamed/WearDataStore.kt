@@ -48,7 +48,7 @@ internal class WearDataStore<T>(
     override suspend fun updateData(transform: suspend (t: T) -> T): T {
         return mutex.withLock {
             val scopedWearAsset = mle.f(readFlow)
-            val currentData = readData(scopedWearAsset)
+            val currentData = decode(fetchBytes(scopedWearAsset))
 
             val newData = transform(currentData)
             // A null result deletes the stored item instead of writing it. A result equal to the
@@ -69,14 +69,26 @@ internal class WearDataStore<T>(
      */
     private suspend fun readData(scopedWearAsset: WearScope): T {
         try {
-            val dataClient = context.dataClient as z69
-            // The item is addressed by the scope's node id and this store's path under the wear
-            // scheme.
-            val uri = Uri.Builder().scheme("wear").authority(scopedWearAsset.nodeId).path(path).build()
-            val apiClient = dataClient.i
-            val getItemCall = kta(apiClient, uri, 1)
-            apiClient.a.d(0, getItemCall)
-            val bytes = py9.a(getItemCall, z6a(5)).await().data
+            return decode(fetchBytes(scopedWearAsset))
+        } catch (e: Exception) {
+            Log.w("WearLocalDataStore", "Corrupted data for DataStore")
+        }
+        return this.serializer.defaultValue
+    }
+
+    private suspend fun fetchBytes(scopedWearAsset: WearScope): ByteArray? {
+        val dataClient = context.dataClient as z69
+        // The item is addressed by the scope's node id and this store's path under the wear
+        // scheme.
+        val uri = Uri.Builder().scheme("wear").authority(scopedWearAsset.nodeId).path(path).build()
+        val apiClient = dataClient.i
+        val getItemCall = kta(apiClient, uri, 1)
+        apiClient.a.d(0, getItemCall)
+        return py9.a(getItemCall, z6a(5)).await().data
+    }
+
+    private suspend fun decode(bytes: ByteArray?): T {
+        try {
             if (bytes != null) {
                 return this.serializer.readFrom(ByteArrayInputStream(bytes))
             }
