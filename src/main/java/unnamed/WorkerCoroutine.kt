@@ -1360,14 +1360,17 @@ class WorkerCoroutine : SuspendLambda, BiCallback {
                             val inputStream = httpsConnection.inputStream
                             val reader = BufferedReader(InputStreamReader(inputStream))
                             val builder = StringBuilder()
-                            while (true) {
-                                // readLine drops line terminators, so the body is joined without
-                                // them before parsing.
-                                val line = reader.readLine() ?: break
-                                builder.append(line)
+                            try {
+                                while (true) {
+                                    // readLine drops line terminators, so the body is joined without
+                                    // them before parsing.
+                                    val line = reader.readLine() ?: break
+                                    builder.append(line)
+                                }
+                            } finally {
+                                reader.close()
+                                inputStream.close()
                             }
-                            reader.close()
-                            inputStream.close()
                             val jsonObject = JSONObject(builder.toString())
                             val handler = input as JsonHandler
                             label = 1
