@@ -56,8 +56,7 @@ public final class HealthActivity extends BaseActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), R.drawable.divider_recyclerview));
         recyclerView.setAdapter(new HealthRecyclerAdapter(this, allRows));
 
-        RecyclerView recyclerView2 = (RecyclerView) this.findCachedViewById(ViewIds.recyclerView);
-        RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
             layoutManager.scrollToPosition(HealthImprovementRepository.getCurrentPosition());
         }
