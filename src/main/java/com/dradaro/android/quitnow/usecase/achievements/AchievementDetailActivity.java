@@ -203,8 +203,7 @@ public final class AchievementDetailActivity extends BaseActivity {
             showShareDialog();
             getIntent().removeExtra("extraFrom");
         }
-        Intent intent2 = getIntent();
-        Bundle extras2 = intent2.getExtras();
+        Bundle extras2 = intent.getExtras();
         // The intent is read again after the first removal, so at most one of the two branches
         // acts per call.
         if ("fromUnlockedAchievementNotification".equals(extras2 != null ? extras2.getString("extraFrom") : null)) {
