@@ -121,9 +121,9 @@ public abstract class BaseCustomizeWidgetActivity extends BaseActivityV2 {
                     // It is the responsibility of the configuration activity to update the app widget
                     ComponentName thisWidget = new ComponentName(getApplicationContext(), widgetProvider);
                     int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
-                    Intent intent2 = new Intent(getApplicationContext().getApplicationContext(), UpdateWidgetsService.class);
-                    intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
-                    startService(intent2);
+                    Intent updateIntent = new Intent(getApplicationContext(), UpdateWidgetsService.class);
+                    updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
+                    startService(updateIntent);
 
                     // Make sure we pass back the original appWidgetId
                     Intent resultValue = new Intent();
