@@ -89,29 +89,28 @@ public class PreferencesActivityV2 extends BaseActivity {
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. Exactly one of login or logout is shown. The profile
-     * row and its divider follow logout. The buy-pro row and its divider hide once pro is
-     * unlocked.
+     * Exactly one of login or logout is shown. The profile row and its divider follow logout. The
+     * buy-pro row and its divider hide once pro is unlocked.
      */
     private void refreshProVisibility() {
         if (Preferences.isLoggedIn()) {
-            this.loginButton.setVisibility(8);
-            this.logoutButton.setVisibility(0);
-            this.quitnowProfileDivider.setVisibility(0);
-            this.quitnowProfileButton.setVisibility(0);
+            this.loginButton.setVisibility(View.GONE);
+            this.logoutButton.setVisibility(View.VISIBLE);
+            this.quitnowProfileDivider.setVisibility(View.VISIBLE);
+            this.quitnowProfileButton.setVisibility(View.VISIBLE);
         } else {
-            this.loginButton.setVisibility(0);
-            this.logoutButton.setVisibility(8);
-            this.quitnowProfileDivider.setVisibility(8);
-            this.quitnowProfileButton.setVisibility(8);
+            this.loginButton.setVisibility(View.VISIBLE);
+            this.logoutButton.setVisibility(View.GONE);
+            this.quitnowProfileDivider.setVisibility(View.GONE);
+            this.quitnowProfileButton.setVisibility(View.GONE);
         }
         if (ProUtil.isProUnlocked()) {
-            this.buyProButton.setVisibility(8);
-            this.buyProDivider.setVisibility(8);
+            this.buyProButton.setVisibility(View.GONE);
+            this.buyProDivider.setVisibility(View.GONE);
             return;
         }
-        this.buyProButton.setVisibility(0);
-        this.buyProDivider.setVisibility(0);
+        this.buyProButton.setVisibility(View.VISIBLE);
+        this.buyProDivider.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -135,18 +134,18 @@ public class PreferencesActivityV2 extends BaseActivity {
         View sendEmailView = findViewById(R.id.preferencias_send_email);
         BotAvailability policy = new BotAvailability();
         if (policy.isAvailable()) {
-            botView.setVisibility(0);
+            botView.setVisibility(View.VISIBLE);
         } else {
-            botView.setVisibility(8);
+            botView.setVisibility(View.GONE);
         }
         // The e-mail option is hidden when the bot is available, unless e-mail support is forced
         if (!policy.isAvailable() || EmailSupport.isAlwaysShown()) {
-            sendEmailView.setVisibility(0);
-            if (botView.getVisibility() == 0) {
-                findViewById(R.id.divider_bot_mail).setVisibility(0);
+            sendEmailView.setVisibility(View.VISIBLE);
+            if (botView.getVisibility() == View.VISIBLE) {
+                findViewById(R.id.divider_bot_mail).setVisibility(View.VISIBLE);
             }
         } else {
-            sendEmailView.setVisibility(8);
+            sendEmailView.setVisibility(View.GONE);
         }
         // Sub-screens are opened on top of this one, so back returns here. The profile and login
         // rows are different: they finish this screen.
@@ -208,8 +207,8 @@ public class PreferencesActivityV2 extends BaseActivity {
         // social features are off, they keep their layout visibility.
         if (SocialFeatures.isEnabled()) {
             final View instagramButton = findViewById(R.id.preferencias_instagram_filter);
-            findViewById(R.id.divider_instagram_filter).setVisibility(0);
-            instagramButton.setVisibility(0);
+            findViewById(R.id.divider_instagram_filter).setVisibility(View.VISIBLE);
+            instagramButton.setVisibility(View.VISIBLE);
             instagramButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The default locale's language code chooses which filter URL opens.
@@ -220,8 +219,8 @@ public class PreferencesActivityV2 extends BaseActivity {
         }
         if (SocialFeatures.isEnabled()) {
             final View strava = findViewById(R.id.preferencias_strava);
-            findViewById(R.id.divider_strava).setVisibility(0);
-            strava.setVisibility(0);
+            findViewById(R.id.divider_strava).setVisibility(View.VISIBLE);
+            strava.setVisibility(View.VISIBLE);
             strava.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     PreferencesActivityV2.this.openUrl("https://www.strava.com/clubs/samplelabs");
@@ -233,8 +232,8 @@ public class PreferencesActivityV2 extends BaseActivity {
         // campaign applies.
         if (shouldShowStopBewustCampaign()) {
             final View ssb = findViewById(R.id.preferencias_ssb_campaign);
-            findViewById(R.id.divider_ssb_campaign).setVisibility(0);
-            ssb.setVisibility(0);
+            findViewById(R.id.divider_ssb_campaign).setVisibility(View.VISIBLE);
+            ssb.setVisibility(View.VISIBLE);
             ssb.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     PreferencesActivityV2.this.startActivity(new Intent(PreferencesActivityV2.this, StichtingStopBewustActivity.class));
@@ -287,12 +286,12 @@ public class PreferencesActivityV2 extends BaseActivity {
         // When rating is disabled, both the row and its divider are removed and no listener is
         // attached.
         if (!Preferences.isRateOptionEnabled()) {
-            findViewById(R.id.divider_rate).setVisibility(8);
-            findViewById(R.id.preferencias_rate).setVisibility(8);
+            findViewById(R.id.divider_rate).setVisibility(View.GONE);
+            findViewById(R.id.preferencias_rate).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.divider_rate).setVisibility(0);
+            findViewById(R.id.divider_rate).setVisibility(View.VISIBLE);
             View rate = findViewById(R.id.preferencias_rate);
-            rate.setVisibility(0);
+            rate.setVisibility(View.VISIBLE);
             rate.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     RatingNavigator.openRateApp(PreferencesActivityV2.this, "Preferences");

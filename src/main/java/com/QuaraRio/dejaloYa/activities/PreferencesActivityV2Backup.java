@@ -70,12 +70,12 @@ public class PreferencesActivityV2Backup extends BaseActivity {
     private void updateLoginState() {
         View unloggedInformation = findViewById(R.id.l_unlogged);
         if (Preferences.isLoggedIn()) {
-            // 4 is View.INVISIBLE, which keeps the panel's space in the layout while it is hidden.
-            unloggedInformation.setVisibility(4);
+            // Invisible rather than gone keeps the panel's space in the layout while it is hidden.
+            unloggedInformation.setVisibility(View.INVISIBLE);
             return;
         }
         LoadingIndicator.hide(this.progressBar);
-        unloggedInformation.setVisibility(0);
+        unloggedInformation.setVisibility(View.VISIBLE);
         findViewById(R.id.bt_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class PreferencesActivityV2Backup extends BaseActivity {
             @Override
             public void run() {
                 View l_error = PreferencesActivityV2Backup.this.findViewById(R.id.l_error);
-                l_error.setVisibility(0);
+                l_error.setVisibility(View.VISIBLE);
                 l_error.startAnimation(AnimationUtils.loadAnimation(PreferencesActivityV2Backup.this, R.anim.fade_in));
             }
         }, 500);
@@ -137,6 +137,6 @@ public class PreferencesActivityV2Backup extends BaseActivity {
         View backupData = findViewById(R.id.l_backup_data);
         backupData.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
         // The fade-in starts first, and the panel is then made visible.
-        backupData.setVisibility(0);
+        backupData.setVisibility(View.VISIBLE);
     }
 }
