@@ -274,7 +274,7 @@ public class PreferencesActivityV2 extends BaseActivity {
                         Preferences.clearIgnoredUsers();
                     }
                 });
-                builder.setNegativeButton(17039360, new DismissDialogListener());
+                builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
                 builder.show();
             }
         });

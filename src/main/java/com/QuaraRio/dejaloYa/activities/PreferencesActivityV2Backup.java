@@ -95,7 +95,7 @@ public class PreferencesActivityV2Backup extends BaseActivity {
                 builder.setTitle(PreferencesActivityV2Backup.this.getString(R.string.preferences_cloudbackup_remotedata_download));
                 builder.setMessage(PreferencesActivityV2Backup.this.getString(R.string.global_are_you_sure));
                 builder.setPositiveButton(android.R.string.yes, new RestoreBackupConfirmListener(PreferencesActivityV2Backup.this));
-                builder.setNegativeButton(17039360, new DismissDialogListener());
+                builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
                 builder.show();
             }
         });
@@ -131,9 +131,9 @@ public class PreferencesActivityV2Backup extends BaseActivity {
         cigsPack.setText(privateProfile.getCigarretesPacket().toString());
         price.setText(AmountFormatter.format(privateProfile.getPricePacket().floatValue()));
         long dateLastCig = privateProfile.getDateLastCigarrete();
-        // Shown as the default-locale date followed by the time in DateFormat.SHORT style (3).
+        // Shown as the default-locale date followed by the short-style time.
         // Both parts come from the same millisecond timestamp.
-        lastCig.setText(DateFormat.getDateInstance().format(Long.valueOf(dateLastCig)) + " " + DateFormat.getTimeInstance(3).format(Long.valueOf(dateLastCig)));
+        lastCig.setText(DateFormat.getDateInstance().format(Long.valueOf(dateLastCig)) + " " + DateFormat.getTimeInstance(DateFormat.SHORT).format(Long.valueOf(dateLastCig)));
         View backupData = findViewById(R.id.l_backup_data);
         backupData.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
         // The fade-in starts first, and the panel is then made visible.
