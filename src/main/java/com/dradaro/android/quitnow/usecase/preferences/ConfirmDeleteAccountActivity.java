@@ -111,7 +111,7 @@ public final class ConfirmDeleteAccountActivity extends BaseActivity {
             } else {
                 ToastsKt.toast(this, R.string.account_deleted);
                 Intent intent = new Intent(this, MainActivityV2.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(intent);
             }
         } else {
@@ -124,7 +124,7 @@ public final class ConfirmDeleteAccountActivity extends BaseActivity {
         if (event.isSuccess()) {
             ToastsKt.toast(this, R.string.account_deleted);
             Intent intent = new Intent(this, MainActivityV2.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
         } else {
             ToastsKt.toast(this, R.string.error_unknown);
