@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -79,17 +80,16 @@ public final class ProFeaturesUnlockedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pro_features_unlocked);
-        if (Build.VERSION.SDK_INT >= 19) {
-            // translucent status bar
-            getWindow().setFlags(67108864, 67108864);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (!Preferences.isRatingEnabled()) {
             View view = findCachedView(ViewIds.iv_stars_rating);
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             view = findCachedView(ViewIds.tv_rate_the_app);
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             view = findCachedView(ViewIds.bt_rate);
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         ((TextView) findCachedView(ViewIds.bt_close)).setOnClickListener(new View.OnClickListener() {
             @Override
