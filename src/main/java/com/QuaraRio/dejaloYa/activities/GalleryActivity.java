@@ -85,7 +85,7 @@ public class GalleryActivity extends BaseActivity {
 			}
 		} else {
 			finish();
-			Toast.makeText(this, R.string.global_no_sd_card, 0).show();
+			Toast.makeText(this, R.string.global_no_sd_card, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
