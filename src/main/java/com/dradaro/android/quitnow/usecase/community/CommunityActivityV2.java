@@ -442,7 +442,7 @@ public class CommunityActivityV2 extends BaseActivity {
         setContentView(R.layout.act_community_v2);
 
         // Mirrors the API 23 requirement of setForeground used in updateTabColors.
-        hasForeground = Build.VERSION.SDK_INT >= 23;
+        hasForeground = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         i_2.h.f();
 
         // Staff users keep the default theme. A missing stored user counts as non-staff, so the

@@ -70,14 +70,14 @@ class AskBackgroundPermissionActivity : BaseActivity() {
     private fun isBatteryOptimizationIgnored(): Boolean {
         var ignored = true
         // Below API 23 the check counts as passed, so the activity finishes at its first resume.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
             ignored = powerManager.isIgnoringBatteryOptimizations(packageName)
         }
         return ignored
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private fun requestIgnoreBatteryOptimizations() {
         val intent = Intent()
         intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
