@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -83,7 +84,7 @@ public class PreferencesActivityV2 extends BaseActivity {
     }
 
     private void openUrl(String url) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }
@@ -173,7 +174,7 @@ public class PreferencesActivityV2 extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // Below API 26, the app's own notification screen handles this instead.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // From Android O on, notifications are managed through the system channel settings
                     Preferences.setAchievementNotificationsEnabled(true);
                     Preferences.setHealthNotificationsEnabled(true);
@@ -184,9 +185,9 @@ public class PreferencesActivityV2 extends BaseActivity {
                     Preferences.setMilestoneNotificationsEnabled(true);
                     Preferences.setDailyNotificationsEnabled(true);
                     Preferences.setReminderNotificationsEnabled(true);
-                    intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                    intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                     // The system settings page needs the package name to open this app's entry.
-                    intent.putExtra("android.provider.extra.APP_PACKAGE", PreferencesActivityV2.this.getPackageName());
+                    intent.putExtra(Settings.EXTRA_APP_PACKAGE, PreferencesActivityV2.this.getPackageName());
                 } else {
                     intent.setClass(PreferencesActivityV2.this, PreferencesActivityV2Notifications.class);
                 }
@@ -306,12 +307,12 @@ public class PreferencesActivityV2 extends BaseActivity {
         findViewById(R.id.preferencias_share).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PreferencesActivityV2.this.analytics.onAppShared();
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/*");
                 // The text is built as app name, the lowercased tagline, and the download text,
                 // joined by single spaces. For example, "A", "Helps You" and "D" give "A helps you
                 // D". toLowerCase uses the default locale.
-                share.putExtra("android.intent.extra.TEXT", PreferencesActivityV2.this.getString(R.string.app_name) + " " + PreferencesActivityV2.this.getString(R.string.helps_you_quit_smoking).toLowerCase() + " " + PreferencesActivityV2.this.getString(R.string.qn_web_download));
+                share.putExtra(Intent.EXTRA_TEXT, PreferencesActivityV2.this.getString(R.string.app_name) + " " + PreferencesActivityV2.this.getString(R.string.helps_you_quit_smoking).toLowerCase() + " " + PreferencesActivityV2.this.getString(R.string.qn_web_download));
                 PreferencesActivityV2.this.startActivity(Intent.createChooser(share, PreferencesActivityV2.this.getResources().getString(R.string.global_share_with)));
             }
         });
@@ -328,11 +329,11 @@ public class PreferencesActivityV2 extends BaseActivity {
                 // writes.
                 String mailBody = "\n\n\n\n" + builder.format();
 
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("plain/text");
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{"android@samplelabs.example"});
-                intent.putExtra("android.intent.extra.SUBJECT", PreferencesActivityV2.this.getString(R.string.app_name));
-                intent.putExtra("android.intent.extra.TEXT", (CharSequence) mailBody);
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"android@samplelabs.example"});
+                intent.putExtra(Intent.EXTRA_SUBJECT, PreferencesActivityV2.this.getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, (CharSequence) mailBody);
                 PreferencesActivityV2.this.startActivity(Intent.createChooser(intent, PreferencesActivityV2.this.getString(R.string.preferences_send_email)));
             }
         });
