@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * The course as the player and the media browsers see it: [version] is the language tag of its
+ * The course as the player and the media browsers see it: [languageTag] is the language tag of its
  * texts, [pills] every lesson in playing order.
  */
-class CourseCatalog(@JvmField val version: String, @JvmField val modules: List<CatalogModule>) {
+class CourseCatalog(@JvmField val languageTag: String, @JvmField val modules: List<CatalogModule>) {
     @JvmField
     val pills: ArrayList<CatalogLesson> = modules.flatMapTo(ArrayList()) { it.lessons }
 
@@ -16,20 +16,20 @@ class CourseCatalog(@JvmField val version: String, @JvmField val modules: List<C
 
 class CatalogModule(
     @JvmField val number: Int,
-    @JvmField val headingKey: String,
-    @JvmField val headingOptions: String,
+    @JvmField val title: String,
+    @JvmField val summary: String,
     @JvmField val lessons: List<CatalogLesson>,
 )
 
 /**
- * One lesson: its place, title ([key]), module heading ([version]), summary ([options]), whether
+ * One lesson: its place, [title], module heading ([moduleTitle]), [summary], whether
  * it is locked, and the texts read out in order ([chunks]).
  */
 class CatalogLesson(
     @JvmField val globalIndex: LessonIndex,
-    @JvmField val key: String,
-    @JvmField val version: String,
-    @JvmField val options: String,
+    @JvmField val title: String,
+    @JvmField val moduleTitle: String,
+    @JvmField val summary: String,
     @JvmField val locked: Boolean,
     @JvmField val chunks: List<String>,
 )

@@ -127,14 +127,14 @@ public final class CoursePlayer extends SimpleBasePlayer {
             final CatalogLesson pill = (CatalogLesson)pill_iter.next();
 
             boolean locked_pill = pill.locked;
-            final String code = pill.key;
+            final String lessonTitle = pill.title;
             String title;
-            // A locked pill shows lockedLabel rather than its code in every visible title field,
-            // while albumTitle keeps the code.
+            // A locked pill shows lockedLabel rather than its title in every visible title field,
+            // while albumTitle keeps the title.
             if (locked_pill) {
                 title = this.lockedLabel;
             } else {
-                title = code;
+                title = lessonTitle;
             }
 
             MediaMetadata.Builder metadata = new MediaMetadata.Builder();
@@ -142,7 +142,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
             metadata.setTitle(title);
             metadata.setDisplayTitle(title);
             metadata.setArtist(title);
-            metadata.setAlbumTitle(code);
+            metadata.setAlbumTitle(lessonTitle);
             metadata.setSubtitle(title);
 
             final Context context = this.service;
@@ -483,7 +483,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
                 // Set before the asynchronous request, so a repeated call cannot enqueue a second
                 // one.
                 this.loading = true;
-                final String courseId = (String)this.course.version;
+                final String courseId = (String)this.course.languageTag;
                 final SpeechSynthesizer speaker = this.speaker;
 
                 speaker.getClass();

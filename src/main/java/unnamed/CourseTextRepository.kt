@@ -2,8 +2,8 @@ package unnamed
 
 /**
  * The course texts by language, taken from the content classes. [load] gives the texts of one
- * language: its tag as [CourseText.base_version] and, per module, the heading (key) and summary
- * (options) and each lesson's title (key), summary (options) and paragraphs (utterances).
+ * language: its tag as [CourseText.language] and, per module, the title and summary and each
+ * lesson's title, summary and paragraphs (utterances).
  */
 object CourseTextRepository {
     private val courses: Map<String, () -> Course> = linkedMapOf(
@@ -23,11 +23,11 @@ object CourseTextRepository {
     fun load(locale: String): CourseText {
         val course = (courses[locale] ?: courses.getValue("en"))()
         return CourseText(
-            base_version = course.lang,
+            language = course.lang,
             modules = course.modules.map { module ->
                 ModuleText(
-                    headingKey = module.title,
-                    headingOptions = module.summary,
+                    title = module.title,
+                    summary = module.summary,
                     lessons = module.lessons.map { LessonText(it.title, it.summary, it.paragraphs) },
                 )
             },
@@ -35,8 +35,8 @@ object CourseTextRepository {
     }
 }
 
-class CourseText(val base_version: String, val modules: List<ModuleText>)
+class CourseText(val language: String, val modules: List<ModuleText>)
 
-class ModuleText(val headingKey: String, val headingOptions: String, val lessons: List<LessonText>)
+class ModuleText(val title: String, val summary: String, val lessons: List<LessonText>)
 
-class LessonText(val key: String, val options: String, val utterances: List<String>)
+class LessonText(val title: String, val summary: String, val utterances: List<String>)

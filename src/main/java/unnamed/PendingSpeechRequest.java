@@ -21,7 +21,7 @@ public final class PendingSpeechRequest {
 
     /** Ends the request and reports the failure, unless it was cancelled first. */
     public void fail(String reason) {
-        Log.w("SpokenCourse", "Could not read " + course.key + ": " + reason);
+        Log.w("SpokenCourse", "Could not read " + course.title + ": " + reason);
         resolver.handler.post(new HandlerTask(19, this, () -> completion.onFailed(reason)));
         finished = true;
     }

@@ -789,7 +789,7 @@ public final class TaskDispatcher implements Runnable {
                         // this task ran, "engine" is engine and voice setup plus cache pruning,
                         // and "audio" is the time to produce the first clip.
                         if (index == 0) {
-                           String title = request.course.key;
+                           String title = request.course.title;
                            long queuedMs = startedAt - request.queuedAt;
                            long audioMs = SystemClock.elapsedRealtime() - engineReadyAt;
                            StringBuilder builder = new StringBuilder("First sound of ");
@@ -805,7 +805,7 @@ public final class TaskDispatcher implements Runnable {
                         index = nextIndex;
                      }
 
-                     Log.i("SpokenCourse", "Read " + request.course.chunks.size() + " utterances of " + request.course.key + " in "
+                     Log.i("SpokenCourse", "Read " + request.course.chunks.size() + " utterances of " + request.course.title + " in "
                            + (SystemClock.elapsedRealtime() - startedAt) + "ms");
                      CompletionTask completion = new CompletionTask(request, 0);
                      ((Handler)request.resolver.handler).post(new HandlerTask(19, request, completion));

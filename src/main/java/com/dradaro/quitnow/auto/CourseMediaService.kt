@@ -106,20 +106,20 @@ class CourseMediaService : MediaLibraryService() {
         val hasPro = proFlag != null && proFlag != "ProFeaturesStatus.free"
 
         catalog = CourseCatalog(
-            version = base.base_version,
+            languageTag = base.language,
             modules = base.modules.mapIndexed { mi, module ->
                 CatalogModule(
                     number = mi,
-                    headingKey = module.headingKey,
-                    headingOptions = module.headingOptions,
+                    title = module.title,
+                    summary = module.summary,
                     lessons = module.lessons.mapIndexed { li, lesson ->
                         CatalogLesson(
                             globalIndex = LessonIndex(mi, li),
-                            key = lesson.key,
-                            version = module.headingKey,
-                            options = lesson.options,
+                            title = lesson.title,
+                            moduleTitle = module.title,
+                            summary = lesson.summary,
                             locked = mi != 0 && !hasPro,
-                            chunks = (lesson.utterances + listOf(lesson.key, lesson.options))
+                            chunks = (lesson.utterances + listOf(lesson.title, lesson.summary))
                                 .filter { it.isNotBlank() }
                                 .flatMap { u ->
                                     // Trocea los textos largos en partes de hasta 3500 caracteres,
@@ -277,11 +277,11 @@ class CourseMediaService : MediaLibraryService() {
                 headings[position.module],
             )
             val builder = MediaMetadata.Builder()
-            builder.setTitle(lesson.key)
-            builder.setSubtitle(TextFormatter.format(lesson.options))
-            builder.setArtist(lesson.version)
-            builder.setAlbumTitle(lesson.version)
-            builder.setDescription(TextFormatter.format(lesson.options))
+            builder.setTitle(lesson.title)
+            builder.setSubtitle(TextFormatter.format(lesson.summary))
+            builder.setArtist(lesson.moduleTitle)
+            builder.setAlbumTitle(lesson.moduleTitle)
+            builder.setDescription(TextFormatter.format(lesson.summary))
             // Locked lessons only get different artwork. They are still marked playable.
             val artwork = if (lesson.locked) "course_artwork_locked" else "course_artwork"
             builder.setArtworkUri(Uri.parse(
