@@ -15,7 +15,7 @@ public final class HandlerTask implements Runnable {
     @Override
     public void run() {
         PendingSpeechRequest request = (PendingSpeechRequest) target;
-        if (request.resolver.pendingRequest == request) {
+        if (request.synthesizer.pendingRequest == request) {
             task.run();
         }
     }

@@ -463,12 +463,12 @@ public final class TaskDispatcher implements Runnable {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             long startedAt = SystemClock.elapsedRealtime();
             if (!request.finished) {
-               SpeechEngine readyEngine = (SpeechEngine)request.resolver.engine;
+               SpeechEngine readyEngine = (SpeechEngine)request.synthesizer.engine;
                // Waits at most 10 s for the engine. Availability is checked afterwards whether or
                // not the wait timed out.
                readyEngine.readyLatch.await(10000L, unit);
                if (readyEngine.available) {
-                  SpeechEngine engine = (SpeechEngine)request.resolver.engine;
+                  SpeechEngine engine = (SpeechEngine)request.synthesizer.engine;
                   String languageTag = request.languageTag;
                   String tag = languageTag.replace('_', '-');
                   Locale locale = Locale.forLanguageTag(tag);
@@ -580,11 +580,11 @@ public final class TaskDispatcher implements Runnable {
 
                      Log.i("SpokenCourse", "Reading the course with ".concat(engine.describeVoice()));
                      long engineReadyAt = SystemClock.elapsedRealtime();
-                     SpeechSynthesizer resolver = request.resolver;
+                     SpeechSynthesizer resolver = request.synthesizer;
                      SpeechCache cacheDirs = (SpeechCache)resolver.cache;
                      String courseLanguage = request.languageTag;
                      String voiceDescription = ((SpeechEngine)resolver.engine).describeVoice();
-                     CatalogLesson course = request.course;
+                     CatalogLesson course = request.lesson;
                      // The cache key changes whenever the voice description or any utterance text
                      // changes. For example, tag "en_US", range 3..7 and hash "1f3a" give
                      // "en_US/3_7_1f3a".
@@ -603,7 +603,7 @@ public final class TaskDispatcher implements Runnable {
                      courseDir.setLastModified(System.currentTimeMillis());
                      // The cache is scanned two levels deep, root/language/course. The current
                      // course directory is excluded, so it is never deleted.
-                     File[] languageDirs = ((File)((SpeechCache)request.resolver.cache).root).listFiles();
+                     File[] languageDirs = ((File)((SpeechCache)request.synthesizer.cache).root).listFiles();
                      if (languageDirs != null) {
                         ArrayList<File> directories = new ArrayList<>();
                         for (File entry : languageDirs) {
@@ -644,7 +644,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                      }
 
-                     Iterator utterances = request.course.chunks.iterator();
+                     Iterator utterances = request.lesson.chunks.iterator();
                      int index = 0;
                      while (utterances.hasNext()) {
                         int nextIndex = index + 1;
@@ -668,7 +668,7 @@ public final class TaskDispatcher implements Runnable {
                         }
 
                         if (!cached) {
-                           SpeechEngine synthEngine = (SpeechEngine)request.resolver.engine;
+                           SpeechEngine synthEngine = (SpeechEngine)request.synthesizer.engine;
                            // Each utterance gets a fresh latch and a new counter value, so its id
                            // "quitnow-N" is unique. Success needs a return of 0, completion within
                            // 20 s, no failure flag, and a file bigger than the header.
@@ -789,7 +789,7 @@ public final class TaskDispatcher implements Runnable {
                         // this task ran, "engine" is engine and voice setup plus cache pruning,
                         // and "audio" is the time to produce the first clip.
                         if (index == 0) {
-                           String title = request.course.title;
+                           String title = request.lesson.title;
                            long queuedMs = startedAt - request.queuedAt;
                            long audioMs = SystemClock.elapsedRealtime() - engineReadyAt;
                            StringBuilder builder = new StringBuilder("First sound of ");
@@ -801,14 +801,14 @@ public final class TaskDispatcher implements Runnable {
                         }
 
                         UtteranceResult result = new UtteranceResult(request, wavFile, durationMs);
-                        ((Handler)request.resolver.handler).post(new HandlerTask(19, request, result));
+                        ((Handler)request.synthesizer.handler).post(new HandlerTask(19, request, result));
                         index = nextIndex;
                      }
 
-                     Log.i("SpokenCourse", "Read " + request.course.chunks.size() + " utterances of " + request.course.title + " in "
+                     Log.i("SpokenCourse", "Read " + request.lesson.chunks.size() + " utterances of " + request.lesson.title + " in "
                            + (SystemClock.elapsedRealtime() - startedAt) + "ms");
                      CompletionTask completion = new CompletionTask(request, 0);
-                     ((Handler)request.resolver.handler).post(new HandlerTask(19, request, completion));
+                     ((Handler)request.synthesizer.handler).post(new HandlerTask(19, request, completion));
                      return;
                   }
                }
