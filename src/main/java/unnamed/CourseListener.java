@@ -19,7 +19,7 @@ public final class CourseListener implements Player.Listener {
         CoursePlayer player = this.player;
         CatalogLesson pill = kotlin.collections.CollectionsKt.getOrNull(player.course.pills, player.currentIndex);
         if (playbackState == Player.STATE_ENDED && player.spoken && pill != null) {
-            player.callbacks.markCompleted(pill.globalIndex.getKey());
+            player.progressStore.markCompleted(pill.globalIndex.getKey());
             CatalogLesson next = kotlin.collections.CollectionsKt.getOrNull(player.course.pills, player.currentIndex + 1);
             if (next != null && !next.locked) {
                 player.switchToPill(player.currentIndex + 1, 0L);

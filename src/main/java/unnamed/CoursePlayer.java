@@ -40,8 +40,8 @@ public final class CoursePlayer extends SimpleBasePlayer {
     
     public final CourseMediaService service;
     public final CourseCatalog course;
-    public final SpeechSynthesizer speaker;
-    public final CourseProgressStore callbacks;
+    public final SpeechSynthesizer synthesizer;
+    public final CourseProgressStore progressStore;
     public final ListeningProgressStore prefs;
     public final String lockedLabel;
     public final ExoPlayer player;
@@ -59,59 +59,59 @@ public final class CoursePlayer extends SimpleBasePlayer {
     public final PlaybackListener completionCallback;
     
     /**
-     * Built once from fixed type sets. lockedParameters holds a subset of the defaultParameters
+     * Built once from fixed type sets. lockedCommands holds a subset of the defaultCommands
      * entries, so a locked pill offers fewer of them.
      */
-    public static final Player.Commands defaultParameters;
-    public static final Player.Commands lockedParameters;
+    public static final Player.Commands defaultCommands;
+    public static final Player.Commands lockedCommands;
     
     static {
-        final Player.Commands.Builder types1 = new Player.Commands.Builder();
+        final Player.Commands.Builder builder = new Player.Commands.Builder();
 
         for (final int type : new int[] {1, 2, 3, 32, 4, 5, 9, 8, 7, 6, 10, 11, 12, 13, 31, 20, 16, 18,
             21}) {
             Assertions.checkState(!false);
-            types1.add(type);
+            builder.add(type);
         }
 
         final Object default_ = Player.Commands.EMPTY;
         Assertions.checkState(!false);
-        Player.Commands params = types1.build();
-        defaultParameters = params;
+        Player.Commands params = builder.build();
+        defaultCommands = params;
     }
     
     static {
-        final Player.Commands.Builder types1 = new Player.Commands.Builder();
+        final Player.Commands.Builder builder = new Player.Commands.Builder();
 
         for (final int type : new int[] {3, 32, 31, 20, 10, 9, 8, 7, 6, 16, 18, 21}) {
             Assertions.checkState(!false);
-            types1.add(type);
+            builder.add(type);
         }
 
         Assertions.checkState(!false);
 
-        Player.Commands params = types1.build();
-        lockedParameters = params;
+        Player.Commands params = builder.build();
+        lockedCommands = params;
     }
 
     public CoursePlayer(
             CourseMediaService service,
             CourseCatalog course,
-            SpeechSynthesizer speaker,
-            CourseProgressStore callbacks,
+            SpeechSynthesizer synthesizer,
+            CourseProgressStore progressStore,
             ListeningProgressStore prefs,
             String lockedLabel) {
-        // The getClass() calls below throw NullPointerException early for a null course, speaker,
-        // callbacks or prefs.
+        // The getClass() calls below throw NullPointerException early for a null course, synthesizer,
+        // progressStore or prefs.
         super(Looper.getMainLooper());
         course.getClass();
-        speaker.getClass();
-        callbacks.getClass();
+        synthesizer.getClass();
+        progressStore.getClass();
         prefs.getClass();
         this.service = service;
         this.course = course;
-        this.speaker = speaker;
-        this.callbacks = callbacks;
+        this.synthesizer = synthesizer;
+        this.progressStore = progressStore;
         this.prefs = prefs;
         this.lockedLabel = lockedLabel;
 
@@ -162,15 +162,15 @@ public final class CoursePlayer extends SimpleBasePlayer {
             metadata.setIsBrowsable(Boolean.FALSE);
             metadata.setIsPlayable(Boolean.TRUE);
             metadata.setMediaType(2);
-            final MediaMetadata mediaItem = metadata.build();
+            final MediaMetadata mediaMetadata = metadata.build();
 
-            LessonIndex range = pill.globalIndex;
-            final MediaItem mediaSource =
+            LessonIndex lessonIndex = pill.globalIndex;
+            final MediaItem mediaItem =
                     new MediaItem.Builder()
-                            .setMediaId("pill/" + range.module + "/" + range.lesson)
-                            .setMediaMetadata(mediaItem).build();
+                            .setMediaId("pill/" + lessonIndex.module + "/" + lessonIndex.lesson)
+                            .setMediaMetadata(mediaMetadata).build();
             // Added in pill order, which keeps index i here matched to pill i in course.pills.
-            mediaItems.add(mediaSource);
+            mediaItems.add(mediaItem);
         }
 
         this.mediaItems = mediaItems;
@@ -241,9 +241,9 @@ public final class CoursePlayer extends SimpleBasePlayer {
 
         final State.Builder playerStateBuilder = new State.Builder();
 
-        final Player.Commands trackParams = locked ? lockedParameters : defaultParameters;
+        final Player.Commands commands = locked ? lockedCommands : defaultCommands;
 
-        playerStateBuilder.setAvailableCommands(trackParams);
+        playerStateBuilder.setAvailableCommands(commands);
         playerStateBuilder.setPlaybackState(playerState);
         playerStateBuilder.setPlayWhenReady(locked ? false : this.playWhenReady, 1);
 
@@ -255,12 +255,12 @@ public final class CoursePlayer extends SimpleBasePlayer {
         /*
             For each pill in the course
          */
-        int rangeIndex = 0;
+        int index = 0;
         while(pillsIterator.hasNext()){
             // An int index that has wrapped negative means more than Integer.MAX_VALUE pills, and
             // that throws.
-            int index = rangeIndex + 1;
-            if(rangeIndex < 0){
+            int nextIndex = index + 1;
+            if(index < 0){
                 Lists.throwIndexOverflow();
                 throw null;
             }
@@ -268,39 +268,39 @@ public final class CoursePlayer extends SimpleBasePlayer {
             final CatalogLesson currentPill = (CatalogLesson)pillsIterator.next();
 
             boolean isCurrentPill = false;
-            if(rangeIndex == this.currentIndex){
+            if(index == this.currentIndex){
                 // A pill counts as current only once playback has started, so a pill that is still
-                // loading gets no start position.
+                // loading gets no duration.
                 isCurrentPill = this.started;
             }
 
             final MediaItemData.Builder mediaItemDataBuilder = new MediaItemData.Builder(currentPill.globalIndex);
 
-            final ArrayList mediaIds = this.mediaItems;
-            mediaItemDataBuilder.setMediaItem((MediaItem)mediaIds.get(rangeIndex));
+            final ArrayList mediaItems = this.mediaItems;
+            mediaItemDataBuilder.setMediaItem((MediaItem)mediaItems.get(index));
 
-            final long startPositionMs;
+            final long durationUs;
             if(isCurrentPill){
                 // The segment total is multiplied by 1000. For example, segments of 1200 and 800
                 // give 2,000,000.
-                startPositionMs = CollectionsKt.sumOfLong(getSegmentDurations()) * 1000L;
+                durationUs = CollectionsKt.sumOfLong(getSegmentDurations()) * 1000L;
             } else {
-                startPositionMs = -9223372036854775807L;
+                durationUs = -9223372036854775807L;
             }
 
-            Assertions.checkArgument((startPositionMs == -9223372036854775807L) || startPositionMs >= 0L);
-            mediaItemDataBuilder.setDurationUs(startPositionMs);
+            Assertions.checkArgument((durationUs == -9223372036854775807L) || durationUs >= 0L);
+            mediaItemDataBuilder.setDurationUs(durationUs);
             mediaItemDataBuilder.setIsSeekable(isCurrentPill);
             mediaItemDataBuilder.setIsPlaceholder(false);
             mediaItemDataList.add(mediaItemDataBuilder.build());
-            rangeIndex = index;
+            index = nextIndex;
         }
 
-        final HashSet mediaItems = new HashSet();
+        final HashSet uids = new HashSet();
         for (int j = 0; j < mediaItemDataList.size(); j++) {
             // Every pill must produce a distinct uid, or building the state fails with an
             // exception.
-            Assertions.checkArgument(mediaItems.add(((MediaItemData) mediaItemDataList.get(j)).uid),
+            Assertions.checkArgument(uids.add(((MediaItemData) mediaItemDataList.get(j)).uid),
                     "Duplicate MediaItemData UID in playlist");
         }
         playerStateBuilder.setPlaylist(mediaItemDataList);
@@ -345,14 +345,14 @@ public final class CoursePlayer extends SimpleBasePlayer {
 
         final String mediaId = item.mediaId;
         mediaId.getClass();
-        // A mediaId that does not parse, or a range that is not in this course, leaves playback
+        // A mediaId that does not parse, or a lesson that is not in this course, leaves playback
         // unchanged.
-        final LessonIndex range = LessonIndex.parse(mediaId);
-        if (range == null) {
+        final LessonIndex lessonIndex = LessonIndex.parse(mediaId);
+        if (lessonIndex == null) {
             return Futures.immediateVoidFuture();
         }
 
-        final int targetIndex = this.course.indexOf(range);
+        final int targetIndex = this.course.indexOf(lessonIndex);
         if (targetIndex < 0) {
             return Futures.immediateVoidFuture();
         }
@@ -397,20 +397,20 @@ public final class CoursePlayer extends SimpleBasePlayer {
      * must match whatever reads them back.
      */
     public final void savePlaybackState() {
-        final ArrayList pills_ = (ArrayList) this.course.pills;
-        final CatalogLesson pill = (CatalogLesson)CollectionsKt.getOrNull(pills_, this.currentIndex);
+        final ArrayList pills = (ArrayList) this.course.pills;
+        final CatalogLesson pill = (CatalogLesson)CollectionsKt.getOrNull(pills, this.currentIndex);
         if (pill == null) {
             return;
         }
 
-        final LessonIndex range = pill.globalIndex;
+        final LessonIndex lessonIndex = pill.globalIndex;
         final long pos = this.getPositionMs();
         final ListeningProgressStore prefs = this.prefs;
         prefs.getClass();
         final SharedPreferences preferences = (SharedPreferences) prefs.preferences;
         final SharedPreferences.Editor edit = preferences.edit();
 
-        SharedPreferences.Editor value = edit.putString("last_pill", range.getKey());
+        SharedPreferences.Editor value = edit.putString("last_pill", lessonIndex.getKey());
         value = value.putLong("last_position_ms", pos);
         value.apply();
     }
@@ -477,48 +477,48 @@ public final class CoursePlayer extends SimpleBasePlayer {
         // Does nothing when already loading, when there is no pill at currentIndex, or when the
         // pill is locked.
         if(!this.loading) {
-            final ArrayList pill_list = (ArrayList) this.course.pills;
-            final CatalogLesson currentPill = (CatalogLesson)CollectionsKt.getOrNull(pill_list, this.currentIndex);
+            final ArrayList pills = (ArrayList) this.course.pills;
+            final CatalogLesson currentPill = (CatalogLesson)CollectionsKt.getOrNull(pills, this.currentIndex);
             if (currentPill != null && !currentPill.locked) {
                 // Set before the asynchronous request, so a repeated call cannot enqueue a second
                 // one.
                 this.loading = true;
-                final String courseId = (String)this.course.languageTag;
-                final SpeechSynthesizer speaker = this.speaker;
+                final String languageTag = (String)this.course.languageTag;
+                final SpeechSynthesizer synthesizer = this.synthesizer;
 
-                speaker.getClass();
+                synthesizer.getClass();
                 final PlaybackListener completion = this.completionCallback;
                 completion.getClass();
 
                 // Cancel current
-                speaker.cancel();
+                synthesizer.cancel();
 
                 // Prepare to enqueue
-                PendingSpeechRequest task = new PendingSpeechRequest(speaker, courseId, currentPill, completion);
+                PendingSpeechRequest task = new PendingSpeechRequest(synthesizer, languageTag, currentPill, completion);
                 // Replaced only after cancel(), so the earlier request is dropped before the new
                 // one takes its place.
-                speaker.pendingRequest = task;
+                synthesizer.pendingRequest = task;
 
                 // Enqueue
-                final ExecutorService dispatcher = (ExecutorService) speaker.executor;
+                final ExecutorService dispatcher = (ExecutorService) synthesizer.executor;
                 dispatcher.execute(new TaskDispatcher(28, task));
             }
         }
     }
     
     // Complete switch to Pill
-    public final void switchToPill(int targetIndex, long elapsedRealtimeMs){
+    public final void switchToPill(int targetIndex, long positionMs){
         // Saves the old pill's position before currentIndex changes.
         this.savePlaybackState();
-        this.speaker.cancel();
+        this.synthesizer.cancel();
         this.currentIndex = targetIndex;
         this.segments.clear();
         this.loading = false;
         this.started = false;
         this.spoken = false;
         this.readFailed = false;
-        // elapsedRealtimeMs becomes the stored position while segments are empty.
-        this.positionMs = elapsedRealtimeMs;
+        // positionMs becomes the stored position while segments are empty.
+        this.positionMs = positionMs;
         this.player.stop();
         this.player.clearMediaItems();
         this.loadCurrentPill();
@@ -552,7 +552,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
     protected final ListenableFuture<?> handleStop() {
         final long pos = this.getPositionMs();
         this.savePlaybackState();
-        this.speaker.cancel();
+        this.synthesizer.cancel();
         this.segments.clear();
         this.loading = false;
         this.started = false;

@@ -236,8 +236,8 @@ class CourseMediaService : MediaLibraryService() {
         }
         val currentPlayer = player
         if (currentPlayer.isCommandAvailable(32)) {
-            currentPlayer.speaker.cancel()
-            val speech = currentPlayer.speaker
+            currentPlayer.synthesizer.cancel()
+            val speech = currentPlayer.synthesizer
             speech.stop()
             (speech.executor as ExecutorService).shutdownNow()
             (speech.engine as SpeechEngine).tts.shutdown()
