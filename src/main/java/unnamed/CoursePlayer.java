@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -70,28 +69,20 @@ public final class CoursePlayer extends SimpleBasePlayer {
 
         for (final int type : new int[] {1, 2, 3, 32, 4, 5, 9, 8, 7, 6, 10, 11, 12, 13, 31, 20, 16, 18,
             21}) {
-            Assertions.checkState(!false);
             builder.add(type);
         }
 
-        final Object default_ = Player.Commands.EMPTY;
-        Assertions.checkState(!false);
-        Player.Commands params = builder.build();
-        defaultCommands = params;
+        defaultCommands = builder.build();
     }
     
     static {
         final Player.Commands.Builder builder = new Player.Commands.Builder();
 
         for (final int type : new int[] {3, 32, 31, 20, 10, 9, 8, 7, 6, 16, 18, 21}) {
-            Assertions.checkState(!false);
             builder.add(type);
         }
 
-        Assertions.checkState(!false);
-
-        Player.Commands params = builder.build();
-        lockedCommands = params;
+        lockedCommands = builder.build();
     }
 
     public CoursePlayer(
@@ -118,13 +109,13 @@ public final class CoursePlayer extends SimpleBasePlayer {
         final ExoPlayer.Builder builder = new ExoPlayer.Builder(service);
         this.player = builder.build();
 
-        final ArrayList pills = (ArrayList) course.pills;
+        final ArrayList<CatalogLesson> pills = course.pills;
         final ArrayList mediaItems = new ArrayList(Lists.capacityFor(pills, 10));
 
-        Iterator pill_iter = (Iterator)(pills.iterator());
+        Iterator<CatalogLesson> pill_iter = pills.iterator();
 
         while(pill_iter.hasNext()){
-            final CatalogLesson pill = (CatalogLesson)pill_iter.next();
+            final CatalogLesson pill = pill_iter.next();
 
             boolean locked_pill = pill.locked;
             final String lessonTitle = pill.title;
@@ -145,13 +136,10 @@ public final class CoursePlayer extends SimpleBasePlayer {
             metadata.setAlbumTitle(lessonTitle);
             metadata.setSubtitle(title);
 
-            final Context context = this.service;
-            final boolean locked = pill.locked;
-            context.getClass();
-            String artworkName = locked ? "course_artwork_locked" : "course_artwork";
+            String artworkName = locked_pill ? "course_artwork_locked" : "course_artwork";
 
             final Uri artworkUri = Uri.parse(new StringBuilder("android.resource://")
-                    .append(context.getPackageName())
+                    .append(this.service.getPackageName())
                     .append("/drawable/")
                     .append(artworkName)
                     .toString());
@@ -193,7 +181,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
         final ArrayList segs = this.segments;
         final ArrayList durations = new ArrayList(Lists.capacityFor(segs, 10));
 
-        Iterator durationsIterator = (Iterator)(segs.iterator());
+        Iterator durationsIterator = segs.iterator();
         while(durationsIterator.hasNext()){
             Segment segment = (Segment)(durationsIterator.next());
             durations.add(Long.valueOf(segment.durationMs));
@@ -209,9 +197,9 @@ public final class CoursePlayer extends SimpleBasePlayer {
     @Override
     protected final State getState() {
         final CourseCatalog course = this.course;
-        ArrayList pills = (ArrayList) course.pills;
+        ArrayList<CatalogLesson> pills = course.pills;
 
-        final CatalogLesson current_pill = (CatalogLesson)CollectionsKt.getOrNull(pills, this.currentIndex);
+        final CatalogLesson current_pill = CollectionsKt.getOrNull(pills, this.currentIndex);
 
         final boolean locked = current_pill != null ? current_pill.locked : false;
 
@@ -247,10 +235,9 @@ public final class CoursePlayer extends SimpleBasePlayer {
         playerStateBuilder.setPlaybackState(playerState);
         playerStateBuilder.setPlayWhenReady(locked ? false : this.playWhenReady, 1);
 
-        ArrayList pills1 = (ArrayList) course.pills;
-        final ArrayList mediaItemDataList = new ArrayList(Lists.capacityFor(pills1, 10));
+        final ArrayList mediaItemDataList = new ArrayList(Lists.capacityFor(pills, 10));
 
-        Iterator pillsIterator = (Iterator)pills1.iterator();
+        Iterator<CatalogLesson> pillsIterator = pills.iterator();
 
         /*
             For each pill in the course
@@ -265,7 +252,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
                 throw null;
             }
 
-            final CatalogLesson currentPill = (CatalogLesson)pillsIterator.next();
+            final CatalogLesson currentPill = pillsIterator.next();
 
             boolean isCurrentPill = false;
             if(index == this.currentIndex){
@@ -376,12 +363,10 @@ public final class CoursePlayer extends SimpleBasePlayer {
             final ExoPlayer player = this.player;
             final int itemIndex = player.getCurrentMediaItemIndex();
             long itemPositionMs = player.getCurrentPosition();
-            long pos = 0;
             if (durations.isEmpty()) {
-                pos = 0;
-                return pos;
+                return 0L;
             } else {
-                pos = CollectionsKt.sumOfLong(CollectionsKt.take(durations, RangesKt.coerceIn(itemIndex, 0, durations.size() - 1)));
+                long pos = CollectionsKt.sumOfLong(CollectionsKt.take(durations, RangesKt.coerceIn(itemIndex, 0, durations.size() - 1)));
                 // A negative player position is ignored, leaving only the sum of earlier segments.
                 if (itemPositionMs >= 0L) {
                     pos += itemPositionMs;
@@ -397,8 +382,8 @@ public final class CoursePlayer extends SimpleBasePlayer {
      * must match whatever reads them back.
      */
     public final void savePlaybackState() {
-        final ArrayList pills = (ArrayList) this.course.pills;
-        final CatalogLesson pill = (CatalogLesson)CollectionsKt.getOrNull(pills, this.currentIndex);
+        final ArrayList<CatalogLesson> pills = this.course.pills;
+        final CatalogLesson pill = CollectionsKt.getOrNull(pills, this.currentIndex);
         if (pill == null) {
             return;
         }
@@ -477,13 +462,13 @@ public final class CoursePlayer extends SimpleBasePlayer {
         // Does nothing when already loading, when there is no pill at currentIndex, or when the
         // pill is locked.
         if(!this.loading) {
-            final ArrayList pills = (ArrayList) this.course.pills;
-            final CatalogLesson currentPill = (CatalogLesson)CollectionsKt.getOrNull(pills, this.currentIndex);
+            final ArrayList<CatalogLesson> pills = this.course.pills;
+            final CatalogLesson currentPill = CollectionsKt.getOrNull(pills, this.currentIndex);
             if (currentPill != null && !currentPill.locked) {
                 // Set before the asynchronous request, so a repeated call cannot enqueue a second
                 // one.
                 this.loading = true;
-                final String languageTag = (String)this.course.languageTag;
+                final String languageTag = this.course.languageTag;
                 final SpeechSynthesizer synthesizer = this.synthesizer;
 
                 synthesizer.getClass();
@@ -500,7 +485,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
                 synthesizer.pendingRequest = task;
 
                 // Enqueue
-                final ExecutorService dispatcher = (ExecutorService) synthesizer.executor;
+                final ExecutorService dispatcher = synthesizer.executor;
                 dispatcher.execute(new TaskDispatcher(28, task));
             }
         }
