@@ -67,8 +67,15 @@ public final class CoursePlayer extends SimpleBasePlayer {
     static {
         final Player.Commands.Builder builder = new Player.Commands.Builder();
 
-        for (final int type : new int[] {1, 2, 3, 32, 4, 5, 9, 8, 7, 6, 10, 11, 12, 13, 31, 20, 16, 18,
-            21}) {
+        for (final int type : new int[] {Player.COMMAND_PLAY_PAUSE, Player.COMMAND_PREPARE,
+            Player.COMMAND_STOP, Player.COMMAND_RELEASE, Player.COMMAND_SEEK_TO_DEFAULT_POSITION,
+            Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, Player.COMMAND_SEEK_TO_NEXT,
+            Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM, Player.COMMAND_SEEK_TO_PREVIOUS,
+            Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM, Player.COMMAND_SEEK_TO_MEDIA_ITEM,
+            Player.COMMAND_SEEK_BACK, Player.COMMAND_SEEK_FORWARD, Player.COMMAND_SET_SPEED_AND_PITCH,
+            Player.COMMAND_SET_MEDIA_ITEM, Player.COMMAND_CHANGE_MEDIA_ITEMS,
+            Player.COMMAND_GET_CURRENT_MEDIA_ITEM, Player.COMMAND_GET_METADATA,
+            Player.COMMAND_GET_AUDIO_ATTRIBUTES}) {
             builder.add(type);
         }
 
@@ -78,7 +85,12 @@ public final class CoursePlayer extends SimpleBasePlayer {
     static {
         final Player.Commands.Builder builder = new Player.Commands.Builder();
 
-        for (final int type : new int[] {3, 32, 31, 20, 10, 9, 8, 7, 6, 16, 18, 21}) {
+        for (final int type : new int[] {Player.COMMAND_STOP, Player.COMMAND_RELEASE,
+            Player.COMMAND_SET_MEDIA_ITEM, Player.COMMAND_CHANGE_MEDIA_ITEMS,
+            Player.COMMAND_SEEK_TO_MEDIA_ITEM, Player.COMMAND_SEEK_TO_NEXT,
+            Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM, Player.COMMAND_SEEK_TO_PREVIOUS,
+            Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM, Player.COMMAND_GET_CURRENT_MEDIA_ITEM,
+            Player.COMMAND_GET_METADATA, Player.COMMAND_GET_AUDIO_ATTRIBUTES}) {
             builder.add(type);
         }
 
@@ -149,7 +161,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
             metadata.setArtworkUri(artworkUri);
             metadata.setIsBrowsable(Boolean.FALSE);
             metadata.setIsPlayable(Boolean.TRUE);
-            metadata.setMediaType(2);
+            metadata.setMediaType(MediaMetadata.MEDIA_TYPE_AUDIO_BOOK_CHAPTER);
             final MediaMetadata mediaMetadata = metadata.build();
 
             LessonIndex lessonIndex = pill.globalIndex;
@@ -205,26 +217,26 @@ public final class CoursePlayer extends SimpleBasePlayer {
 
         final ExoPlayer player = this.player;
 
-        // Order matters. A locked pill reports 3 even after a read failure. A failed read reports
-        // 1 before any loading state is considered.
+        // Order matters. A locked pill reports STATE_READY even after a read failure. A failed read
+        // reports STATE_IDLE before any loading state is considered.
         int playerState;
         if(locked){
-            playerState = 3;
+            playerState = Player.STATE_READY;
         } else if(this.readFailed){
-            playerState = 1;
+            playerState = Player.STATE_IDLE;
         } else if(this.loading){
             if(this.segments.isEmpty()){
-                playerState = 2;
+                playerState = Player.STATE_BUFFERING;
             } else {
                 playerState = player.getPlaybackState();
-                // While loading, a player state of 1, or 4 before playback has started, is
-                // reported as 2.
-                if(playerState == 4 && !this.started || playerState == 1){
-                    playerState = 2;
+                // While loading, STATE_IDLE, or STATE_ENDED before playback has started, is
+                // reported as STATE_BUFFERING.
+                if(playerState == Player.STATE_ENDED && !this.started || playerState == Player.STATE_IDLE){
+                    playerState = Player.STATE_BUFFERING;
                 }
             }
         } else {
-            playerState = 3;
+            playerState = Player.STATE_READY;
         }
 
         final State.Builder playerStateBuilder = new State.Builder();
@@ -233,7 +245,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
 
         playerStateBuilder.setAvailableCommands(commands);
         playerStateBuilder.setPlaybackState(playerState);
-        playerStateBuilder.setPlayWhenReady(locked ? false : this.playWhenReady, 1);
+        playerStateBuilder.setPlayWhenReady(locked ? false : this.playWhenReady, Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
 
         final ArrayList mediaItemDataList = new ArrayList(Lists.capacityFor(pills, 10));
 
@@ -272,10 +284,10 @@ public final class CoursePlayer extends SimpleBasePlayer {
                 // give 2,000,000.
                 durationUs = CollectionsKt.sumOfLong(getSegmentDurations()) * 1000L;
             } else {
-                durationUs = -9223372036854775807L;
+                durationUs = C.TIME_UNSET;
             }
 
-            Assertions.checkArgument((durationUs == -9223372036854775807L) || durationUs >= 0L);
+            Assertions.checkArgument((durationUs == C.TIME_UNSET) || durationUs >= 0L);
             mediaItemDataBuilder.setDurationUs(durationUs);
             mediaItemDataBuilder.setIsSeekable(isCurrentPill);
             mediaItemDataBuilder.setIsPlaceholder(false);
@@ -299,15 +311,15 @@ public final class CoursePlayer extends SimpleBasePlayer {
         playerStateBuilder.setContentBufferedPositionMs(new TimeSupplier(this, 1));
         playerStateBuilder.setPlaybackParameters(player.getPlaybackParameters());
         // Reports loading only between the start of a load and the start of playback, and never in
-        // state 1.
-        playerStateBuilder.setIsLoading(playerState != 1 && this.loading && !this.started);
+        // STATE_IDLE.
+        playerStateBuilder.setIsLoading(playerState != Player.STATE_IDLE && this.loading && !this.started);
         playerStateBuilder.setSeekBackIncrementMs(10000L);
         playerStateBuilder.setSeekForwardIncrementMs(30000L);
 
         // The error is never attached for a locked pill, which matches the state priority above.
         if ((!locked) && this.readFailed) {
             final PlaybackException error = new PlaybackException("The course could not be read out loud", null,
-                    2000, Bundle.EMPTY);
+                    PlaybackException.ERROR_CODE_IO_UNSPECIFIED, Bundle.EMPTY);
             playerStateBuilder.setPlayerError(error);
         }
 
@@ -320,7 +332,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
 
         final MediaItem item;
 
-        if (index == -1) {
+        if (index == C.INDEX_UNSET) {
             item = (MediaItem)CollectionsKt.getOrNull(items, 0);
         } else {
             item = (MediaItem)CollectionsKt.getOrNull(items, index);
@@ -345,7 +357,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
         }
 
         // An unset position starts the pill at 0.
-        final long ms = positionMs == -9223372036854775807L ? 0L : positionMs;
+        final long ms = positionMs == C.TIME_UNSET ? 0L : positionMs;
         this.switchToPill(targetIndex, ms);
         return Futures.immediateVoidFuture();
     }
