@@ -404,7 +404,7 @@ public final class CoursePlayer extends SimpleBasePlayer {
         final long pos = this.getPositionMs();
         final ListeningProgressStore prefs = this.prefs;
         prefs.getClass();
-        final SharedPreferences preferences = (SharedPreferences) prefs.preferences;
+        final SharedPreferences preferences = prefs.preferences;
         final SharedPreferences.Editor edit = preferences.edit();
 
         SharedPreferences.Editor value = edit.putString("last_pill", lessonIndex.getKey());

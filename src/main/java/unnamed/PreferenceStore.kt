@@ -43,7 +43,7 @@ const val LISTENING_PROGRESS_FILE = "listening_progress"
  */
 class ListeningProgressStore(context: Context) {
     @JvmField
-    val preferences: Any = PreferenceStore(context).file(LISTENING_PROGRESS_FILE)
+    val preferences: SharedPreferences = PreferenceStore(context).file(LISTENING_PROGRESS_FILE)
 
-    fun lastLesson(): LessonIndex? = LessonIndex.parse((preferences as SharedPreferences).getString("last_pill", null))
+    fun lastLesson(): LessonIndex? = LessonIndex.parse(preferences.getString("last_pill", null))
 }

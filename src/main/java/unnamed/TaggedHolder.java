@@ -319,7 +319,7 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
                     Intrinsics.throwUninitializedPropertyAccessException("listeningProgressStore");
                     throw null;
                 }
-                long position = ((SharedPreferences) progressStore1.preferences).getLong("last_position_ms", 0L);
+                long position = progressStore1.preferences.getLong("last_position_ms", 0L);
                 return Futures.immediateFuture(new MediaSession.MediaItemsWithStartPosition(items, 0, position));
             }
         }

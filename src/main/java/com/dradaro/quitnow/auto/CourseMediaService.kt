@@ -2,7 +2,6 @@ package com.dradaro.quitnow.auto
 
 import android.app.PendingIntent
 import android.content.Intent
-import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
@@ -187,7 +186,7 @@ class CourseMediaService : MediaLibraryService() {
 
         // Restaura la última lección escuchada y su posición.
         listeningProgressStore.lastLesson()?.let { lastLesson ->
-            val positionMs = (listeningProgressStore.preferences as SharedPreferences)
+            val positionMs = listeningProgressStore.preferences
                 .getLong("last_position_ms", 0L)
             val index = player.course.indexOf(lastLesson)
             if (index >= 0) {
