@@ -68,7 +68,7 @@ class CourseMediaService : MediaLibraryService() {
         super.onCreate()
         val prefs = PreferenceStore(this)
         val raw = PreferenceValues.readString(prefs.file("app_ui_preferences"), "language")
-        val rawLower = raw?.let {
+        val storedLanguage = raw?.let {
             // Only this exact stored value is remapped. A missing setting stays null and falls
             // back to the system locale.
             if (it == "zh_CN") "zh_Hans" else it
@@ -81,7 +81,7 @@ class CourseMediaService : MediaLibraryService() {
         // Idioma del curso: el elegido o el del sistema; si no hay textos para él,
         // se prueba con las dos primeras letras, un alias o la primera variante regional.
         val available = CourseTextRepository.availableLanguages
-        val resolvedRaw = rawLower ?: systemRaw
+        val resolvedRaw = storedLanguage ?: systemRaw
         // Lookup order for a language with no texts, for example "pt_PT": the two-letter "pt",
         // then its alias if that has texts, then the first available "pt_" variant. If none match,
         // "pt" is used even though no texts exist for it.
@@ -162,9 +162,9 @@ class CourseMediaService : MediaLibraryService() {
                 setLocale(Locale.forLanguageTag(locale.replace('_', '-')))
             }
         )
-        moduleHeadings = catalog.modules.map { wm ->
+        moduleHeadings = catalog.modules.map { module ->
             resContext.getString(R.string.course_module_number)
-                .replace("{number}", (wm.number + 1).toString())
+                .replace("{number}", (module.number + 1).toString())
         }
 
         courseProgressStore = CourseProgressStore(7, prefs)
