@@ -21,7 +21,6 @@ import com.google.common.collect.ImmutableList
 
 import java.io.File
 import java.util.Locale
-import java.util.concurrent.ExecutorService
 
 import unnamed.CatalogLesson
 import unnamed.CatalogModule
@@ -36,7 +35,6 @@ import unnamed.PreferenceStore
 import unnamed.PreferenceValues
 import unnamed.SentenceDelimiters
 import unnamed.SpeechCache
-import unnamed.SpeechEngine
 import unnamed.SpeechSynthesizer
 import unnamed.TaggedHolder
 import unnamed.TextFormatter
@@ -235,14 +233,13 @@ class CourseMediaService : MediaLibraryService() {
         }
         val currentPlayer = player
         if (currentPlayer.isCommandAvailable(32)) {
-            currentPlayer.synthesizer.cancel()
             val speech = currentPlayer.synthesizer
+            speech.cancel()
             speech.stop()
-            (speech.executor as ExecutorService).shutdownNow()
-            (speech.engine as SpeechEngine).tts.shutdown()
+            speech.executor.shutdownNow()
+            speech.engine.tts.shutdown()
 
-            val engine = currentPlayer.player
-            engine.release()
+            currentPlayer.player.release()
             currentPlayer.release()
         }
         super.onDestroy()
