@@ -9,6 +9,7 @@ import android.os.Bundle
 
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
 import androidx.media3.common.util.Assertions
 import androidx.media3.datasource.DataSourceBitmapLoader
 import androidx.media3.session.CacheBitmapLoader
@@ -208,7 +209,7 @@ class CourseMediaService : MediaLibraryService() {
             )
         }
         // API 31 and later require an immutable PendingIntent here, which the flags above provide.
-        if (sessionActivity != null && Build.VERSION.SDK_INT >= 31) {
+        if (sessionActivity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Assertions.checkArgument(sessionActivity.isImmutable)
         }
         val bitmapLoader = CacheBitmapLoader(DataSourceBitmapLoader(this))
@@ -232,7 +233,7 @@ class CourseMediaService : MediaLibraryService() {
         } catch (e: Exception) {
         }
         val currentPlayer = player
-        if (currentPlayer.isCommandAvailable(32)) {
+        if (currentPlayer.isCommandAvailable(Player.COMMAND_RELEASE)) {
             val speech = currentPlayer.synthesizer
             speech.cancel()
             speech.stop()
@@ -285,7 +286,7 @@ class CourseMediaService : MediaLibraryService() {
             ))
             builder.setIsBrowsable(false)
             builder.setIsPlayable(true)
-            builder.setMediaType(2)
+            builder.setMediaType(MediaMetadata.MEDIA_TYPE_AUDIO_BOOK_CHAPTER)
             builder.setExtras(extras)
             val metadata = builder.build()
             // Zero-based ids: the fourth lesson of the second module is "pill/1/3".
@@ -303,7 +304,7 @@ class CourseMediaService : MediaLibraryService() {
             ))
             builder.setIsBrowsable(true)
             builder.setIsPlayable(false)
-            builder.setMediaType(20)
+            builder.setMediaType(MediaMetadata.MEDIA_TYPE_FOLDER_MIXED)
             val extras = Bundle()
             extras.putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true)
             // A value of 1 asks for list-style display of both browsable and playable children.
