@@ -16,7 +16,6 @@ public final class CourseListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        CoursePlayer player = this.player;
         CatalogLesson pill = kotlin.collections.CollectionsKt.getOrNull(player.course.pills, player.currentIndex);
         if (playbackState == Player.STATE_ENDED && player.spoken && pill != null) {
             player.progressStore.markCompleted(pill.globalIndex.getKey());
