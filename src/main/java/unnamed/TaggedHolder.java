@@ -314,12 +314,7 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
             CatalogLesson course = catalog.findCourse(key);
             if (course != null) {
                 ImmutableList<MediaItem> items = ImmutableList.of(CourseMediaService.createModuleItem(service, course, false));
-                ListeningProgressStore progressStore1 = service.listeningProgressStore;
-                if (progressStore1 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("listeningProgressStore");
-                    throw null;
-                }
-                long position = progressStore1.preferences.getLong("last_position_ms", 0L);
+                long position = progressStore.preferences.getLong("last_position_ms", 0L);
                 return Futures.immediateFuture(new MediaSession.MediaItemsWithStartPosition(items, 0, position));
             }
         }
