@@ -66,7 +66,7 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
             case 28:
                 return;
             default:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.value = new Api26Callback(this);
                     return;
                 } else {
@@ -97,7 +97,7 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
         if (str2 == null) {
             PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
         } else {
-            applicationContext.getSharedPreferences(str2, 0).edit();
+            applicationContext.getSharedPreferences(str2, Context.MODE_PRIVATE).edit();
         }
         this.value = (ProgressStore) listener2.store;
     }
@@ -268,7 +268,7 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
                 return Futures.immediateFuture(LibraryResult.ofItem(CourseMediaService.createModuleItem(service, course, courseProgressStore.getCompleted().contains(course.globalIndex.getKey())), null));
             }
         }
-        return Futures.immediateFuture(LibraryResult.ofError(-3));
+        return Futures.immediateFuture(LibraryResult.ofError(LibraryResult.RESULT_ERROR_BAD_VALUE));
     }
 
     @Override
@@ -326,14 +326,14 @@ public class TaggedHolder implements EventSink, BindingFinder, ResponseReceiver,
     }
 
     public JSONObject readCachedSettings() {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         FileInputStream fileInputStream = null;
         try {
             File file = (File) this.value;
             if (!file.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
                 }
                 return null;
