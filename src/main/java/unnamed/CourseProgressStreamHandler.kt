@@ -19,7 +19,7 @@ class CourseProgressStreamHandler : EventChannel.StreamHandler {
 
     override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
         val preferences = ApplicationHolder.application
-            .getSharedPreferences(PROGRESS_FILE, Context.MODE_PRIVATE)
+            .getSharedPreferences(LISTENING_PROGRESS_FILE, Context.MODE_PRIVATE)
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key ->
             if (key == "last_pill" || key == "last_position_ms") events.success(progress(prefs))
         }
@@ -33,10 +33,5 @@ class CourseProgressStreamHandler : EventChannel.StreamHandler {
         preferences?.unregisterOnSharedPreferenceChangeListener(listener)
         preferences = null
         listener = null
-    }
-
-    companion object {
-        /** The preferences file the course player keeps its listening progress in. */
-        const val PROGRESS_FILE = "listening_progress"
     }
 }

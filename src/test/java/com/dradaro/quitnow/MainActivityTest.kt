@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.CourseProgressStreamHandler
+import unnamed.LISTENING_PROGRESS_FILE
 import unnamed.MemoCache
 import unnamed.TokenManager
 
@@ -173,7 +173,7 @@ class MainActivityTest {
 
     @Test
     fun courseProgressChannelEmitsTheStoredProgress() {
-        val progress = activity.getSharedPreferences(CourseProgressStreamHandler.PROGRESS_FILE, Context.MODE_PRIVATE)
+        val progress = activity.getSharedPreferences(LISTENING_PROGRESS_FILE, Context.MODE_PRIVATE)
         progress.edit().putString("last_pill", "pill/0/2").putLong("last_position_ms", 42_000L).commit()
         val events = Events()
         activity.flutterEngine.dartExecutor.listen("com.dradaro.quitnow/course-progress", null, events)

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import unnamed.CourseContent
 import unnamed.CourseData
 import unnamed.CourseFactory
+import unnamed.LISTENING_PROGRESS_FILE
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
@@ -218,7 +219,7 @@ class CourseMediaServiceTest {
         browser.seekTo(1500L)
         browser.stop()
         idle()
-        val saved = app.getSharedPreferences("listening_progress", 0)
+        val saved = app.getSharedPreferences(LISTENING_PROGRESS_FILE, 0)
         assertEquals("pill/0/2", saved.getString("last_pill", null))
         assertEquals(1500L, saved.getLong("last_position_ms", 0L))
 
