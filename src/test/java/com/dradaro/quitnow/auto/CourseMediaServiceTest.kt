@@ -132,7 +132,7 @@ class CourseMediaServiceTest {
         assertEquals(listOf("Módulo 1", "Módulo 2", "Módulo 3"), lessons.map { it.group }.distinct())
 
         // A chosen language without texts of its own takes the course of its old code's alias.
-        app.getSharedPreferences("app_ui_preferences", 0).edit().putString("language", "in").commit()
+        app.getSharedPreferences("app_ui_preferences", Context.MODE_PRIVATE).edit().putString("language", "in").commit()
         assertEquals(unnamed.SmokingCessationCourse2.buildCourse().modules[0].title, connect().second.lessons()[0].mediaMetadata.artist)
     }
 
@@ -168,9 +168,9 @@ class CourseMediaServiceTest {
         assertFalse(browser.isCommandAvailable(Player.COMMAND_PLAY_PAUSE))
         assertNull(service.synthesizer.pendingRequest)
 
-        app.getSharedPreferences("profeatures", 0).edit().putString("status", "ProFeaturesStatus.free").commit()
+        app.getSharedPreferences("profeatures", Context.MODE_PRIVATE).edit().putString("status", "ProFeaturesStatus.free").commit()
         assertTrue(connect().second.lessons().drop(8).all { it.locked })
-        app.getSharedPreferences("profeatures", 0).edit().putString("status", "ProFeaturesStatus.pro").commit()
+        app.getSharedPreferences("profeatures", Context.MODE_PRIVATE).edit().putString("status", "ProFeaturesStatus.pro").commit()
         assertTrue(connect().second.lessons().none { it.locked })
     }
 
@@ -219,7 +219,7 @@ class CourseMediaServiceTest {
         browser.seekTo(1500L)
         browser.stop()
         idle()
-        val saved = app.getSharedPreferences(LISTENING_PROGRESS_FILE, 0)
+        val saved = app.getSharedPreferences(LISTENING_PROGRESS_FILE, Context.MODE_PRIVATE)
         assertEquals("pill/0/2", saved.getString("last_pill", null))
         assertEquals(1500L, saved.getLong("last_position_ms", 0L))
 
