@@ -14,10 +14,9 @@ public abstract class CourseData {
     public static final ObjectList asList(Object[] elements) {
         // The argument goes straight to the constructor with no check in between. What happens
         // with an empty or null array is up to ObjectList.
-        ObjectList objectList = new ObjectList(elements);
         // The new instance is returned without any further change. Each call yields a distinct
         // ObjectList, even when the same array is passed twice.
-        return objectList;
+        return new ObjectList(elements);
     }
 
     /**

@@ -43,7 +43,7 @@ public abstract class ImageWriterUtils {
             // 2 on an API 28 device logs a message naming "Input-2" and "Android 28". The format
             // name comes from ImageFormatHolder.formatName.
             Log.w("CXCP", "Ignoring format (" + ImageFormatHolder.formatName(format) +
-                ") for " + String.valueOf("Input-" + mediaTrackIdx) + ". Android " + sdkInt + " does not " +
+                ") for Input-" + mediaTrackIdx + ". Android " + sdkInt + " does not " +
                 "support creating ImageWriters with formats. This may lead to unexpected behaviors.");
 
             // On releases below API 29 the writer is created from the surface alone. Its image

@@ -676,10 +676,9 @@ public abstract class SmokingCessationCourse2 {
                 (AppOpenPreloader) AdManager.getInstance().getPreloader(PreloadAdFormat.APP_OPEN_AD);
         // Only the null case is treated as "not available". A non-null preloader is returned as
         // is, without any further check of its state.
-        boolean preloaderNotAvailable = appOpenAdPreloader == null;
         // No retry and no fallback here: the failure is reported once per call and the same null
         // goes back to the caller.
-        if (preloaderNotAvailable) {
+        if (appOpenAdPreloader == null) {
             // The message points the caller at initializing the mobile ads SDK before using
             // preload APIs. It is logged on every call that finds no preloader, so repeated calls
             // before initialization repeat the log line.
