@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads SDK's app-open ad preloader (SmokingCessationCourse2 looks it up).
+// Stand-in for the mobile ads SDK's app-open ad preloader (IndonesianCourse looks it up).
 package unnamed;
 
 public class AppOpenPreloader {

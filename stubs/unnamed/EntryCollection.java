@@ -1,4 +1,4 @@
-// Stand-in for a library's keyed collection (merged into CourseContent's lookup helper).
+// Stand-in for a library's keyed collection (merged into EnglishCourse's lookup helper).
 package unnamed;
 
 public interface EntryCollection extends Iterable<Object> {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.collection's array map storage (its indexOf is merged into HashLookup):
+// Stand-in for androidx.collection's array map storage (its indexOf is merged into EuropeanPortugueseCourse):
 // keys sorted by hash, hashes[i] belongs to keys[i], count entries in use.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera's stream format holder (used by ImageWriterUtils).
+// Stand-in for androidx.camera's stream format holder (used by CatalanCourse).
 package unnamed;
 
 import android.graphics.ImageFormat;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera's ImageWriter wrapper (returned by ImageWriterUtils): it keeps the
+// Stand-in for androidx.camera's ImageWriter wrapper (returned by CatalanCourse): it keeps the
 // writer and its input track and counts the images the writer has released.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera's API 29 ImageWriter factory (used by ImageWriterUtils).
+// Stand-in for androidx.camera's API 29 ImageWriter factory (used by CatalanCourse).
 package unnamed;
 
 import android.media.ImageWriter;

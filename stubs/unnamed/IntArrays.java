@@ -1,4 +1,4 @@
-// Stand-in for androidx.collection's ContainerHelpers.binarySearch (used by HashLookup).
+// Stand-in for androidx.collection's ContainerHelpers.binarySearch (used by EuropeanPortugueseCourse).
 package unnamed;
 
 public final class IntArrays {

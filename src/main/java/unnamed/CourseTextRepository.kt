@@ -7,14 +7,14 @@ package unnamed
  */
 object CourseTextRepository {
     private val courses: Map<String, () -> Course> = linkedMapOf(
-        "en" to { CourseContent.buildCourse() },
+        "en" to { EnglishCourse.buildCourse() },
         "en_GB" to { CourseFactory.buildCourse() },
-        "pt_BR" to { CourseData.createCourse() },
-        "pt_PT" to { HashLookup.buildCourse() },
-        "ca" to { ImageWriterUtils.createCourse() },
-        "da" to { MatrixUtils.createDanishCourse() },
-        "it" to { SmokingCessationCourse.createItalianCourse() },
-        "id" to { SmokingCessationCourse2.buildCourse() },
+        "pt_BR" to { BrazilianPortugueseCourse.createCourse() },
+        "pt_PT" to { EuropeanPortugueseCourse.buildCourse() },
+        "ca" to { CatalanCourse.createCourse() },
+        "da" to { DanishCourse.createDanishCourse() },
+        "it" to { ItalianCourse.createItalianCourse() },
+        "id" to { IndonesianCourse.buildCourse() },
     )
 
     val availableLanguages: Set<String> get() = courses.keys

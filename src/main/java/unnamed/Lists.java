@@ -24,7 +24,7 @@ public final class Lists {
 
     @SafeVarargs
     public static <T> List<T> listOf(T... elements) {
-        return CourseData.asList(elements);
+        return BrazilianPortugueseCourse.asList(elements);
     }
 
     /** A list that does not change when the given array changes later. */

@@ -30,9 +30,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowTextToSpeech
-import unnamed.CourseContent
-import unnamed.CourseData
+import unnamed.BrazilianPortugueseCourse
 import unnamed.CourseFactory
+import unnamed.EnglishCourse
 import unnamed.LISTENING_PROGRESS_FILE
 import java.io.File
 import java.io.RandomAccessFile
@@ -114,7 +114,7 @@ class CourseMediaServiceTest {
     fun listsTheThreeModulesAndTheirLessonsInEnglish() {
         val (_, browser) = connect()
         val lessons = browser.lessons()
-        val course = CourseContent.buildCourse()
+        val course = EnglishCourse.buildCourse()
         assertEquals(course.modules.flatMap { m -> m.lessons.map { it.title } }, lessons.map { it.mediaMetadata.title.toString() })
         assertEquals(listOf("Module 1", "Module 2", "Module 3"), lessons.map { it.group }.distinct())
         assertEquals(listOf(8, 6, 6), lessons.groupBy { it.group }.values.map { it.size })
@@ -128,12 +128,12 @@ class CourseMediaServiceTest {
     fun followsTheDeviceLanguageOrTheChosenOne() {
         assertEquals(Locale("pt", "BR"), Locale.getDefault())
         val lessons = connect().second.lessons()
-        assertEquals(CourseData.createCourse().modules[0].lessons[0].title, lessons[0].mediaMetadata.title)
+        assertEquals(BrazilianPortugueseCourse.createCourse().modules[0].lessons[0].title, lessons[0].mediaMetadata.title)
         assertEquals(listOf("Módulo 1", "Módulo 2", "Módulo 3"), lessons.map { it.group }.distinct())
 
         // A chosen language without texts of its own takes the course of its old code's alias.
         app.getSharedPreferences("app_ui_preferences", Context.MODE_PRIVATE).edit().putString("language", "in").commit()
-        assertEquals(unnamed.SmokingCessationCourse2.buildCourse().modules[0].title, connect().second.lessons()[0].mediaMetadata.artist)
+        assertEquals(unnamed.IndonesianCourse.buildCourse().modules[0].title, connect().second.lessons()[0].mediaMetadata.artist)
     }
 
     @Test

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * whose first count entries of hashes are kept in ascending order, with keys[n] belonging to
  * hashes[n].
  */
-public abstract class HashLookup
+public abstract class EuropeanPortugueseCourse
 {
 	/**
 	 * Looks up the position of a key in a store whose entries are sorted by hash.

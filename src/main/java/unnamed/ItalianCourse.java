@@ -4,7 +4,7 @@ package unnamed;
  * Holds only static members and is never instantiated here. Being abstract keeps it from being
  * created directly, though a subclass could still be.
  */
-public abstract class SmokingCessationCourse
+public abstract class ItalianCourse
   {
     /**
      * Builds the key for one app widget id. The key is the fixed prefix followed by the id in

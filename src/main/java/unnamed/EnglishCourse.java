@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and everything in it is static, so it is never instantiated with new and no call depends on
  * instance state.
  */
-public abstract class CourseContent {
+public abstract class EnglishCourse {
 	// Returns the first entry whose key equals the given key, or null if none matches.
 	public static Annotated findFirstByKey(EntryCollection collection, EntryKey key) {
 		// A null collection throws NullPointerException here, before any key is compared. The

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Content of the quit-smoking course in Brazilian Portuguese.
  */
-public abstract class CourseData {
+public abstract class BrazilianPortugueseCourse {
 
     /**
      * Wraps an existing array in an ObjectList through its constructor and adds no other step.

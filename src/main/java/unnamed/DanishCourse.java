@@ -6,7 +6,7 @@ import android.graphics.Matrix;
  * Holds only static members. Declaring the class abstract stops it from being instantiated
  * directly.
  */
-public abstract class MatrixUtils {
+public abstract class DanishCourse {
     // Danish content of the course: three modules, each with its lessons and paragraphs.
     public static final Course createDanishCourse() {
         return new Course("da", Lists.of(new CourseModule[]{

@@ -9,7 +9,7 @@ import android.view.Surface;
 /**
  * Holds only static factory methods. The class is abstract so it is not instantiated directly.
  */
-public abstract class ImageWriterUtils {
+public abstract class CatalanCourse {
     /**
      * Opens an ImageWriter on the given surface and returns the release listener attached to it.
      * The writer is not returned on its own. The only reference handed back is the listener that

@@ -4,7 +4,7 @@ package unnamed;
  * Holds the course content and an ad-preloader accessor as static members only. Being abstract,
  * the class cannot be instantiated directly, so callers reach everything through the class name.
  */
-public abstract class SmokingCessationCourse2 {
+public abstract class IndonesianCourse {
 
 
     /**
