@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import unnamed.BrazilianPortugueseCourse
 import unnamed.CourseFactory
 import unnamed.EnglishCourse
-import unnamed.LISTENING_PROGRESS_FILE
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
@@ -219,7 +218,7 @@ class CourseMediaServiceTest {
         browser.seekTo(1500L)
         browser.stop()
         idle()
-        val saved = app.getSharedPreferences(LISTENING_PROGRESS_FILE, Context.MODE_PRIVATE)
+        val saved = app.getSharedPreferences("listening_progress", Context.MODE_PRIVATE)
         assertEquals("pill/0/2", saved.getString("last_pill", null))
         assertEquals(1500L, saved.getLong("last_position_ms", 0L))
 
