@@ -91,7 +91,7 @@ public final class TaskDispatcher implements Runnable {
             Context context = request.context;
             FontFetchResult[] results = new FontFetchResult[]{result};
             TypefaceCompatImpl impl = TypefaceCompatLoader.impl;
-            TraceSection.begin("TypefaceCompat.createFromFontInfo");
+            Trace.beginSection("TypefaceCompat.createFromFontInfo");
             Typeface typeface;
             try {
                typeface = TypefaceCompatLoader.impl.createFromFontInfo(context, results, 0);
