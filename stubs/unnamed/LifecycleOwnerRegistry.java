@@ -1,13 +1,15 @@
 // Stand-in for the process lifecycle owner's internals, merged into unnamed/TaskDispatcher in the decompiled app.
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class LifecycleOwnerRegistry {
-    public final List<LifecycleEvent> events = new ArrayList<>();
+    public final List<Lifecycle.Event> events = new ArrayList<>();
 
-    public void handleEvent(LifecycleEvent event) {
+    public void handleEvent(Lifecycle.Event event) {
         events.add(event);
     }
 }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dradaro.quitnow.MainActivity;
@@ -435,11 +436,11 @@ public final class TaskDispatcher implements Runnable {
             // reached zero.
             if (counter.resumedCount == 0) {
                counter.pauseSent = true;
-               registry.handleEvent(LifecycleEvent.ON_PAUSE);
+               registry.handleEvent(Lifecycle.Event.ON_PAUSE);
             }
 
             if (counter.startedCount == 0 && counter.pauseSent) {
-               registry.handleEvent(LifecycleEvent.ON_STOP);
+               registry.handleEvent(Lifecycle.Event.ON_STOP);
                counter.stopSent = true;
             }
 
