@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.common.audio.AudioManagerCompat;
 
 import com.dradaro.quitnow.MainActivity;
 import com.dradaro.quitnow.auto.CourseMediaService;
@@ -282,7 +283,7 @@ public final class TaskDispatcher implements Runnable {
             String deviceInfo = StringConstants.deviceInfo;
             // The new session id is stored on the holder before the task is built. The task is
             // dropped if the handler thread has died.
-            Integer sessionId = (Integer)(holder.sessionId = AudioManagerHelper.getAudioManager(context).generateAudioSessionId());
+            Integer sessionId = (Integer)(holder.sessionId = AudioManagerCompat.getAudioManager(context).generateAudioSessionId());
             AudioSessionTask task = new AudioSessionTask(holder, sessionId, 0);
             MessageQueueHandler queue = (MessageQueueHandler)holder.eventHandler;
             if (queue.handler.getLooper().getThread().isAlive()) {
