@@ -15,7 +15,7 @@ public class NetworkStateMonitor {
     public long sampleBytes;
     public long totalBytes;
     public long totalElapsedMs;
-    public final PendingQueue samples = new PendingQueue();
+    public final SlidingPercentile samples = new SlidingPercentile();
     public long lastReportedBitrate;
 
     /** A starting estimate: 1 Mbit/s, 10 on Wi-Fi (type 2) and Ethernet (type 7). */

@@ -13,7 +13,7 @@ public final class NetworkClient {
     public StateListener listener;
     public boolean started;
     public boolean connected;
-    public final PendingQueue pendingQueue;
+    public final SlidingPercentile pendingQueue;
 
     public NetworkClient(Context context, ClientConfig config) {
         // Keeps the application context, so the client never holds on to the Context passed in,
@@ -21,6 +21,6 @@ public final class NetworkClient {
         this.appContext = context.getApplicationContext();
         this.config = config;
         this.state = ClientState.INITIAL;
-        this.pendingQueue = new PendingQueue();
+        this.pendingQueue = new SlidingPercentile();
     }
 }

@@ -194,7 +194,7 @@ public final class TaskDispatcher implements Runnable {
                   monitor.sampleBytes = 0L;
                   monitor.totalBytes = 0L;
                   monitor.totalElapsedMs = 0L;
-                  PendingQueue samples = monitor.samples;
+                  SlidingPercentile samples = monitor.samples;
                   ((ArrayList)samples.items).clear();
                   samples.order = -1;
                   samples.nextIndex = 0;

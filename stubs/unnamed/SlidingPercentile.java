@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class PendingQueue {
+public class SlidingPercentile {
     public Object items = new ArrayList<>();
     public int order = -1;
     public int nextIndex;
