@@ -19,7 +19,7 @@ class MainCoroutine(
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         val body: suspend () -> Unit = {
             if (kind == 1) FlutterPreferencesManager.init(activity.applicationContext)
-            FlutterPreferencesManager.getQuitterData()?.let { MemoCache(activity.applicationContext).sendQuitter(it) }
+            FlutterPreferencesManager.getQuitterData()?.let { WearAppClient(activity.applicationContext).sendQuitter(it) }
         }
         return body.startCoroutineUninterceptedOrReturn(continuation)
     }

@@ -54,15 +54,15 @@ public final class ShareChannelHandler implements MethodChannel.MethodCallHandle
                     result.success("ok");
                 }
                 if (Intrinsics.areEqual(methodCall.method, "install-wear-app")) {
-                    MemoCache memoCache = new MemoCache(Objects.requireNonNull(mainActivity.getApplicationContext()));
-                    // The same MemoCache is both the scope and the coroutine's target. The last
+                    WearAppClient wearApp = new WearAppClient(Objects.requireNonNull(mainActivity.getApplicationContext()));
+                    // The same WearAppClient is both the scope and the coroutine's target. The last
                     // WearAppCoroutine argument is 0 here and 1 for launching.
-                    CoroutineLauncher.launch((TaskScope) memoCache.context, null, null, new WearAppCoroutine(memoCache, null, 0), 3);
+                    CoroutineLauncher.launch((TaskScope) wearApp.context, null, null, new WearAppCoroutine(wearApp, null, 0), 3);
                     result.success("ok");
                 }
                 if (Intrinsics.areEqual(methodCall.method, "launch-wear-app")) {
-                    MemoCache memoCache2 = new MemoCache(Objects.requireNonNull(mainActivity.getApplicationContext()));
-                    CoroutineLauncher.launch((TaskScope) memoCache2.context, null, null, new WearAppCoroutine(memoCache2, null, 1), 3);
+                    WearAppClient wearApp2 = new WearAppClient(Objects.requireNonNull(mainActivity.getApplicationContext()));
+                    CoroutineLauncher.launch((TaskScope) wearApp2.context, null, null, new WearAppCoroutine(wearApp2, null, 1), 3);
                     result.success("ok");
                     return;
                 }

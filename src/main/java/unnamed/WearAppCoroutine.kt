@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Watch app work launched from the data channel: kind 0 installs the app, kind 1 opens it. */
 class WearAppCoroutine(
-    private val wearApp: MemoCache,
+    private val wearApp: WearAppClient,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {

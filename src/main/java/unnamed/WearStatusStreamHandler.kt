@@ -15,7 +15,7 @@ class WearStatusStreamHandler(private val activity: MainActivity) : EventChannel
 
     override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
         job = activity.lifecycleScope.launch {
-            events.success(MemoCache(activity.applicationContext).status())
+            events.success(WearAppClient(activity.applicationContext).status())
         }
     }
 

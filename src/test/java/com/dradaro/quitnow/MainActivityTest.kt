@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.LISTENING_PROGRESS_FILE
-import unnamed.MemoCache
+import unnamed.WearAppClient
 import unnamed.TokenManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,11 +78,11 @@ class MainActivityTest {
     fun quitterUpdatedSendsTheStoredQuitterToTheWatch() {
         storeQuitter(10)
         assertEquals("ok", call("com.dradaro.quitnow/data", "quitter-updated").value)
-        assertEquals(10, WearableLink.dataItems[MemoCache.QUITTER_PATH]!!.getInt("cigarettesPerDay"))
+        assertEquals(10, WearableLink.dataItems[WearAppClient.QUITTER_PATH]!!.getInt("cigarettesPerDay"))
 
         storeQuitter(25)
         assertEquals("ok", call("com.dradaro.quitnow/data", "quitter-updated").value)
-        val watch = WearableLink.dataItems[MemoCache.QUITTER_PATH]!!
+        val watch = WearableLink.dataItems[WearAppClient.QUITTER_PATH]!!
         assertEquals(25, watch.getInt("cigarettesPerDay"))
         assertEquals("€", watch.getString("currencySymbol"))
         val days = watch.getDouble("daysWithoutSmoking")
@@ -96,7 +96,7 @@ class MainActivityTest {
     fun eachResumeSendsTheQuitterAsOfNow() {
         storeQuitter(12)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertEquals(12, WearableLink.dataItems[MemoCache.QUITTER_PATH]!!.getInt("cigarettesPerDay"))
+        assertEquals(12, WearableLink.dataItems[WearAppClient.QUITTER_PATH]!!.getInt("cigarettesPerDay"))
     }
 
     @Test
@@ -108,7 +108,7 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java).create()
         val updates = { shadowOf(activity.application).broadcastIntents.filter { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE } }
         repeat(250) {
-            if (updates().isEmpty() || WearableLink.dataItems[MemoCache.QUITTER_PATH] == null) {
+            if (updates().isEmpty() || WearableLink.dataItems[WearAppClient.QUITTER_PATH] == null) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
@@ -116,7 +116,7 @@ class MainActivityTest {
         val update = updates().last()
         assertEquals(Widget4x1::class.java.name, update.component!!.className)
         assertEquals(listOf(id), update.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)!!.toList())
-        assertEquals(14, WearableLink.dataItems[MemoCache.QUITTER_PATH]!!.getInt("cigarettesPerDay"))
+        assertEquals(14, WearableLink.dataItems[WearAppClient.QUITTER_PATH]!!.getInt("cigarettesPerDay"))
     }
 
     @Test

@@ -17,7 +17,7 @@ import kotlinx.coroutines.tasks.await
  * and opening it there, and the quitter data the watch shows. [context] is the scope its work
  * runs in.
  */
-class MemoCache(private val appContext: Context) {
+class WearAppClient(private val appContext: Context) {
     @JvmField
     val context: TaskScope = TaskScope(SupervisorJob() + Dispatchers.Main.immediate)
 
