@@ -23,7 +23,7 @@ public final class ActivityRunnable implements Runnable {
     public void run() {
         if (kind == 12) {
             Context applicationContext = activity.getApplicationContext();
-            new Notifier(1, applicationContext).update();
+            new WidgetRefresher(1, applicationContext).update();
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new MainCoroutine(activity, null, 1), 3);
         }
     }

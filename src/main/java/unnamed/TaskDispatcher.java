@@ -373,7 +373,7 @@ public final class TaskDispatcher implements Runnable {
             MainActivity activity = (MainActivity)this.target;
             int defaultIndex = MainActivity.defaultIndex;
             Context applicationContext = activity.getApplicationContext();
-            new Notifier(1, applicationContext).update();
+            new WidgetRefresher(1, applicationContext).update();
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new MainCoroutine(activity, null, 1), 3);
             return;
          }

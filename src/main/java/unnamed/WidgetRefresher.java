@@ -8,11 +8,11 @@ import android.content.Intent;
 /**
  * Kind 1 asks every home-screen widget provider of this app to redraw its widgets.
  */
-public final class Notifier {
+public final class WidgetRefresher {
     public final int kind;
     public final Context context;
 
-    public Notifier(int kind, Context context) {
+    public WidgetRefresher(int kind, Context context) {
         this.kind = kind;
         this.context = context;
     }
