@@ -13,7 +13,7 @@ import unnamed.ActivityRunnable
 import unnamed.BackgroundExecutor
 import unnamed.CoroutineLauncher
 import unnamed.CourseProgressStreamHandler
-import unnamed.ShareChannelHandler
+import unnamed.FlutterChannelHandler
 import unnamed.WearStatusStreamHandler
 
 class MainActivity : FlutterActivity() {
@@ -42,16 +42,16 @@ class MainActivity : FlutterActivity() {
         // Channel names must match the Dart side exactly. Each channel gets its own handler
         // instance with a distinct index.
         MethodChannel(engine.dartExecutor.binaryMessenger, "com.dradaro.quitnow/data")
-            .setMethodCallHandler(ShareChannelHandler(this, defaultIndex))
+            .setMethodCallHandler(FlutterChannelHandler(this, defaultIndex))
 
         MethodChannel(engine.dartExecutor.binaryMessenger, "com.quitnow/social_share")
-            .setMethodCallHandler(ShareChannelHandler(this, 1))
+            .setMethodCallHandler(FlutterChannelHandler(this, 1))
 
         MethodChannel(engine.dartExecutor.binaryMessenger, "com.quitnow/app_availability")
-            .setMethodCallHandler(ShareChannelHandler(this, 2))
+            .setMethodCallHandler(FlutterChannelHandler(this, 2))
 
         MethodChannel(engine.dartExecutor.binaryMessenger, "com.dradaro.quitnow/play-integrity")
-            .setMethodCallHandler(ShareChannelHandler(this, 3))
+            .setMethodCallHandler(FlutterChannelHandler(this, 3))
 
         EventChannel(engine.dartExecutor.binaryMessenger, "com.dradaro.quitnow/wear-os/status")
             .setStreamHandler(WearStatusStreamHandler(this))

@@ -27,12 +27,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Serves one Flutter method channel per instance. The same activity supplies the package manager,
  * the contexts and the scopes for every channel.
  */
-public final class ShareChannelHandler implements MethodChannel.MethodCallHandler {
+public final class FlutterChannelHandler implements MethodChannel.MethodCallHandler {
     // Selects the channel served: 0 app events, 1 sharing, 2 installed-app checks, otherwise token requests.
     public final int caseIndex;
     public final MainActivity activity;
 
-    public ShareChannelHandler(MainActivity mainActivity, int caseIndex) {
+    public FlutterChannelHandler(MainActivity mainActivity, int caseIndex) {
         this.caseIndex = caseIndex;
         this.activity = mainActivity;
     }
