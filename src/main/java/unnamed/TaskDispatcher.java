@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Trace;
 import android.speech.tts.TextToSpeech;
@@ -35,7 +34,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -90,13 +88,12 @@ public final class TaskDispatcher implements Runnable {
          try {
             int version = EmojiCompatVersion.value;
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-            Context context = request.context;
             FontFetchResult[] results = new FontFetchResult[]{result};
             TypefaceCompatImpl impl = TypefaceCompatLoader.impl;
             Trace.beginSection("TypefaceCompat.createFromFontInfo");
             Typeface typeface;
             try {
-               typeface = TypefaceCompatLoader.impl.createFromFontInfo(context, results, 0);
+               typeface = TypefaceCompatLoader.impl.createFromFontInfo(request.context, results, 0);
             } finally {
                Trace.endSection();
             }
@@ -149,7 +146,7 @@ public final class TaskDispatcher implements Runnable {
     */
    private final void updateCountryState() {
       QuitStateRef state = (QuitStateRef)this.target;
-      ActivityRef activityRef = (ActivityRef)state.activity.get();
+      ActivityRef activityRef = state.activity.get();
       if (activityRef != null) {
          int networkType = state.provider.getNetworkType();
          NetworkStateMonitor monitor = activityRef.monitor;
@@ -279,11 +276,10 @@ public final class TaskDispatcher implements Runnable {
          case 4: {
             AudioPlayerService service = (AudioPlayerService)this.target;
             AudioSessionHolder holder = service.audioSession;
-            Context context = service.context;
             String deviceInfo = StringConstants.deviceInfo;
             // The new session id is stored on the holder before the task is built. The task is
             // dropped if the handler thread has died.
-            Integer sessionId = (Integer)(holder.sessionId = AudioManagerCompat.getAudioManager(context).generateAudioSessionId());
+            Integer sessionId = (Integer)(holder.sessionId = AudioManagerCompat.getAudioManager(service.context).generateAudioSessionId());
             AudioSessionTask task = new AudioSessionTask(holder, sessionId, 0);
             MessageQueueHandler queue = (MessageQueueHandler)holder.eventHandler;
             if (queue.handler.getLooper().getThread().isAlive()) {
@@ -346,14 +342,14 @@ public final class TaskDispatcher implements Runnable {
             if ((TtsEngine)session.engine != null) {
                session.ensureSetup();
                ObserverRegistry registry = (ObserverRegistry)session.registry;
-               Set selectedKeys = (HashSet)session.selectedKeys;
+               Set selectedKeys = session.selectedKeys;
                synchronized(registry.lock) {
                   // A null selection means every registered entry is notified. Selected keys no
                   // longer registered are skipped.
                   for (Iterator keys = (selectedKeys == null ? registry.entries.keySet() : selectedKeys).iterator(); keys.hasNext();) {
                      ObserverKey key = (ObserverKey)keys.next();
                      if (registry.entries.containsKey(key)) {
-                        registry.notifyEntry((ObserverEntry)registry.entries.get(key));
+                        registry.notifyEntry(registry.entries.get(key));
                      }
                   }
                }
@@ -465,14 +461,13 @@ public final class TaskDispatcher implements Runnable {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             long startedAt = SystemClock.elapsedRealtime();
             if (!request.finished) {
-               SpeechEngine readyEngine = (SpeechEngine)request.synthesizer.engine;
+               SpeechEngine readyEngine = request.synthesizer.engine;
                // Waits at most 10 s for the engine. Availability is checked afterwards whether or
                // not the wait timed out.
                readyEngine.readyLatch.await(10000L, unit);
                if (readyEngine.available) {
-                  SpeechEngine engine = (SpeechEngine)request.synthesizer.engine;
-                  String languageTag = request.languageTag;
-                  String tag = languageTag.replace('_', '-');
+                  SpeechEngine engine = request.synthesizer.engine;
+                  String tag = request.languageTag.replace('_', '-');
                   Locale locale = Locale.forLanguageTag(tag);
                   TextToSpeech tts = engine.tts;
                   // Both calls return a negative code when the language is missing or unsupported.
@@ -583,16 +578,16 @@ public final class TaskDispatcher implements Runnable {
                      Log.i("SpokenCourse", "Reading the course with ".concat(engine.describeVoice()));
                      long engineReadyAt = SystemClock.elapsedRealtime();
                      SpeechSynthesizer resolver = request.synthesizer;
-                     SpeechCache cacheDirs = (SpeechCache)resolver.cache;
+                     SpeechCache cacheDirs = resolver.cache;
                      String courseLanguage = request.languageTag;
-                     String voiceDescription = ((SpeechEngine)resolver.engine).describeVoice();
+                     String voiceDescription = resolver.engine.describeVoice();
                      CatalogLesson course = request.lesson;
                      // The cache key changes whenever the voice description or any utterance text
                      // changes. For example, tag "en_US", range 3..7 and hash "1f3a" give
                      // "en_US/3_7_1f3a".
                      String contentHash = Integer.toHexString(voiceDescription.concat(CollectionsKt.joinToString(course.chunks, "\n", "", "", -1, "...", null))
                            .hashCode());
-                     File cacheRoot = (File)cacheDirs.root;
+                     File cacheRoot = cacheDirs.root;
                      LessonIndex range = course.globalIndex;
                      int rangeStart = range.module;
                      int rangeEnd = range.lesson;
@@ -605,7 +600,7 @@ public final class TaskDispatcher implements Runnable {
                      courseDir.setLastModified(System.currentTimeMillis());
                      // The cache is scanned two levels deep, root/language/course. The current
                      // course directory is excluded, so it is never deleted.
-                     File[] languageDirs = ((File)((SpeechCache)request.synthesizer.cache).root).listFiles();
+                     File[] languageDirs = request.synthesizer.cache.root.listFiles();
                      if (languageDirs != null) {
                         ArrayList<File> directories = new ArrayList<>();
                         for (File entry : languageDirs) {
@@ -670,7 +665,7 @@ public final class TaskDispatcher implements Runnable {
                         }
 
                         if (!cached) {
-                           SpeechEngine synthEngine = (SpeechEngine)request.synthesizer.engine;
+                           SpeechEngine synthEngine = request.synthesizer.engine;
                            // Each utterance gets a fresh latch and a new counter value, so its id
                            // "quitnow-N" is unique. Success needs a return of 0, completion within
                            // 20 s, no failure flag, and a file bigger than the header.
@@ -803,14 +798,14 @@ public final class TaskDispatcher implements Runnable {
                         }
 
                         UtteranceResult result = new UtteranceResult(request, wavFile, durationMs);
-                        ((Handler)request.synthesizer.handler).post(new HandlerTask(19, request, result));
+                        request.synthesizer.handler.post(new HandlerTask(19, request, result));
                         index = nextIndex;
                      }
 
                      Log.i("SpokenCourse", "Read " + request.lesson.chunks.size() + " utterances of " + request.lesson.title + " in "
                            + (SystemClock.elapsedRealtime() - startedAt) + "ms");
                      CompletionTask completion = new CompletionTask(request, 0);
-                     ((Handler)request.synthesizer.handler).post(new HandlerTask(19, request, completion));
+                     request.synthesizer.handler.post(new HandlerTask(19, request, completion));
                      return;
                   }
                }
@@ -822,7 +817,7 @@ public final class TaskDispatcher implements Runnable {
          }
          // Same release loop as kind 3, but the map comes from a ListenerHolder.
          default: {
-            AbstractMap listeners = (ListenerMap)((ListenerHolder)this.target).listeners;
+            AbstractMap listeners = ((ListenerHolder)this.target).listeners;
             if (listeners != null) {
                for (Releasable releasable : (Collection<Releasable>)listeners.values()) {
                   releasable.release();
