@@ -287,6 +287,11 @@ public class AdminScreensTest {
         new BanUserTask(messages, second, false);
         banFirst.execute();
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        // The screen's own fetch of the user is answered and delivered before the test ends.
+        CountDownLatch fetched = new CountDownLatch(1);
+        TaskRunner.execute(fetched::countDown);
+        fetched.await();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-40", post(first, "pw0", "Hi", "device-1"));
         assertTrue(!"-40".equals(post(second, "pw1", "Hi", "device-2")));
     }
