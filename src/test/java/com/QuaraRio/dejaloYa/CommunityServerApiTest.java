@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -200,6 +201,8 @@ public class CommunityServerApiTest {
             assertFalse(((CommunityUserEvent) events.received.poll(10, TimeUnit.SECONDS)).isSuccess());
         } finally {
             EventBus.getDefault().unregister(events);
+            // Screens still registered get these events on the main thread: delivered before the test ends.
+            ShadowLooper.idleMainLooper();
         }
     }
 
