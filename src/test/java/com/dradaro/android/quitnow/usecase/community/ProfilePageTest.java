@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.CheckUtil;
 import com.QuaraRio.dejaloYa.CommonErrorDictionary;
+import com.QuaraRio.dejaloYa.HttpUtils;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -226,6 +228,33 @@ public class ProfilePageTest {
         assertTrue(user.getAvatarS3(), user.getAvatarS3() != null);
         assertEquals(nick, nickShown(page));
         assertEquals(View.GONE, view(page, R.id.add_picture_circle).getVisibility());
+    }
+
+    /** A save the server never answers shows the error, as a refused one does. */
+    @Test
+    public void aProfileSaveThatFailsToReachTheServerShowsTheError() throws Exception {
+        String nick = newNick("fina");
+        createUser(nick, "secret5");
+        logIn(nick, "secret5");
+        CommunityActivityV2 page = open();
+        click(page, R.id.bt_menu);
+        DialogFragment edit = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("EDIT_PROFILE_DIALOG_FRAGMENT");
+        ((EditText) edit.getDialog().findViewById(R.id.et_bio)).setText("Ten days");
+        edit.getDialog().findViewById(R.id.bt_save).performClick();
+        idle();
+        String host = HttpUtils.HOST;
+        int port = HttpUtils.PORT;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            HttpUtils.HOST = "127.0.0.1";
+            HttpUtils.PORT = socket.getLocalPort();
+        }
+        try {
+            runServices();
+        } finally {
+            HttpUtils.HOST = host;
+            HttpUtils.PORT = port;
+        }
+        assertEquals(CheckUtil.getErrorMessage(page, -500), errorShown(page));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class SaveProfileIntentService extends BaseIntentService {
                 de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent(Integer.valueOf(response)));
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            de.greenrobot.event.EventBus.getDefault().post(new BadApiRequestEvent());
         }
     }
 }
