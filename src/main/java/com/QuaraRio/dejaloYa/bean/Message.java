@@ -48,7 +48,7 @@ public class Message {
         return locale;
     }
 
-    public int getAnswerToId() {
+    public Integer getAnswerToId() {
         return answerToId;
     }
 
