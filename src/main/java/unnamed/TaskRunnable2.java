@@ -315,7 +315,7 @@ public final class TaskRunnable2 implements Runnable {
                         try {
                             Intent intent = new Intent();
                             intent.setPackage(listenerService.getPackageName());
-                            intent.setClassName(listenerService.getPackageName(), "");
+                            intent.setClassName(listenerService.getPackageName(), activityTarget.classFullName);
                             intent.setFlags(268435456);
                             listenerService.h(intent);
                             resultCode = LaunchResultCode.APP_HELPER_RESULT_SUCCESS;
