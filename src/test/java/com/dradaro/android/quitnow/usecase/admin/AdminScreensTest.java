@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -244,20 +243,11 @@ public class AdminScreensTest {
         assertEquals(twin, shadowOf(suspicious).getNextStartedActivity().getStringExtra("intent_extra_nick"));
 
         // Ban forever: with the server unreachable the screen shows its error; then it takes effect.
-        String host = HttpUtils.HOST;
-        int port = HttpUtils.PORT;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            HttpUtils.HOST = "127.0.0.1";
-            HttpUtils.PORT = socket.getLocalPort();
-        }
-        try {
+        withNoServer(() -> {
             messages.findViewById(R.id.bt_ban).performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
             confirm();
-        } finally {
-            HttpUtils.HOST = host;
-            HttpUtils.PORT = port;
-        }
+        });
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
         messages.findViewById(R.id.bt_ban).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);

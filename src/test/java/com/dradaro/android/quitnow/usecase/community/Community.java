@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -104,6 +105,30 @@ public class Community {
             shadowOf(Looper.getMainLooper()).idle();
         }
         idle();
+    }
+
+    /** What a step does while the server stand-in can't be reached; a closed local port takes its place. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    public static void withNoServer(Step step) throws Exception {
+        String schema = HttpUtils.SCHEMA, host = HttpUtils.HOST;
+        int port = HttpUtils.PORT;
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        HttpUtils.SCHEMA = "http";
+        HttpUtils.HOST = "127.0.0.1";
+        HttpUtils.PORT = closedPort;
+        try {
+            step.run();
+        } finally {
+            HttpUtils.SCHEMA = schema;
+            HttpUtils.HOST = host;
+            HttpUtils.PORT = port;
+        }
     }
 
     /** The message of the error dialog the page shows, or null when there is none; shown once. */

@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.QuaraRio.dejaloYa.ApiClient;
 import com.QuaraRio.dejaloYa.CheckUtil;
 import com.QuaraRio.dejaloYa.CommonErrorDictionary;
-import com.QuaraRio.dejaloYa.HttpUtils;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.ProUtil;
 import com.QuaraRio.dejaloYa.R;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -242,18 +240,7 @@ public class ProfilePageTest {
         ((EditText) edit.getDialog().findViewById(R.id.et_bio)).setText("Ten days");
         edit.getDialog().findViewById(R.id.bt_save).performClick();
         idle();
-        String host = HttpUtils.HOST;
-        int port = HttpUtils.PORT;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            HttpUtils.HOST = "127.0.0.1";
-            HttpUtils.PORT = socket.getLocalPort();
-        }
-        try {
-            runServices();
-        } finally {
-            HttpUtils.HOST = host;
-            HttpUtils.PORT = port;
-        }
+        withNoServer(Community::runServices);
         assertEquals(CheckUtil.getErrorMessage(page, -500), errorShown(page));
     }
 

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.QuaraRio.dejaloYa.ApiClient;
-import com.QuaraRio.dejaloYa.HttpUtils;
 import com.QuaraRio.dejaloYa.Preferences;
 import com.QuaraRio.dejaloYa.PrefsManager;
 import com.QuaraRio.dejaloYa.R;
@@ -163,18 +162,7 @@ public class WelcomeActivityTest {
         assertEquals(activity.getString(R.string.error_nick_existing), errorShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.chooseNickForFacebookForm).getVisibility());
 
-        String host = HttpUtils.HOST;
-        int port = HttpUtils.PORT;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            HttpUtils.HOST = "127.0.0.1";
-            HttpUtils.PORT = socket.getLocalPort();
-        }
-        try {
-            checkNick(activity, "somebody");
-        } finally {
-            HttpUtils.HOST = host;
-            HttpUtils.PORT = port;
-        }
+        Community.withNoServer(() -> checkNick(activity, "somebody"));
         assertEquals(activity.getString(R.string.error_no_connection), errorShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.chooseNickForFacebookForm).getVisibility());
         assertEquals(6, ((ViewPager) activity.findViewById(R.id.vp_carousel)).getCurrentItem());

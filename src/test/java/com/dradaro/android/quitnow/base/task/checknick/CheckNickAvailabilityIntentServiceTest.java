@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.QuaraRio.dejaloYa.HttpUtils;
 import com.dradaro.android.quitnow.usecase.community.Community;
 
 import org.junit.After;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,22 +78,7 @@ public class CheckNickAvailabilityIntentServiceTest {
 
     @Test
     public void noServerOrNoNickIsACheckError() throws Exception {
-        String schema = HttpUtils.SCHEMA, host = HttpUtils.HOST;
-        int port = HttpUtils.PORT;
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        HttpUtils.SCHEMA = "http";
-        HttpUtils.HOST = "127.0.0.1";
-        HttpUtils.PORT = closedPort;
-        try {
-            assertTrue(check("somebody") instanceof NickCheckErrorEvent);
-        } finally {
-            HttpUtils.SCHEMA = schema;
-            HttpUtils.HOST = host;
-            HttpUtils.PORT = port;
-        }
+        Community.withNoServer(() -> assertTrue(check("somebody") instanceof NickCheckErrorEvent));
         assertTrue(check(null) instanceof NickCheckErrorEvent);
     }
 }
